@@ -1,0 +1,61 @@
+package com.cyralix.app;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
+
+public class MainActivityFragment extends ResponseFragmentActivity {
+
+    private MainActivity mainActivity;
+    private boolean useTwoPane;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        if (activity instanceof MainActivity) {
+            this.mainActivity = (MainActivity) activity;
+        }
+
+        this.useTwoPane = i().getBoolean(R.bool.use_two_pane);
+    }
+
+    @Override
+    public void u() {
+        super.u();
+
+        if (mainActivity != null) {
+            mainActivity.refreshBackStackListeners();
+        }
+    }
+
+    protected final void setToolbar(Toolbar toolbar) {
+        mainActivity.setToolbar(toolbar);
+    }
+    public final Toolbar getToolbar() {
+        return mainActivity.getToolbar();
+    }
+
+    public final boolean isTwoPane() {
+        return useTwoPane;
+    }
+
+    public final MainActivity getMainActivity() {
+        return mainActivity;
+    }
+
+    public final int dpToPx(int dp) {
+        return (h() == null) ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                (float) dp, i().getDisplayMetrics());
+    }
+
+    public final void removeFragment() {
+        Fragment detailsFragment = l();
+        if (detailsFragment != null) {
+            detailsFragment.k().a().a(this).a();
+        } else {
+            j().c();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyralix.app;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.support.v4.a.h;
+
+import java.util.ArrayList;
+
+public class ReceiverFragment extends android.support.v4.app.i {
+	private ArrayList<BroadcastReceiver>	receivers = new ArrayList<BroadcastReceiver>();
+	
+	protected final void registerReceiver(BroadcastReceiver receiver, IntentFilter filter){
+		h.a(h()).a(receiver, filter);
+		receivers.add(receiver);
+	}
+
+	@Override
+	public final void w() {
+		super.w();
+		for (BroadcastReceiver receiver : receivers){
+			h.a(h()).a(receiver);
+		}
+		receivers.clear();
+	}
+}

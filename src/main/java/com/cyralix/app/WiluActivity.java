@@ -1,0 +1,5 @@
+package com.cyralix.app;
+
+import android.support.v7.a.d;
+
+public class WiluActivity extends d {}

@@ -1,0 +1,16 @@
+package com.ij.wilma.api.attendance;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class AttendancesObjectCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel p) {
+        return new AttendancesObject(p);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new AttendancesObject[size];
+    }
+}

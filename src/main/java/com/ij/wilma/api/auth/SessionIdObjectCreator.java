@@ -1,0 +1,16 @@
+package com.ij.wilma.api.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SessionIdObjectCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        return new SessionIdObject(parcel);
+    }
+
+    @Override
+    public final Object[] newArray(final int size) {
+        return new SessionIdObject[size];
+    }
+}

@@ -1,0 +1,14 @@
+package com.ij.wilu.app.begin;
+
+final class BackStackListener implements android.support.v4.app.s {
+    private MainBeginActivity activity;
+
+    BackStackListener(MainBeginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.updateNavigationIcon();
+    }
+}

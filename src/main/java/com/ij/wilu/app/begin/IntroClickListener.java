@@ -1,0 +1,18 @@
+package com.ij.wilu.app.begin;
+
+import android.view.View;
+
+import com.ij.wilu.R;
+
+final class IntroClickListener implements View.OnClickListener {
+    private IntroFragment fragment;
+
+    IntroClickListener(IntroFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.h().b().a().b(R.id.container, new WelcomeFragment()).a();
+    }
+}

@@ -1,0 +1,92 @@
+package com.ij.wilu.app.begin;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.ij.wilu.R;
+import com.cyralix.app.WiluUser;
+import com.ij.wilu.app.database.UsersDatabase;
+import com.ij.wilu.app.views.CircleView;
+
+import java.security.InvalidParameterException;
+
+public final class PinConfirmFragment extends PinPadFragment {
+	private static boolean pinShown = false;
+	private String expectedPin;
+
+	public static PinConfirmFragment newInstance(String pinToConfirm, Bundle args) {
+		PinConfirmFragment pinConfirmFragment = new PinConfirmFragment();
+		args.putString("pin", pinToConfirm);
+		pinConfirmFragment.e(args);
+		return pinConfirmFragment;
+	}
+
+	@Override
+	public final void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		if (g() == null) {
+			throw new InvalidParameterException("When creating this activity send EXTRA_PIN arguments");
+		}
+		this.expectedPin = g().getString("pin");
+		a(true);
+	}
+
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.a(inflater, container, savedInstanceState);
+		setTitle(a(R.string.confirm_pin));
+		Animation animation = AnimationUtils.loadAnimation(h(), 17432576);
+		animation.setStartOffset(1000);
+		if (!pinShown) {
+			getIndicators().startAnimation(animation);
+			getKeypad().startAnimation(animation);
+			pinShown = true;
+		}
+		return rootView;
+	}
+
+	@Override
+	protected final void onPinComplete() {
+		super.onPinComplete();
+		if (getPin().length() == 4 && getPin().equals(this.expectedPin)) {
+			UsersDatabase ud = UsersDatabase.getInstance(h());
+			WiluUser user = ud.getUser(g().getLong("user_id"));
+			ud.close();
+			android.support.v4.app.g.a(h(), user, getPin());
+			Toast.makeText(h(), R.string.pin_set, 0).show();
+			h().finish();
+		}
+	}
+
+	@Override
+	protected final void onPinEntered(String pin) {
+		super.onPinEntered(pin);
+		if (pin.length() == 4) {
+			LinearLayout indicators;
+			int i;
+			FrameLayout child;
+			if (pin.equals(this.expectedPin)) {
+				indicators = getIndicators();
+				int childCount = indicators.getChildCount();
+				for (i = 0; i < childCount; i++) {
+					child = (FrameLayout) indicators.getChildAt(i);
+					((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ThemeSecondColor));
+				}
+				return;
+			}
+			indicators = getIndicators();
+			int cc = indicators.getChildCount();
+			for (i = 0; i < cc; i++) {
+				child = (FrameLayout) indicators.getChildAt(i);
+				((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ColorWrongPin));
+			}
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.ij.wilu.app.begin;
+
+public class ThemedActivity extends android.support.v7.a.d {
+}

@@ -1,0 +1,245 @@
+package com.ij.wilu.app.begin;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ij.wilu.R;
+import com.cyralix.app.WiluUser;
+import com.ij.wilu.app.database.UsersDatabase;
+
+import java.util.List;
+
+/**
+ * Holds password and pin fragments. Contains drawer for selecting the user.
+ */
+public final class UserListFragment extends ActionBarFragment  implements
+        UserSelectionListener, OnUserSelectionListener {
+    private View rootView;
+    private NavigationDrawerFragment2 navigationDrawer;
+    private TextView greetingText;
+
+    /**
+     * Menu item that switches between pin and password unlock.
+     */
+    private MenuItem removeAccountItem;
+
+    /**
+     * Current user. User that is selected in the drawer.
+     */
+    private WiluUser currentUser;
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        a(true);
+    }
+
+    @Override
+    public final View a(final LayoutInflater inflater,
+            final ViewGroup container, final Bundle savedInstanceState) {
+        rootView = inflater.inflate(2130903081, container,
+                false);
+
+        // Set up the drawer.
+        navigationDrawer = new NavigationDrawerFragment2();
+
+        k().a()
+                .b(R.id.navigation_drawer, navigationDrawer)
+                .a();
+
+        greetingText = (TextView) rootView
+                .findViewById(R.id.fragment_user_list_text_add);
+
+        // To add new accounts
+        greetingText.setOnClickListener(new AddAccountClickListener(this));
+
+        return rootView;
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+
+        getActionBarCompat().a((CharSequence) null);
+    }
+
+    @Override
+    public final void a(final Menu menu, final MenuInflater inflater) {
+        super.a(menu, inflater);
+        inflater.inflate(2131623939, menu);
+        removeAccountItem = menu.findItem(R.id.action_remove_account);
+    }
+
+    @Override
+    public final void a(final Menu menu) {
+        super.a(menu);
+
+        removeAccountItem = menu.findItem(R.id.action_remove_account);
+
+        if (currentUser != null && removeAccountItem != null) {
+            final String passwordHash = android.support.v4.app.g.b(h(), currentUser);
+            if (TextUtils.isEmpty(passwordHash)) {
+                removeAccountItem.setVisible(false);
+            }
+
+            if (k().a(R.id.container) != null) {
+                if (k().a(R.id.container) instanceof PinUnlockFragment) {
+                    removeAccountItem
+                            .setTitle(2131492912);
+                } else {
+                    removeAccountItem
+                            .setTitle(2131492913);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean a(final MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_add_wilma_user:
+                j()
+                        .a()
+                        .b(R.id.fragment_container,
+                                new LoginFragment())
+                        .a((String) null).a();
+                break;
+            case R.id.action_remove_account:
+                if (currentUser != null && k().a(R.id.container) != null) {
+                    // Means that user is actually using pin access. Set title
+                    // to use password
+                    final ActionBarFragment newFragment;
+                    if (k().a(R.id.container) instanceof PinUnlockFragment) {
+                        newFragment = PasswordFragment
+                                .newInstance(currentUser.getUserId());
+                        ((PasswordFragment) newFragment)
+                                .setUnlockListener(this);
+                        removeAccountItem
+                                .setTitle(2131492913);
+                        // Means that user is actually using password access.
+                        // Set title to use pin
+                    } else {
+                        newFragment = PinUnlockFragment.newInstance(Long
+                                .valueOf(currentUser.getUserId()));
+                        ((PinUnlockFragment) newFragment)
+                                .setUnlockListener(this);
+                        removeAccountItem
+                                .setTitle(2131492912);
+                    }
+
+                    k().a()
+                            .b(R.id.container, newFragment)
+                            .a();
+                }
+
+                break;
+            default:
+                break;
+        }
+        return navigationDrawer.a(item);
+    }
+
+    @Override
+    public final void u() {
+        super.u();
+
+        navigationDrawer.setSelectionListener(this);
+        // Set up the drawer.
+        navigationDrawer.setupDrawer(rootView.findViewById(2131296368),
+                rootView.findViewById(R.id.drawer_layout));
+
+        final SharedPreferences prefs = PreferenceManager
+                .getDefaultSharedPreferences(h());
+
+        final long savedUserId = prefs.getLong("prefs_selected_user_id", 0);
+        final long extraUserId = g() != null
+                && g()
+                        .getLong("com.ij.wilu.app.MainActivity.wilma_user_id", -1) != -1 ? g()
+                .getLong("com.ij.wilu.app.MainActivity.wilma_user_id") : savedUserId;
+
+        final UsersDatabase db = UsersDatabase
+                .getInstance(h());
+        final List<WiluUser> users = db.getUsers();
+
+        // Get selectedUser by given user ID
+        WiluUser selectedUser = db.getUser(extraUserId);
+
+        if (selectedUser == null && !users.isEmpty()) {
+            // Select first user
+            selectedUser = users.get(0);
+        }
+
+        if (selectedUser == null) {
+            // If selected user doesn't exist and there are no users, open
+            // LoginFragment.
+            j()
+                    .a()
+                    .b(R.id.fragment_container, new LoginFragment())
+                    .a();
+        } else {
+            navigationDrawer.selectPosition(navigationDrawer
+                    .indexOfUser(selectedUser));
+        }
+    }
+
+    @Override
+    public final void onUserSelected(final WiluUser user) {
+        if (user != null && currentUser != user) {
+            currentUser = user;
+            // This value is true if user has password stored.
+            final boolean hasPassword = !TextUtils.isEmpty(android.support.v4.app.g
+                    .b(h(), currentUser));
+            // If user has enabled pin access, ask PIN.
+            final boolean askPin = hasPassword
+                    && android.support.v4.app.g.a(
+                            android.support.v4.app.g.a(h(), currentUser),
+                            "prefs_ask_pin", "0").equals("1");
+
+            // If user doesn't have password, hide the unlock method item.
+            if (!hasPassword && removeAccountItem != null) {
+                removeAccountItem.setVisible(false);
+            }
+            // Select unlock method specifically for each account.
+            final ActionBarFragment newFragment;
+            if (askPin) {
+                newFragment = PinUnlockFragment.newInstance(Long.valueOf(user
+                        .getUserId()));
+                ((PinUnlockFragment) newFragment).setUnlockListener(this);
+            } else {
+                newFragment = PasswordFragment.newInstance(user
+                        .getUserId());
+                ((PasswordFragment) newFragment).setUnlockListener(this);
+            }
+
+            k()
+                    .a()
+                    .b(R.id.container, newFragment)
+                    .a();
+
+            getActionBarCompat().a(
+                    currentUser.getAuthUser().getUsername());
+        }
+    }
+
+    @Override
+    public final void openSelectedUser() {
+        if (currentUser != null) {
+            h()
+                    .b()
+                    .a()
+                    .b(R.id.fragment_container,
+                            UserLoginFragment.newInstance(currentUser))
+                    .a((String) null).a();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.ij.wilu.app.begin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ij.wilu.R;
+import com.ij.wilu.WilmaApp;
+import com.cyralix.app.MainActivity;
+import com.cyralix.app.WiluUser;
+import com.ij.wilu.app.api.ApiClient;
+import com.ij.wilu.app.api.login.LoginHelper;
+import com.ij.wilu.app.database.UsersDatabase;
+
+public final class WelcomeFragment extends LoginFragment {
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View vw = super.a(inflater, container, savedInstanceState);
+		((TextView) vw.findViewById(R.id.textView_login_info)).setText(R.string.details_has_changed);
+		return vw;
+	}
+
+	@Override
+	public final void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		WiluUser user = getWiluUser();
+		this.usernameField.setText(user.getAuthUser().getUsername());
+		this.serverField.setText(user.getAuthUser().getServerUrl());
+	}
+
+	@Override
+	protected final void showPinEntry() {
+		UsersDatabase.getInstance(h()).updateUser(WilmaApp.getInstance().getSelectedSession().getWiluUser());
+		Intent intent = new Intent(h(), MainActivity.class);
+		intent.addFlags(335544320);
+		if (!(h().getIntent() == null || h().getIntent().getExtras() == null)) {
+			intent.putExtras(h().getIntent().getExtras());
+		}
+		h().startActivity(intent);
+		h().overridePendingTransition(R.anim.from_right, R.anim.to_left);
+		h().finish();
+	}
+
+	@Override
+	protected final boolean isAccountStored(String server, String username) {
+		return false;
+	}
+
+	@Override
+	protected final void performLogin(String username, String password, String serverUrl) {
+		ApiClient apiClient = WilmaApp.getInstance().getSelectedSession();
+		WiluUser user = apiClient.getWiluUser();
+		user.getAuthUser().setUsername(username);
+		user.getAuthUser().setPassword(password);
+		user.getAuthUser().setServerUrl(serverUrl);
+		LoginHelper.autoLogin(apiClient);
+	}
+}

@@ -1,0 +1,101 @@
+package com.ij.wilu.app.groups;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ij.wilma.api.groups.Group;
+import com.cyralix.app.R;
+import com.cyralix.app.ViewSwitcherFragment;
+import com.ij.wilu.app.list.TextOption;
+import com.ij.wilu.app.toolbar.observables.ObservableRecyclerView;
+import com.ij.wilu.app.views.DividerItemDecoration;
+
+/**
+ * Shows all lesson notes related to a specific group
+ *
+ */
+public final class LessonNotesFragment extends ViewSwitcherFragment {
+    private Group group;
+
+    private ObservableRecyclerView recyclerView;
+    private LessonNotesAdapter adapter;
+
+    private TextOption progressState;
+
+    /**
+     * Launcher method
+     */
+    public static LessonNotesFragment newInstance(Group group) {
+        LessonNotesFragment fragment = new LessonNotesFragment();
+
+        // Create arguments
+        Bundle args = new Bundle();
+        args.putParcelable("group", group);
+        fragment.e(args);
+
+        return fragment;
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        adapter = new LessonNotesAdapter(h());
+
+        Bundle args = g();
+
+        group = args.getParcelable("group");
+        if (group == null) {
+            j().c();
+        } else {
+            progressState = new TextOption(a(R.string.lessonnotes_toolbar_title) + " - " + group.getName(), 6, true);
+        }
+
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        adapter.setItems(group.getDiary());
+
+        if (adapter.isEmpty2()) {
+            showTertiaryView(true, false);
+        } else {
+            showPrimaryView(true, false);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_lessonnotes, container, false);
+
+        // Setup views
+        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar_actionbar);
+        setSecondaryView(toolbar);
+
+        // List
+        recyclerView = (ObservableRecyclerView) view.findViewById(android.R.id.list);
+        recyclerView.a(adapter);
+        recyclerView.a(new LinearLayoutManager(h()));
+        recyclerView.a(new DividerItemDecoration(h(), 1));
+        setPrimaryView(recyclerView);
+
+        // Empty
+        TextView emptyView = (TextView) view.findViewById(android.R.id.empty);
+        emptyView.setText(a(R.string.groups_detail_diary_empty));
+        setTertiaryView(emptyView);
+
+        return view;
+    }
+
+    @Override
+    public TextOption getToolbarState() {
+        return progressState;
+    }
+}

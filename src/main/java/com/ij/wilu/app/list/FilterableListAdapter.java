@@ -1,0 +1,139 @@
+package com.ij.wilu.app.list;
+
+import android.support.v7.widget.at;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.ij.wilma.api.Identifiable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class FilterableListAdapter extends at implements Filterable
+{
+	private ItemFilter filter;
+	ArrayList originalItems;
+	ArrayList items = new ArrayList();
+	final Object lock = new Object();
+
+	protected boolean matchesFilter(Identifiable item, String constraint)
+	{
+		return false;
+	}
+	
+	public final int removeItem(Identifiable item) {
+		int index = items.indexOf(item);
+		items.remove(item);
+		d(index);
+		
+		return index;
+	}
+	
+	public final int removeItemAt(int i) {
+		items.remove(i);
+		d(i);
+		
+		return i;
+	}
+	
+	public final ArrayList getItems() {
+		return items;
+	}
+	
+	public final Identifiable getItem(int i) {
+		return (Identifiable) items.get(i);
+	}
+	
+	public final void clear() {
+		int itemCount = items.size();
+		items.clear();
+		
+		c(0, itemCount);
+	}
+	
+	@Override
+	public final int a()
+	{
+		return items.size();
+	}
+	
+	public final boolean hasNoItems() {
+		return items.isEmpty();
+	}
+
+	public final void setItems(List list)
+	{
+		updateItems(list, false);
+	}
+	
+	protected final void updateItems(List list, final boolean fromFilter) {
+		// järjestetään parametrina annettu lista
+		Collections.sort(list);
+		
+		if (items.isEmpty()) {
+			// varsinaiset itemit ovat tyhjiä
+			items.addAll(list);
+			b(0, items.size());
+		} else {
+			// Kopioidaan items-lista,
+			// kun sitä muokataan nykyisen itemeitä ei vielä korvata
+			ArrayList previousItems = new ArrayList(items);
+			
+			int removedItems = 0;
+			for (int i = 0; i < previousItems.size(); i++) {
+				Identifiable item = (Identifiable) previousItems.get(i);
+				
+				if (findMatchingItem(list, item) == null) {
+					// vanha item on poistettu listasta
+					
+					// poistetaan se varsinaisesta items-listasta
+					items.remove(i - removedItems);
+					d(i - removedItems);
+					removedItems++;
+				}
+			}
+			
+			for (int i = 0; i < list.size(); i++) {
+				Identifiable item = (Identifiable) list.get(i);
+				
+				Identifiable previousItem = findMatchingItem(previousItems, item);
+				
+				if (previousItem == null) {
+					// uusi item, koska vastaavaa itemiä ei löytynyt previousItems-listasta
+					items.add(item);
+					c(i);
+				} else if (!previousItem.equals(item)) {
+					// sama id, mutta erilainen itemin arvo -> ilmoitetaan muutoksesta
+					b(i);
+				}
+			}
+			
+			// Tätä ei tehdä jos asetetaan uusia itemejä filtteröiden suhteen
+			if (!fromFilter && originalItems != null) {
+				originalItems.clear();
+				originalItems.addAll(list);
+			}
+		}
+	}
+	
+	private Identifiable findMatchingItem(List items, Identifiable item) {
+		for (Identifiable identifiable : ((List<Identifiable>) items)) {
+			boolean match = identifiable != null && item != null && identifiable.getId() != null && item.getId() != null && identifiable.getId().equals(item.getId());
+			
+			if (match)
+				return identifiable;
+		}
+		
+		return null;
+	}
+
+	@Override
+	public Filter getFilter()
+	{
+		if (filter == null)
+			filter = new ItemFilter(this);
+		
+		return filter;
+	}
+}

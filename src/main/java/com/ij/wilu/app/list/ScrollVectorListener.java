@@ -1,0 +1,4 @@
+package com.ij.wilu.app.list;
+
+public interface ScrollVectorListener {
+}

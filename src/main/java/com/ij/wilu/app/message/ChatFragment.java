@@ -1,0 +1,383 @@
+package com.ij.wilu.app.message;
+
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v7.widget.ActionMenuView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ij.wilma.api.GetRequestParams;
+import com.ij.wilma.api.RefreshRequestParams;
+import com.ij.wilma.api.WilmaObject;
+import com.ij.wilma.api.messages.Chat;
+import com.ij.wilma.api.messages.ChatObject;
+import com.ij.wilma.api.messages.ChatReply;
+import com.ij.wilma.api.messages.ChatReplyObject;
+import com.ij.wilma.api.messages.ChatReplyRequestParams;
+import com.ij.wilma.api.messages.ChatRequest;
+import com.ij.wilma.api.messages.ChatTitle;
+import com.ij.wilma.api.messages.MarkUnreadRequest;
+import com.ij.wilma.api.messages.MultiChatItemRequestParams;
+import com.ij.wilu.app.message.R;
+import com.cyralix.app.RefreshableFragment;
+import com.ij.wilu.app.list.HeaderFooterAdapter;
+import com.ij.wilu.app.list.TextOption;
+import com.ij.wilu.app.toolbar.observables.ObservableRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class ChatFragment extends RefreshableFragment
+{
+
+    public ChatFragment()
+    {
+        replyShowing = false;
+    }
+
+    public static ChatFragment newInstance(ChatTitle chattitle)
+    {
+        ChatFragment chatfragment = new ChatFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("chat_title", chattitle);
+        chatfragment.e(bundle);
+        return chatfragment;
+    }
+
+    public final void a(Bundle bundle)
+    {
+        super.a(bundle);
+        adapter = new ChatReplyAdapter(this, h());
+        headerAdapter = new HeaderFooterAdapter(adapter);
+        chatTitle = (ChatTitle)g().getParcelable("chat_title");
+        registerEvent("event:chat");
+        registerEvent("event:chat:reply");
+        searchState = new TextOption("", 2);
+        if(!isMultiPane())
+            a(true);
+    }
+
+
+    @Override
+    protected final void refreshData()
+    {
+        super.refreshData();
+        adapter.clear();
+        sendRequest(new ChatRequest(getApiClient(), new GetRequestParams(getAccount()), chatTitle.getId()), "event:chat");
+    }
+
+    @Override
+    protected final void onRefresh()
+    {
+        super.onRefresh();
+        sendRequest(new ChatRequest(getApiClient(), new RefreshRequestParams(getAccount()), chatTitle.getId()), "event:chat");
+    }
+
+    @Override
+    protected final void onNoData()
+    {
+        closeFragment();
+    }
+
+    @Override
+    protected final boolean matchesRequest(String s)
+    {
+        return s.equals("event:chat");
+    }
+
+    @Override
+    protected final View createLayout(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    {
+        View view = layoutinflater.inflate(2130903103, viewgroup, false);
+        recyclerView = (ObservableRecyclerView)view.findViewById(0x102000a);
+        Toolbar toolbar = (Toolbar)view.findViewById(R.id.toolbar);
+        if (!isMultiPane()) {
+            setToolbar2(toolbar);
+        }
+        toolbar.c(2131623940);
+        toolbar.a(new ToolbarMenuListener(this));
+        switch (chatTitle.getFolder())
+        {
+        default:
+            break;
+
+        case ARCHIVE:
+            toolbar.m().findItem(R.id.menu_unarchive).setVisible(false);
+            break;
+
+        case INBOX:
+            toolbar.m().findItem(R.id.menu_mark_unread).setVisible(true);
+            break;
+        }
+        headerView = layoutinflater.inflate(2130903105, viewgroup, false);
+        subjectView = (TextView) headerView.findViewById(R.id.title);
+        senderView = (TextView) headerView.findViewById(R.id.sender);
+        countView = (TextView) headerView.findViewById(R.id.rec_cnt);
+        headerAdapter.setHeaderView(headerView);
+        recyclerView.a(new LinearLayoutManager(h()));
+        recyclerView.a(headerAdapter);
+        ActionMenuView actionmenuview = (ActionMenuView) headerView.findViewById(R.id.network_plaque_overflow_menu);
+        actionmenuview.a(new OverflowMenuListener(this));
+        (new android.support.v7.internal.view.d(h())).inflate(2131623942, actionmenuview.c());
+        actionmenuview.c().findItem(R.id.go_to_group).setVisible(chatTitle.isAllowCollatedReply());
+        boolean flag;
+        MenuItem menuitem;
+        if(chatTitle.getSenderId() != getAccount().getUserId())
+            flag = true;
+        else
+            flag = false;
+        menuitem = actionmenuview.c().findItem(R.id.view_sender);
+        menuitem.setVisible(flag);
+        replyBar = view.findViewById(R.id.reply_bar);
+        // empty footer so the last reply is not hidden behind the reply bar
+        View view1 = new View(getMainActivity());
+        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(-1, 0);
+        layoutparams.height = dpToPx(128);
+        view1.setLayoutParams(layoutparams);
+        headerAdapter.setFooterView(view1);
+        replyEditor = (EditText)replyBar.findViewById(R.id.reply_editor);
+        View.OnClickListener closeListener;
+        View.OnClickListener sendListener;
+        cancelButton = replyBar.findViewById(R.id.reply_close);
+        closeListener = new CloseReplyListener(this);
+        cancelButton.setOnClickListener(closeListener);
+        sendButton = replyBar.findViewById(R.id.reply_send);
+        sendListener = new SendReplyListener(this);
+        sendButton.setOnClickListener(sendListener);
+        return view;
+    }
+
+    public final void a(Menu menu, MenuInflater menuinflater)
+    {
+        super.a(menu, menuinflater);
+        menuinflater.inflate(2131623940, menu);
+        switch (chatTitle.getFolder())
+        {
+            case ARCHIVE:
+                menu.findItem(R.id.menu_unarchive).setVisible(false);
+                break;
+
+            case INBOX:
+                menu.findItem(R.id.menu_mark_unread).setVisible(true);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    public final boolean a(MenuItem menuitem)
+    {
+        boolean flag = true;
+        switch(menuitem.getItemId())
+        {
+        default:
+            flag = false;
+            break;
+
+        case R.id.menu_unarchive:
+            confirmArchive();
+            break;
+
+        case R.id.menu_delete:
+            confirmDelete();
+            break;
+
+        case R.id.menu_mark_unread:
+            markUnread();
+            break;
+        }
+        return flag;
+    }
+
+    public final void d(Bundle bundle)
+    {
+        super.d(bundle);
+        bundle.putBoolean("reply:text", replyShowing);
+    }
+
+    public final void c(Bundle bundle)
+    {
+        super.c(bundle);
+        if(bundle != null)
+        {
+            replyShowing = bundle.getBoolean("reply:text");
+        }
+        if(replyShowing)
+        {
+            setRefreshing(false);
+        }
+    }
+
+    final void setRefreshing(boolean flag)
+    {
+        if(replyBar.getVisibility() != 0)
+        {
+            replyShowing = true;
+            replyBar.setVisibility(View.VISIBLE);
+            replyEditor.requestFocus();
+            if(flag)
+            {
+                Animation animation = AnimationUtils.loadAnimation(getMainActivity(), 2130968596);
+                replyBar.startAnimation(animation);
+            }
+        }
+    }
+
+    public final void u()
+    {
+        super.u();
+        int i;
+        senderView.setText(chatTitle.getSender());
+        subjectView.setText(chatTitle.getSubject());
+        i = chatTitle.getRecipientCount();
+        if(i == 0 && !TextUtils.isEmpty(chatTitle.getRecipient()))
+        {
+            i++;
+        }
+        if(i > 0)
+        {
+            TextView textview = countView;
+            Resources resources = i();
+            int pluralsId = 2131427328;
+            Object formatArgs[] = new Object[2];
+            formatArgs[0] = chatTitle.getRecipient();
+            formatArgs[1] = Integer.valueOf(i);
+            textview.setText(resources.getQuantityString(pluralsId, i, formatArgs));
+        } else
+        {
+            countView.setText(a(2131492992));
+        }
+    }
+
+    final void confirmArchive()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        Object formatArgs[] = new Object[1];
+        formatArgs[0] = chatTitle.getSubject();
+        builder.setMessage(a(2131493026, formatArgs));
+        builder.setIcon(2130837598);
+        String s = i().getString(android.R.string.ok);
+        android.content.DialogInterface.OnClickListener onclicklistener = new ArchiveConfirmListener(this);
+        builder.setPositiveButton(s, onclicklistener);
+        String cancelText = i().getString(android.R.string.cancel);
+        android.content.DialogInterface.OnClickListener cancelListener = new ArchiveCancelListener(this);
+        builder.setNegativeButton(cancelText, cancelListener);
+        builder.show();
+    }
+
+    final void confirmDelete()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        Object formatArgs[] = new Object[1];
+        formatArgs[0] = chatTitle.getSubject();
+        builder.setMessage(a(2131493033, formatArgs));
+        builder.setIcon(2130837605);
+        String s = i().getString(android.R.string.ok);
+        android.content.DialogInterface.OnClickListener onclicklistener = new DeleteConfirmListener(this);
+        builder.setPositiveButton(s, onclicklistener);
+        String cancelText = i().getString(android.R.string.cancel);
+        android.content.DialogInterface.OnClickListener cancelListener = new DeleteCancelListener(this);
+        builder.setNegativeButton(cancelText, cancelListener);
+        builder.show();
+    }
+
+    final void markUnread()
+    {
+        sendRequest(new MarkUnreadRequest(getApiClient(), new MultiChatItemRequestParams(getAccount(), 0, chatTitle)), "event:chat:mark:unread");
+    }
+
+    @Override
+    protected final int resolveState(WilmaObject wilmaobject)
+    {
+        int state = 0;
+        if(wilmaobject instanceof ChatReplyObject)
+        {
+            ChatReplyRequestParams chatreplyrequestparams = (ChatReplyRequestParams)((ChatReplyObject)wilmaobject).getRequestParams();
+            if(chatreplyrequestparams.getMessageId().equals(chatTitle.getId()))
+            {
+                refresh();
+            }
+        }
+        if(wilmaobject instanceof ChatObject)
+        {
+            Chat chat = ((ChatObject)wilmaobject).getChat();
+            if(chatTitle.getId().equals(chat.getMessageId()))
+            {
+                Date date;
+                ArrayList<ChatReply> replies;
+                ArrayList<ChatReplyItem> items;
+                ChatReply previousReply;
+
+                date = new Date();
+                replies = new ArrayList<ChatReply>();
+                replies.add(chat);
+                replies.addAll(chat.getReplies());
+                items = new ArrayList<ChatReplyItem>();
+                previousReply = null;
+                for(ChatReply reply : replies)
+                {
+                    boolean newSender;
+                    if(previousReply != null)
+                    {
+                        if(reply.getSenderId() != previousReply.getSenderId())
+                            newSender = true;
+                        else
+                            newSender = false;
+                    } else
+                    {
+                        newSender = true;
+                    }
+                    boolean ownReply;
+                    if(reply.getSenderId() == getAccount().getUserId())
+                        ownReply = true;
+                    else
+                        ownReply = false;
+                    items.add(new ChatReplyItem(reply, newSender, ownReply, getMainActivity(), date));
+                    previousReply = reply;
+                }
+
+                adapter.setItems(items);
+                if(!adapter.isEmpty2())
+                    state = 1;
+                else
+                    state = 0;
+                return state;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public final TextOption getSearchState()
+    {
+        return searchState;
+    }
+
+    private ChatReplyAdapter adapter;
+    private HeaderFooterAdapter headerAdapter;
+    private View headerView;
+    ChatTitle chatTitle;
+    private TextView subjectView;
+    private TextView senderView;
+    private TextView countView;
+    ObservableRecyclerView recyclerView;
+    private TextOption searchState;
+    View replyBar;
+    private View cancelButton;
+    private View sendButton;
+    EditText replyEditor;
+    boolean replyShowing;
+}

@@ -1,0 +1,127 @@
+package com.ij.wilu.app.message;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ij.wilma.api.DateUtils2;
+import com.ij.wilma.api.GetRequestParams;
+import com.ij.wilma.api.WilmaObject;
+import com.ij.wilma.api.messages.Chat;
+import com.ij.wilma.api.messages.ChatObject;
+import com.ij.wilma.api.messages.ChatRequest;
+import com.ij.wilma.api.messages.RecipientsObject;
+import com.ij.wilma.api.messages.RecipientsRequest;
+import com.ij.wilma.api.messages.recipients.Recipients;
+import com.ij.wilma.api.messages.recipients.Record;
+import com.cyralix.app.DataFragment;
+import com.cyralix.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ChatThreadFragment extends DataFragment {
+
+    private String recipientName;
+
+    private Recipients recipients;
+    private Chat chat;
+
+    /*
+     * Fragment
+     */
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        recipientName = g().getString("recipient:name");
+
+        registerEventReceiver("event:messages:headers");
+        registerEventReceiver("event:chat");
+    }
+
+    @Override
+    public final View a(LayoutInflater li, ViewGroup parent, Bundle savedInstanceState) {
+        View v = li.inflate(R.layout.fragment_chat_thread, parent, false);
+
+        return v;
+    }
+
+    /*
+     * State
+     */
+
+    @Override
+    protected final boolean matchesRequest(String eventName) {
+        return true;
+    }
+
+    @Override
+    protected final void refreshData() {
+        super.refreshData();
+
+        // Both requests share the same parameters, with the cache disabled
+        final GetRequestParams pms = new GetRequestParams(getUser());
+        pms.setCacheEnabled(false);
+
+        requestCached(new RecipientsRequest(getApiClient(), pms), "event:messages:headers");
+        requestCached(new ChatRequest(getApiClient(), pms, recipientName), "event:chat");
+    }
+
+    @Override
+    protected final int resolveState(WilmaObject wilmaObject) {
+        if (wilmaObject instanceof RecipientsObject) {
+            recipients = ((RecipientsObject) wilmaObject).getRecipients();
+            if (showChatIfLoaded()) {
+                return 1;
+            }
+        }
+
+        if (wilmaObject instanceof ChatObject) {
+            chat = ((ChatObject) wilmaObject).getChat();
+            if (showChatIfLoaded()) {
+                return 1;
+            }
+        }
+
+        return -1;
+    }
+
+    private boolean showChatIfLoaded() {
+        if (chat != null && recipients != null) {
+            // Resolve recipients
+            List<Record> cRecipients = new ArrayList<>();
+            String recipient = chat.getRecipient();
+
+            if (recipient.length() != 0) {
+                // Match by recipient
+                for (Record r : recipients.getAllRecipients()) {
+                    if (android.support.v4.app.g.a(r).equals(recipient)) {
+                        cRecipients.add(r);
+                    }
+                }
+            }
+
+            DraftBuilder dd = new DraftBuilder();
+            dd.setMessage(DateUtils2.trim((CharSequence) Html.fromHtml(chat.getSubject()).toString()).toString());
+            dd.setSubject(DateUtils2.trim((CharSequence) Html.fromHtml(chat.getBody()).toString()).toString());
+            dd.setTitle(chat.getTitle());
+            dd.setRecipients(cRecipients);
+
+            h().b().c();
+            h().b()
+                    .a()
+                    .b(R.id.content, ComposeFragment.newInstance(dd))
+                    .a((String) null)
+                    .a();
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ij.wilu.app.message;
+
+import android.content.DialogInterface;
+
+final class DeleteCancelListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+    }
+
+    DeleteCancelListener(ChatFragment chatfragment)
+    {
+    }
+}

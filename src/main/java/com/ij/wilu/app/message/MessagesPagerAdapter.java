@@ -1,0 +1,39 @@
+package com.ij.wilu.app.message;
+
+import android.support.v4.app.Fragment;
+
+import com.ij.wilma.api.messages.Folder;
+
+import java.util.List;
+
+/**
+ * Pager adapter with one fragment for each folder tab; drafts get their own fragment.
+ */
+final class MessagesPagerAdapter extends android.support.v4.app.D
+{
+	private List folders;
+
+	MessagesPagerAdapter(android.support.v4.app.r fm, List folders) {
+		super(fm);
+		this.folders = folders;
+	}
+
+	@Override
+	public final Fragment a(int position) {
+		FolderTab tabFolder = (FolderTab) folders.get(position);
+
+		return tabFolder.folder.g.equals(Folder.DRAFTS.g)
+				? DraftsFragment.newInstance(tabFolder.position)
+				: ChatListFragment.newInstance(tabFolder.folder, tabFolder.position);
+	}
+
+	@Override
+	public final int b() {
+		return folders.size();
+	}
+
+	@Override
+	public final CharSequence b(int position) {
+		return ((FolderTab) folders.get(position)).title;
+	}
+}

@@ -1,0 +1,20 @@
+package com.ij.wilu.app.message;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+final class SnackbarHideReceiver extends BroadcastReceiver
+{
+	private MessagesFragment owner;
+
+	SnackbarHideReceiver(MessagesFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		com.c.c.c.a(owner.fab).b(0).a(200).a(new AccelerateDecelerateInterpolator());
+	}
+}

@@ -1,0 +1,18 @@
+package com.ij.wilu.app.schedule;
+
+import android.support.v7.widget.aN;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class EventViewHolder extends aN {
+	public ScheduleItemView eventView;
+
+	public EventViewHolder(View view) {
+		super(view);
+		ViewGroup.MarginLayoutParams layoutParams;
+		(layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams()).leftMargin = view.getResources().getDimensionPixelOffset(2131230790);
+		layoutParams.rightMargin = layoutParams.topMargin;
+		view.setLayoutParams(layoutParams);
+		this.eventView = (ScheduleItemView)view;
+	}
+}

@@ -1,0 +1,20 @@
+package com.ij.wilu.app.schedule;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+final class NextWeekClickListener implements android.view.View.OnClickListener {
+	private ScheduleFragment fragment;
+
+	NextWeekClickListener(ScheduleFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void onClick(View view) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(this.fragment.dateSelector.getDate().getTimeInMillis());
+		calendar.add(Calendar.WEEK_OF_YEAR, 1);
+		ScheduleFragment.selectDate(this.fragment, calendar);
+	}
+}

@@ -1,0 +1,34 @@
+package com.ij.wilu.app.settings;
+
+import android.content.SharedPreferences;
+import android.support.v4.app.g;
+import android.widget.CompoundButton;
+
+import com.ij.wilu.WilmaApp;
+import com.ij.wilu.app.api.ApiClient;
+
+final class ImagesToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+
+	private SettingsFragment settingsFragment;
+
+	ImagesToggleListener(final SettingsFragment fragment)
+	{
+		settingsFragment = fragment;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundButton, boolean checked)
+	{
+		// Valitaan sessio
+		final ApiClient session = WilmaApp.getInstance().getSelectedSession();
+
+		// Asetukset
+		SharedPreferences preferences = g.a(settingsFragment.h(), session.getWiluUser());
+		SharedPreferences.Editor editor = preferences.edit();
+		g.a(editor, "prefs_show_images", (checked == true ? "1" : "0"));
+
+		settingsFragment.getHomeActivity().setShowImages(checked);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.ij.wilu.app.toolbar;
+
+public interface ToolbarScrollListener {
+	void onScrolled(int scrollY);
+}
