@@ -2,16 +2,14 @@ package com.ij.wilma.api;
 
 import android.graphics.Bitmap;
 
-import com.a.a.a.m;
-import com.a.a.c;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageRequest;
 
 import java.util.Map;
 
-public final class CacheableRequest extends m {
+public final class CacheableRequest extends ImageRequest {
 
 	private SessionState session;
 
@@ -27,35 +25,34 @@ public final class CacheableRequest extends m {
 	 * @param errorListener Error listener, or null to ignore errors
 	 * @param session Session supplying the server URL, params and headers
 	 */
-	public CacheableRequest(String path, t listener,
-			int maxWidth, int maxHeight, Bitmap.Config decodeConfig, s errorListener, SessionState session) {
+	public CacheableRequest(String path, Response.Listener listener,
+			int maxWidth, int maxHeight, Bitmap.Config decodeConfig, Response.ErrorListener errorListener, SessionState session) {
 
-		super(session.getClient().getServer().getUrl() + path, listener, maxWidth, maxHeight, decodeConfig, errorListener);
-		a(true);
-		b(true);
+		super(session.getClient().getAuthUser().getServerUrl() + path, listener, maxWidth, maxHeight, decodeConfig, errorListener);
+		setShouldCache(true);
 		this.session = session;
 	}
 
 	@Override
-	protected final Map j() {
+	protected final Map getParams() {
 		return session.getBaseParams();
 	}
 
 	@Override
-	public final Map i() {
+	public final Map getHeaders() {
 		return session.getHeaders();
 	}
 
 	@Override
-	protected final r a(k response) {
-		r orig = super.a(response);
+	protected final Response parseNetworkResponse(NetworkResponse response) {
+		Response orig = super.parseNetworkResponse(response);
 
-		if (orig.b != null) {
-			c entry = orig.b;
+		if (orig.cacheEntry != null) {
+			Cache.Entry entry = orig.cacheEntry;
 			long seven_days = 7 * 24 * 3600 * 1000;
 
-			entry.e = (entry.c + seven_days);
-			entry.d = Long.MAX_VALUE;
+			entry.softTtl = (entry.serverDate + seven_days);
+			entry.ttl = Long.MAX_VALUE;
 		}
 		return orig;
 	}

@@ -1,16 +1,14 @@
 package com.ij.wilma.api;
 
-import com.a.a.a_2;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.y;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class ObjectRequest extends WilmaRequest {
 
     @Override
-    protected final void a(Object response) {
+    protected final void deliverResponse(Object response) {
         deliverObject((WilmaObject) response);
     }
 
@@ -19,7 +17,7 @@ public class ObjectRequest extends WilmaRequest {
     }
 
     @Override
-    public final r parseResponse(ApiResponse response) {
+    public final Response parseResponse(ApiResponse response) {
         return null;
     }
 
@@ -28,8 +26,8 @@ public class ObjectRequest extends WilmaRequest {
      */
     @Override
     protected final void deliverObject(WilmaObject obj) {
-        s errorListener = getErrorListener();
-        errorListener.a(new a_2());
+        Response.ErrorListener errorListener = getErrorListener();
+        errorListener.onErrorResponse(new AuthFailureError());
     }
 
     /**
@@ -39,13 +37,13 @@ public class ObjectRequest extends WilmaRequest {
      * @param error Error details
      */
     @Override
-    public final void b(y error) {
+    public final void deliverError(VolleyError error) {
         WilmaObject object = parseErrorObject(error);
         if (object != null) {
-            t listener = getListener();
-            listener.a(object);
+            Response.Listener listener = getListener();
+            listener.onResponse(object);
         } else {
-            super.b(error);
+            super.deliverError(error);
         }
     }
 
@@ -55,21 +53,21 @@ public class ObjectRequest extends WilmaRequest {
      * @param error Error details
      * @return Parsed object, or null to report the error
      */
-    protected WilmaObject parseErrorObject(y error) {
+    protected WilmaObject parseErrorObject(VolleyError error) {
         return null;
     }
 
-    protected WilmaError wrapError(k response) {
-        return new WilmaError(new a_2(response));
+    protected WilmaError wrapError(NetworkResponse response) {
+        return new WilmaError(new AuthFailureError(response));
     }
 
     @Override
-    public final r a(k response) {
-        return r.a(wrapError(response));
+    public final Response parseNetworkResponse(NetworkResponse response) {
+        return Response.error(wrapError(response));
     }
 
     @Override
-    public final y a(y volleyError) {
-        return wrapError(volleyError.a);
+    public final VolleyError parseNetworkError(VolleyError volleyError) {
+        return wrapError(volleyError.networkResponse);
     }
 }

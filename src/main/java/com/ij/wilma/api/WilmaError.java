@@ -1,10 +1,9 @@
 package com.ij.wilma.api;
 
-import android.support.v4.app.g;
-
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.UnknownHostException;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
 /**
  * A Volley error wrapper, with added ability to check error details
  */
-public class WilmaError extends y {
+public class WilmaError extends VolleyError {
 
     private boolean sessionExpired = false;
     private boolean forbidden = false;
@@ -24,33 +23,33 @@ public class WilmaError extends y {
     private boolean serverFailure = false;
     private boolean serviceUnavailable;
 
-    private y error;
+    private VolleyError error;
 
-    public WilmaError(y error) {
-        super(error == null ? null : error.a);
+    public WilmaError(VolleyError error) {
+        super(error == null ? null : error.networkResponse);
         this.error = error;
 
         if (error != null) {
-            if (error instanceof l) {
+            if (error instanceof ServerError) {
                 serverFailure = true;
             }
 
-            if (error.a != null) {
-                k response = error.a;
-                if (response.c != null) {
-                    sessionExpired = SessionState.isSessionInvalid(response.c);
+            if (error.networkResponse != null) {
+                NetworkResponse response = error.networkResponse;
+                if (response.headers != null) {
+                    sessionExpired = SessionState.isSessionInvalid(response.headers);
                 }
 
-                if (response.b != null) {
-                    if (response.a == 403) {
+                if (response.data != null) {
+                    if (response.statusCode == 403) {
                         forbidden = true;
                     }
                     String json = null;
                     try {
-                        String charset = g.a(response.c);
-                        json = new String(response.b, charset);
+                        String charset = HttpHeaderParser.parseCharset(response.headers);
+                        json = new String(response.data, charset);
                     } catch (UnsupportedEncodingException e) {
-                        json = new String(response.b);
+                        json = new String(response.data);
                     }
 
                     try {
@@ -63,12 +62,12 @@ public class WilmaError extends y {
                     }
                 }
 
-                if (response.a == 503) {
+                if (response.statusCode == 503) {
                     serviceUnavailable = true;
                 }
             }
 
-            if (error instanceof l) {
+            if (error instanceof ServerError) {
                 authError = true;
             }
 
@@ -79,7 +78,7 @@ public class WilmaError extends y {
 
     }
 
-    public WilmaError(y error, boolean invalidSession) {
+    public WilmaError(VolleyError error, boolean invalidSession) {
         super();
         this.error = error;
         this.sessionExpired = true;
@@ -97,7 +96,7 @@ public class WilmaError extends y {
         return authError;
     }
 
-    public final y getError() {
+    public final VolleyError getError() {
         return error;
     }
 

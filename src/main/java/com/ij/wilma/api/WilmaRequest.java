@@ -1,16 +1,13 @@
 package com.ij.wilma.api;
 
-import android.support.v4.app.g;
-
-import com.a.a.a_2;
-import com.a.a.c;
-import com.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.y;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.ij.wilma.api.user.User;
 
 import java.util.HashMap;
@@ -24,19 +21,20 @@ import org.json.JSONException;
  * and does minimal error checking (whether session is still active or whether
  * the login failed).</p>
  */
-public abstract class WilmaRequest extends n {
+public abstract class WilmaRequest extends Request {
 
     private RequestParams params;
     private SessionState session;
-    private t listener;
-    private s errorListener;
+    private Response.Listener listener;
+    private Response.ErrorListener errorListener;
 
     public WilmaRequest(SessionState session, RequestParams params, String path) {
         super(params.getMethod(), (params.getUser() != null ?
-                session.getClient().getServer().getUrl() + params.getUser().getUrlPath()
-                : session.getClient().getServer().getUrl()) + path);
+                session.getClient().getAuthUser().getServerUrl() + params.getUser().getUrlPath()
+                : session.getClient().getAuthUser().getServerUrl()) + path, null);
         this.session = session;
         this.params = params;
+        setShouldCache(params.shouldCache());
     }
     
     public final SessionState getSession() {
@@ -44,23 +42,23 @@ public abstract class WilmaRequest extends n {
     }
 
     @Override
-    public y a(y volleyError) {
+    public VolleyError parseNetworkError(VolleyError volleyError) {
         return new WilmaError(volleyError);
     }
 
     @Override
-    public r a(k response) {
+    public Response parseNetworkResponse(NetworkResponse response) {
         ApiResponse json = DateUtils2.parseApiResponse(response);
         if (json != null) {
 
-            if (SessionState.isSessionInvalid(json.response.c)) {
-                return r.a(
+            if (SessionState.isSessionInvalid(json.networkResponse.headers)) {
+                return Response.error(
                         new WilmaError(
-                        new a_2(json.response), true));
+                        new AuthFailureError(json.networkResponse), true));
             } else if (json.json != null && json.json.optString("LoginResult", "").equalsIgnoreCase("failed")) {
-                return r.a(
+                return Response.error(
                         new WilmaError(
-                        new a_2(json.response), true));
+                        new AuthFailureError(json.networkResponse), true));
             }
 
             try {
@@ -69,24 +67,24 @@ public abstract class WilmaRequest extends n {
             }
         }
 
-        return r.a(new WilmaError(new m(response)));
+        return Response.error(new WilmaError(new ParseError(response)));
     }
 
-    public abstract r parseResponse(ApiResponse response) throws JSONException;
+    public abstract Response parseResponse(ApiResponse response) throws JSONException;
 
     protected void deliverObject(WilmaObject obj) {
         if (listener != null) {
-            listener.a(obj);
+            listener.onResponse(obj);
         }
     }
 
     @Override
-    protected void a(Object response) {
+    protected void deliverResponse(Object response) {
         deliverObject((WilmaObject) response);
     }
 
     @Override
-    public final Map j() {
+    public final Map getParams() throws AuthFailureError {
         Map params = new HashMap();
 
         // Session keys
@@ -105,7 +103,7 @@ public abstract class WilmaRequest extends n {
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         Map headers = new HashMap();
         headers.putAll(session.getHeaders());
         headers.putAll(params.getHeaders());
@@ -119,78 +117,66 @@ public abstract class WilmaRequest extends n {
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return params.getMethod();
     }
 
     @Override
-    public void b(y error) {
-        super.b(error);
+    public void deliverError(VolleyError error) {
+        super.deliverError(error);
         if (errorListener != null) {
-            errorListener.a(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
-    public final void setListener(t listener) {
+    public final void setListener(Response.Listener listener) {
         this.listener = listener;
     }
 
-    public final void setErrorListener(s listener) {
+    public final void setErrorListener(Response.ErrorListener listener) {
         this.errorListener = listener;
     }
 
-    @Override
-    public final boolean a() {
-        return params.shouldCache();
-    }
-
-    @Override
-    public final boolean m() {
+    public final boolean shouldRetryServerErrors() {
         return params.shouldRetryServerErrors();
     }
 
-    @Override
-    public final void a(boolean state) {
-        params.setShouldCache(state);
-    }
-
-    @Override
-    public final n b(boolean state) {
+    public final Request setRetryEnabled(boolean state) {
         params.setShouldRetryServerErrors(state);
         return this;
     }
 
-    public final RequestParams getParams() {
+    public final RequestParams getRequestParams() {
         return params;
     }
 
-    public final t getListener() {
+    public final Response.Listener getListener() {
         return listener;
     }
 
-    public final s getErrorListener() {
+    public final Response.ErrorListener getErrorListener() {
         return errorListener;
     }
 
-    public final c parseCacheEntry(k response) {
+    public final Cache.Entry parseCacheEntry(NetworkResponse response) {
         long now = 0;
         long softExpire = 0;
         long ttl = 0;
 
         String serverDate;
-        if ((serverDate = (String) response.c.get("Date")) != null) {
-            now = g.a(serverDate);
+        if ((serverDate = (String) response.headers.get("Date")) != null) {
+            now = HttpHeaderParser.parseDateAsEpoch(serverDate);
             ttl = now + getCacheTtl();
             softExpire = ttl;
         }
 
-        c cacheEntry = new c();
-        cacheEntry.a = response.b;
-        cacheEntry.b = (String) response.c.get("ETag");
-        cacheEntry.e = ttl;
-        cacheEntry.d = softExpire;
-        cacheEntry.c = serverDate == null ? 0 : now;
-        cacheEntry.f = response.c;
+        Cache.Entry cacheEntry = new Cache.Entry();
+        cacheEntry.data = response.data;
+        cacheEntry.etag = (String) response.headers.get("ETag");
+        cacheEntry.softTtl = ttl;
+        cacheEntry.ttl = softExpire;
+        cacheEntry.serverDate = serverDate == null ? 0 : now;
+        cacheEntry.responseHeaders = response.headers;
 
         return cacheEntry;
     }

@@ -1,7 +1,7 @@
 package com.ij.wilma.api.announcements;
 
-import com.a.a.c;
-import com.a.a.r;
+import com.android.volley.Cache;
+import com.android.volley.Response;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -19,7 +19,7 @@ public final class AnnouncementRequest extends WilmaRequest {
     }
 
     @Override
-    public r parseResponse(ApiResponse response) throws JSONException {
+    public Response parseResponse(ApiResponse response) throws JSONException {
         JSONObject obj = response.json;
 
         Announcement ann;
@@ -30,7 +30,7 @@ public final class AnnouncementRequest extends WilmaRequest {
             throw exception;
         }
 
-        c cacheEntry = parseCacheEntry(response.response);
-        return r.a(new AnnouncementObject(new ResponseData(cacheEntry), ann), cacheEntry);
+        Cache.Entry cacheEntry = parseCacheEntry(response.networkResponse);
+        return Response.success(new AnnouncementObject(new ResponseData(cacheEntry), ann), cacheEntry);
     }
 }

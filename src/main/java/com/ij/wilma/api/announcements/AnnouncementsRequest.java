@@ -1,7 +1,7 @@
 package com.ij.wilma.api.announcements;
 
-import com.a.a.c;
-import com.a.a.r;
+import com.android.volley.Cache;
+import com.android.volley.Response;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -23,7 +23,7 @@ public final class AnnouncementsRequest extends WilmaRequest {
     }
 
     @Override
-    public r parseResponse(ApiResponse response) {
+    public Response parseResponse(ApiResponse response) {
 
         List headers;
         JSONObject jsonResponse = response.json;
@@ -41,7 +41,7 @@ public final class AnnouncementsRequest extends WilmaRequest {
             headers = Collections.emptyList();
         }
         
-        c cacheEntry = parseCacheEntry(response.response);
-        return r.a(new AnnouncementHeadersObject(new ResponseData(cacheEntry), headers), cacheEntry);
+        Cache.Entry cacheEntry = parseCacheEntry(response.networkResponse);
+        return Response.success(new AnnouncementHeadersObject(new ResponseData(cacheEntry), headers), cacheEntry);
     }
 }

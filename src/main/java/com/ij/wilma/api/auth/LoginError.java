@@ -1,6 +1,6 @@
 package com.ij.wilma.api.auth;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.ij.wilma.api.WilmaError;
 
 import javax.net.ssl.SSLHandshakeException;
@@ -10,7 +10,7 @@ public final class LoginError extends WilmaError {
     private boolean certificationError = false;
     private boolean invalidCredentials = false;
 
-    public LoginError(final y error) {
+    public LoginError(final VolleyError error) {
         super(error);
 
         if (error != null) {
@@ -18,13 +18,13 @@ public final class LoginError extends WilmaError {
                 this.certificationError = true;
             }
 
-            if (error.a != null) {
-                if (error.a.a == 404) {
+            if (error.networkResponse != null) {
+                if (error.networkResponse.statusCode == 404) {
                     this.oldVersion = true;
                 }
 
-                if (error.a.c != null) {
-                    if (!error.a.c.containsKey("Set-Cookie")) {
+                if (error.networkResponse.headers != null) {
+                    if (!error.networkResponse.headers.containsKey("Set-Cookie")) {
                         this.invalidCredentials = true;
                     }
                 }

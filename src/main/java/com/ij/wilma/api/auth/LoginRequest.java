@@ -1,7 +1,8 @@
 package com.ij.wilma.api.auth;
 
-import com.a.a.k;
-import com.a.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
 import com.ij.wilma.api.ObjectRequest;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.SessionState;
@@ -14,17 +15,17 @@ public final class LoginRequest extends ObjectRequest {
     }
 
     @Override
-    protected final WilmaObject parseError(final y error) {
-        final k networkResponse;
+    protected final WilmaObject parseErrorObject(final VolleyError error) {
+        final NetworkResponse networkResponse;
 
         if (error instanceof WilmaError) {
-            networkResponse = ((WilmaError) error).getError().a;
+            networkResponse = ((WilmaError) error).getError().networkResponse;
         } else {
-            networkResponse = error.a;
+            networkResponse = error.networkResponse;
         }
 
-        if (networkResponse != null && networkResponse.c != null && networkResponse.c.containsKey("Set-Cookie")) {
-            final String setCookie = networkResponse.c.get("Set-Cookie");
+        if (networkResponse != null && networkResponse.headers != null && networkResponse.headers.containsKey("Set-Cookie")) {
+            final String setCookie = networkResponse.headers.get("Set-Cookie");
             final String[] parts = setCookie.split(";");
 
             String sessionId = null;
@@ -50,7 +51,7 @@ public final class LoginRequest extends ObjectRequest {
     }
 
     @Override
-    protected final WilmaError wrapError(final k networkResponse) {
-        return new LoginError(new com.a.a.a_2(networkResponse));
+    protected final WilmaError wrapError(final NetworkResponse networkResponse) {
+        return new LoginError(new AuthFailureError(networkResponse));
     }
 }

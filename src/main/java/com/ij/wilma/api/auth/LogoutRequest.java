@@ -1,6 +1,6 @@
 package com.ij.wilma.api.auth;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.ij.wilma.api.ObjectRequest;
 import com.ij.wilma.api.PostRequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -16,7 +16,7 @@ public final class LogoutRequest extends ObjectRequest {
     }
 
     @Override
-    protected final WilmaObject parseError(final y error) {
+    protected final WilmaObject parseErrorObject(final VolleyError error) {
         getSession().clearSession();
         return new LogoutObject((ResponseData) null);
     }

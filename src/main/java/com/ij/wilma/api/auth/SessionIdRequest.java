@@ -1,8 +1,10 @@
 package com.ij.wilma.api.auth;
 
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Cache;
+import com.android.volley.ParseError;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.SessionState;
 import com.ij.wilma.api.WilmaRequest;
@@ -18,37 +20,37 @@ public final class SessionIdRequest extends WilmaRequest {
     }
 
     @Override
-    public final r parseResponse(final ApiResponse response) {
+    public final Response parseResponse(final ApiResponse response) {
         return null;
     }
 
     @Override
-    public final r parseNetworkResponse(final k networkResponse) {
+    public final Response parseNetworkResponse(final NetworkResponse networkResponse) {
         String responseString;
 
         try {
-            responseString = new String(networkResponse.b, android.support.v4.app.g.a(networkResponse.c));
+            responseString = new String(networkResponse.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(networkResponse.headers));
         } catch (UnsupportedEncodingException e) {
-            responseString = new String(networkResponse.b);
+            responseString = new String(networkResponse.data);
         }
 
-        r returnValue;
+        Response returnValue;
 
         try {
             final JSONObject json = new JSONObject(responseString);
-            final com.a.a.c cacheEntry = android.support.v4.app.g.a(networkResponse);
+            final Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse);
             final SessionIdObject sessionObject = new SessionIdObject(null, json.getString("SessionID"));
 
-            returnValue = r.a(sessionObject, cacheEntry);
+            returnValue = Response.success(sessionObject, cacheEntry);
         } catch (JSONException e) {
-            returnValue = r.a(new LoginError(new com.a.a.m(networkResponse)));
+            returnValue = Response.error(new LoginError(new ParseError(networkResponse)));
         }
 
         return returnValue;
     }
 
     @Override
-    public final y handleError(final y error) {
+    public final VolleyError parseNetworkError(final VolleyError error) {
         error.printStackTrace();
 
         return new LoginError(error);

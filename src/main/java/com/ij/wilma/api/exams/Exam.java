@@ -71,7 +71,7 @@ public class Exam implements Parcelable, Identifiable, Comparable {
     }
 
     @Override
-    public final Object getId() {
+    public final Object getIdentifier() {
         return id;
     }
 

@@ -1,6 +1,7 @@
 package com.ij.wilma.api.exams;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.Cache;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -20,7 +21,7 @@ public final class ExamsRequest extends WilmaRequest {
     }
 
     @Override
-    public final r parseResponse(ApiResponse response) {
+    public final Response parseResponse(ApiResponse response) {
         List exams;
         JSONArray jsonExams = response.json.optJSONArray("Exams");
         if (jsonExams != null) {
@@ -30,8 +31,8 @@ public final class ExamsRequest extends WilmaRequest {
         } else {
             exams = Collections.emptyList();
         }
-        com.a.a.c entry = parseCacheEntry(response.networkResponse);
-        return r.a(new ExamsObject(new ResponseData(entry), exams), entry);
+        Cache.Entry entry = parseCacheEntry(response.networkResponse);
+        return Response.success(new ExamsObject(new ResponseData(entry), exams), entry);
     }
 
 }

@@ -89,7 +89,7 @@ public class Group implements Parcelable, Identifiable, Comparable {
     }
 
     @Override
-    public final Object getId() {
+    public final Object getIdentifier() {
         return id;
     }
 

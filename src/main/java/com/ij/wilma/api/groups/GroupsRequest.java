@@ -1,6 +1,7 @@
 package com.ij.wilma.api.groups;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.Cache;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -20,7 +21,7 @@ public final class GroupsRequest extends WilmaRequest {
   }
 
   @Override
-  public final r parseResponse(ApiResponse response) {
+  public final Response parseResponse(ApiResponse response) {
     List groups;
     JSONArray jsonGroups = response.json.optJSONArray("Groups");
     if (jsonGroups != null) {
@@ -30,8 +31,8 @@ public final class GroupsRequest extends WilmaRequest {
     } else {
       groups = Collections.emptyList();
     }
-    com.a.a.c entry = parseCacheEntry(response.networkResponse);
-    return r.a(new GroupsObject(new ResponseData(entry), groups), entry);
+    Cache.Entry entry = parseCacheEntry(response.networkResponse);
+    return Response.success(new GroupsObject(new ResponseData(entry), groups), entry);
   }
 
 }

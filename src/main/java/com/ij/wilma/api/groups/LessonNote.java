@@ -35,7 +35,7 @@ public class LessonNote implements Parcelable, Identifiable, Comparable {
 
     // A note has no id of its own, so it identifies itself
     @Override
-    public final Object getId() {
+    public final Object getIdentifier() {
         return this;
     }
 

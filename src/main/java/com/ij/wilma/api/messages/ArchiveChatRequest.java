@@ -1,6 +1,7 @@
 package com.ij.wilma.api.messages;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
 import com.ij.wilma.api.ObjectRequest;
 import com.ij.wilma.api.ResponseData;
 import com.ij.wilma.api.SessionState;
@@ -13,13 +14,13 @@ public final class ArchiveChatRequest
 
 
     @Override
-    protected final WilmaObject parseError(y obj)
+    protected final WilmaObject parseErrorObject(VolleyError obj)
     {
-        com.a.a.k response = obj.a;
+        NetworkResponse response = obj.networkResponse;
         if(obj instanceof WilmaError)
-            response = ((WilmaError)obj).getError().a;
+            response = ((WilmaError)obj).getError().networkResponse;
         // the server answers a successful archive with a redirect
-        if(response != null && (response.a == 303 || response.a == 302))
+        if(response != null && (response.statusCode == 303 || response.statusCode == 302))
             return new ArchiveChatObject((ResponseData) null);
         else
             return null;
@@ -28,6 +29,6 @@ public final class ArchiveChatRequest
     public ArchiveChatRequest(SessionState sessionstate, MultiChatItemRequestParams multichatitemrequestparams)
     {
         super(sessionstate, multichatitemrequestparams, "/messages/archivetool");
-        getParams().getPostParams().put("mid", multichatitemrequestparams.getChatTitle().getId());
+        getRequestParams().getParams().put("mid", multichatitemrequestparams.getChatTitle().getId());
     }
 }

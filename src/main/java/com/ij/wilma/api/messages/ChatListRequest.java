@@ -1,6 +1,7 @@
 package com.ij.wilma.api.messages;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.Cache;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -17,7 +18,7 @@ public final class ChatListRequest extends WilmaRequest
 {
 
     @Override
-    public final  r parseResponse(ApiResponse apiresponse)
+    public final  Response parseResponse(ApiResponse apiresponse)
     {
         Object obj = apiresponse.json.optJSONArray("Messages");
         if(obj != null)
@@ -31,8 +32,8 @@ public final class ChatListRequest extends WilmaRequest
         {
             obj = Collections.emptyList();
         }
-        com.a.a.c cacheentry = parseCacheEntry(apiresponse.response);
-        return r.a(new ChatHeaderObject(new ResponseData(cacheentry), ((List) (obj)), folder), cacheentry);
+        Cache.Entry cacheentry = parseCacheEntry(apiresponse.networkResponse);
+        return Response.success(new ChatHeaderObject(new ResponseData(cacheentry), ((List) (obj)), folder), cacheentry);
     }
 
     private Folder folder;

@@ -42,7 +42,7 @@ public class ChatReply
                 int i = id.indexOf("s");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                Date date1 = DateUtils2.timeFormat.parse(id.substring(i + 1));
+                Date date1 = DateUtils2.TIME_FORMAT.parse(id.substring(i + 1));
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.setTime(date1);
                 calendar.set(11, calendar1.get(11));

@@ -14,7 +14,7 @@ public class ChatReplyRequestParams extends PostRequestParams {
         super(user);
         this.bodyText = bodyText;
         this.messageId = messageId;
-        getPostParams().put("bodytext", bodyText);
+        getParams().put("bodytext", bodyText);
     }
     @Override
     public void writeToParcel(Parcel parcel, int flags) {

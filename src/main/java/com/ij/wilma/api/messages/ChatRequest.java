@@ -1,6 +1,7 @@
 package com.ij.wilma.api.messages;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.Cache;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -19,12 +20,12 @@ public final class ChatRequest extends WilmaRequest
     }
 
     @Override
-    public final r parseResponse(ApiResponse apiresponse)
+    public final Response parseResponse(ApiResponse apiresponse)
             throws JSONException
     {
         Chat chat = new Chat(apiresponse.json.getJSONArray("messages").getJSONObject(0));
-        com.a.a.c cacheentry = parseCacheEntry(apiresponse.response);
-        return r.a(new ChatObject(new ResponseData(cacheentry), chat), cacheentry);
+        Cache.Entry cacheentry = parseCacheEntry(apiresponse.networkResponse);
+        return Response.success(new ChatObject(new ResponseData(cacheentry), chat), cacheentry);
     }
 
     public ChatRequest(SessionState sessionstate, RequestParams requestparams, String s)

@@ -1,6 +1,7 @@
 package com.ij.wilma.api.messages;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
 import com.ij.wilma.api.ObjectRequest;
 import com.ij.wilma.api.ResponseData;
 import com.ij.wilma.api.SessionState;
@@ -14,15 +15,15 @@ public final class CollatedReplyRequest extends ObjectRequest
     private String messageId;
 
     @Override
-    protected final WilmaObject parseError(y error)
+    protected final WilmaObject parseErrorObject(VolleyError error)
     {
-        com.a.a.k response = error.a;
+        NetworkResponse response = error.networkResponse;
         if(error instanceof WilmaError)
-            response = ((WilmaError)error).getError().a;
-        if(response != null && response.c != null)
+            response = ((WilmaError)error).getError().networkResponse;
+        if(response != null && response.headers != null)
         {
             // a successful reply redirects back to the message page
-            Map headers = response.c;
+            Map headers = response.headers;
             if(headers.containsKey("Location") && ((String)headers.get("Location")).endsWith((new StringBuilder("/messages/")).append(messageId).append("#yourreply").toString()))
                 return new ChatReplyObject((ResponseData) null);
         }

@@ -1,6 +1,7 @@
 package com.ij.wilma.api.messages;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
 import com.ij.wilma.api.ObjectRequest;
 import com.ij.wilma.api.SessionState;
 import com.ij.wilma.api.WilmaError;
@@ -11,13 +12,13 @@ public final class DeleteChatRequest
 {
 
     @Override
-    protected final WilmaObject parseError(y error)
+    protected final WilmaObject parseErrorObject(VolleyError error)
     {
-        com.a.a.k response = error.a;
+        NetworkResponse response = error.networkResponse;
         if(error instanceof WilmaError)
-            response = ((WilmaError)error).getError().a;
+            response = ((WilmaError)error).getError().networkResponse;
         // the server answers a successful delete with a redirect
-        if(response != null && response.a == 303)
+        if(response != null && response.statusCode == 303)
             return new DeleteChatObject(null);
         else
             return null;
@@ -26,6 +27,6 @@ public final class DeleteChatRequest
     public DeleteChatRequest(SessionState sessionState, MultiChatItemRequestParams params)
     {
         super(sessionState, params, "/messages/delete");
-        getParams().getPostParams().put("mid", params.getChatTitle().getId());
+        getRequestParams().getParams().put("mid", params.getChatTitle().getId());
     }
 }

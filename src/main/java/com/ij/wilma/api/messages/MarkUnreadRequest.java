@@ -1,7 +1,9 @@
 package com.ij.wilma.api.messages;
 
-import com.a.a.r;
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.AuthFailureError;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.ResponseData;
 import com.ij.wilma.api.SessionState;
@@ -13,22 +15,22 @@ import java.util.Map;
 public final class MarkUnreadRequest extends WilmaRequest
 {
    @Override
-   public final r parseResponse(ApiResponse apiresponse)
+   public final Response parseResponse(ApiResponse apiresponse)
    {
-        return r.a(new WilmaError(new com.a.a.a_2(apiresponse.response)));
+        return Response.error(new WilmaError(new AuthFailureError(apiresponse.networkResponse)));
     }
 
     @Override
-    public final void deliverError(y error)
+    public final void deliverError(VolleyError error)
     {
-        com.a.a.k response = error.a;
-        if(response != null && response.c != null)
+        NetworkResponse response = error.networkResponse;
+        if(response != null && response.headers != null)
         {
             // a successful request redirects back to the message list
-            Map map = response.c;
+            Map map = response.headers;
             if(map.containsKey("Location") && ((String)map.get("Location")).endsWith("/messages"))
             {
-                getListener().a(new MarkUnreadObject((ResponseData) null));
+                getListener().onResponse(new MarkUnreadObject((ResponseData) null));
                 return;
             }
         }
@@ -38,7 +40,7 @@ public final class MarkUnreadRequest extends WilmaRequest
     public MarkUnreadRequest(SessionState sessionState, MultiChatItemRequestParams params)
     {
         super(sessionState, params, "/messages/markunread?mid=" + params.getChatTitle().getId());
-        params.setCacheEnabled(false);
+        params.setShouldCache(false);
         params.setExpectJson(false);
     }
 }

@@ -27,8 +27,8 @@ public class MultiChatItemRequestParams
     {
         super(user, municipalityId);
         chatTitle = chatTitle1;
-        setCacheEnabled(false);
+        setShouldCache(false);
         setExpectJson(false);
-        setRetryEnabled(false);
+        setShouldRetryServerErrors(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.ij.wilma.api.messages;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.Cache;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -15,10 +16,10 @@ public final class RecipientsRequest extends WilmaRequest {
     }
 
     @Override
-    public final r parseNetworkResponse(final ApiResponse response) {
+    public final Response parseResponse(final ApiResponse response) {
         final Recipients recipients = new Recipients(response.json);
-        final com.a.a.c cacheEntry = parseCacheEntry(response.networkResponse);
-        return r.a(new RecipientsObject(new ResponseData(cacheEntry), recipients), cacheEntry);
+        final Cache.Entry cacheEntry = parseCacheEntry(response.networkResponse);
+        return Response.success(new RecipientsObject(new ResponseData(cacheEntry), recipients), cacheEntry);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ij.wilma.api.overview;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.SessionState;
@@ -19,13 +19,13 @@ public final class MainOverviewRequest extends OverviewRequest {
 	 * @return  A pair of WilmaObject and Cache
 	 */
 	@Override
-	public final r parseResponse(ApiResponse response) {
-		r response2 = super.parseResponse(response);
+	public final Response parseResponse(ApiResponse response) {
+		Response response2 = super.parseResponse(response);
 		JSONObject responseJson = response.json;
 		MainUser user = new MainUser(responseJson);
 		getSession().setUser(user);
-		((OverviewObject) response2.a).setUser(user);
-		getParams().setUser(user);
+		((OverviewObject) response2.result).setUser(user);
+		getRequestParams().setUser(user);
 
 		return response2;
 	}

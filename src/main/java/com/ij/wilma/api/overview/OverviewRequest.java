@@ -1,7 +1,7 @@
 package com.ij.wilma.api.overview;
 
-import com.a.a.c;
-import com.a.a.r;
+import com.android.volley.Cache;
+import com.android.volley.Response;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.RequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -24,15 +24,15 @@ public class OverviewRequest extends WilmaRequest {
 	 * @return  A pair of WilmaObject and Cache
 	 */
 	@Override
-	public r parseResponse(ApiResponse response) {
+	public Response parseResponse(ApiResponse response) {
 		JSONObject responseJson = response.json;
-		c cache = parseCacheEntry(response.rawResponse);
-		OverviewObject responseObject = new OverviewObject(new ResponseData(cache), responseJson, getParams().getUser());
+		Cache.Entry cache = parseCacheEntry(response.networkResponse);
+		OverviewObject responseObject = new OverviewObject(new ResponseData(cache), responseJson, getRequestParams().getUser());
 		if (responseJson.has("ApiVersion")) {
 			getSession().setStatusCode(responseJson.optInt("ApiVersion", 2));
 		}
 
-		return r.a(responseObject, cache);
+		return Response.success(responseObject, cache);
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class ScheduleEvent implements Parcelable, Identifiable, Comparable {
 	}
 
 	@Override
-	public final Object getId() {
+	public final Object getIdentifier() {
 		return key;
 	}
 

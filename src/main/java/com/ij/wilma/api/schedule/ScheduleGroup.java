@@ -68,7 +68,7 @@ public class ScheduleGroup implements Parcelable, Identifiable {
 	}
 
 	@Override
-	public final Object getId() {
+	public final Object getIdentifier() {
 		return id;
 	}
 

@@ -1,7 +1,7 @@
 package com.ij.wilma.api.schedule;
 
-import com.a.a.c;
-import com.a.a.r;
+import com.android.volley.Cache;
+import com.android.volley.Response;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.DateUtils2;
 import com.ij.wilma.api.RequestParams;
@@ -43,7 +43,7 @@ public final class ScheduleWeekRequest extends WilmaRequest {
 	 * @return  A pair of WilmaObject and Cache
 	 */
 	@Override
-	public final r parseResponse(ApiResponse response) throws JSONException {
+	public final Response parseResponse(ApiResponse response) throws JSONException {
 		JSONObject responseJson = response.json;
 		JSONArray scheduleJson = responseJson.getJSONArray("Schedule");
 
@@ -95,8 +95,8 @@ public final class ScheduleWeekRequest extends WilmaRequest {
 		} else {
 			days = Collections.emptyList();
 		}
-		c cache = parseCacheEntry(response.rawResponse);
+		Cache.Entry cache = parseCacheEntry(response.networkResponse);
 		ScheduleWeekObject schedWeekObj = new ScheduleWeekObject(new ResponseData(cache), days, date);
-		return r.a(schedWeekObj, cache);
+		return Response.success(schedWeekObj, cache);
 	}
 }

@@ -23,6 +23,7 @@ public class AttendanceExcusesObject extends WilmaObject {
     }
 
     public AttendanceExcusesObject(Parcel parcel) {
+        super(parcel);
         this.excuses = new ArrayList();
         parcel.readList(this.excuses, getClass().getClassLoader());
     }

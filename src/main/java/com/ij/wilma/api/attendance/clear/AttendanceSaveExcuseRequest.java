@@ -19,7 +19,7 @@ public final class AttendanceSaveExcuseRequest extends ObjectRequest {
     private FormBody form;
 
     @Override
-    protected final WilmaObject checkForError(VolleyError cftwwError) {
+    protected final WilmaObject parseErrorObject(VolleyError cftwwError) {
         NetworkResponse networkResponse = cftwwError.networkResponse;
         if (cftwwError instanceof WilmaError) {
             networkResponse = ((WilmaError) cftwwError).getError().networkResponse;
@@ -63,7 +63,7 @@ public final class AttendanceSaveExcuseRequest extends ObjectRequest {
         } catch (AuthFailureError authFailureError) {
             authFailureError.printStackTrace();
         }
-        return this.form.getBytes("ISO-8859-1");
+        return this.form.encode("ISO-8859-1");
     }
 
 }

@@ -1,6 +1,7 @@
 package com.ij.wilma.api.attendance.report;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.Cache;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.GetRequestParams;
 import com.ij.wilma.api.ResponseData;
@@ -15,15 +16,15 @@ public final class AttendanceReportRequest extends WilmaRequest {
     }
 
     @Override
-    public final r parseResponse(final ApiResponse apiResponse) {
+    public final Response parseResponse(final ApiResponse apiResponse) {
         final JSONObject json = apiResponse.json;
         final AttendanceReport attendanceReport = new AttendanceReport(json);
 
-        final com.a.a.c cacheEntry = createCacheEntry(apiResponse.cacheEntry);
+        final Cache.Entry cacheEntry = parseCacheEntry(apiResponse.networkResponse);
         final ResponseData responseData = new ResponseData(cacheEntry);
         final AttendanceReportObject attendanceReportObject = new AttendanceReportObject(responseData,
                 attendanceReport);
 
-        return r.a(attendanceReportObject, cacheEntry);
+        return Response.success(attendanceReportObject, cacheEntry);
     }
 }

@@ -1,7 +1,7 @@
 package com.ij.wilma.api.attendance.report;
 
-import com.a.a.k;
-import com.a.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.ij.wilma.api.ResponseData;
 import com.ij.wilma.api.SessionState;
 import com.ij.wilma.api.WilmaError;
@@ -14,19 +14,19 @@ public final class AttendanceReportSaveRequest extends ObjectRequest {
     }
 
     @Override
-    protected final WilmaObject parseError(final y error) {
-        final k networkResponse;
+    protected final WilmaObject parseErrorObject(final VolleyError error) {
+        final NetworkResponse networkResponse;
 
         if (error instanceof WilmaError) {
-            networkResponse = ((WilmaError) error).getError().a;
+            networkResponse = ((WilmaError) error).getError().networkResponse;
         } else {
-            networkResponse = error.a;
+            networkResponse = error.networkResponse;
         }
 
         // A redirect anywhere other than back to the report page counts as saved
-        if (networkResponse != null && networkResponse.c != null &&
-                networkResponse.c.containsKey("Location")) {
-            final String location = networkResponse.c.get("Location");
+        if (networkResponse != null && networkResponse.headers != null &&
+                networkResponse.headers.containsKey("Location")) {
+            final String location = networkResponse.headers.get("Location");
 
             if (location.endsWith("/attendance/report?format=json")) {
                 return null;

@@ -19,9 +19,9 @@ public class AttendanceReportSaveRequestParams extends PostRequestParams {
         this.text = text;
         this.reportDate = reportDate;
 
-        this.f().put("type", excuse.getId());
-        this.f().put("text", text);
-        this.f().put("ReportDate", reportDate);
+        this.getParams().put("type", excuse.getId());
+        this.getParams().put("text", text);
+        this.getParams().put("ReportDate", reportDate);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ij.wilma.api.messages.compose;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.AuthFailureError;
 import com.ij.wilma.api.FormBody;
 import com.ij.wilma.api.ObjectRequest;
 import com.ij.wilma.api.SessionState;
@@ -15,14 +17,14 @@ public final class ComposeRequest extends ObjectRequest {
     private FormBody fields;
 
     @Override
-    protected final WilmaObject handleRedirect(final y volleyError) {
-        com.a.a.k networkResponse = volleyError.a;
+    protected final WilmaObject parseErrorObject(final VolleyError volleyError) {
+        NetworkResponse networkResponse = volleyError.networkResponse;
         if (volleyError instanceof WilmaError) {
-            networkResponse = ((WilmaError) volleyError).getError().a;
+            networkResponse = ((WilmaError) volleyError).getError().networkResponse;
         }
 
-        if (networkResponse != null && networkResponse.c != null) {
-            final Map headers = networkResponse.c;
+        if (networkResponse != null && networkResponse.headers != null) {
+            final Map headers = networkResponse.headers;
             if (headers.containsKey("Location")) {
                 final String locationHeader = (String) headers.get("Location");
                 // redirected somewhere other than back to the compose form
@@ -40,16 +42,16 @@ public final class ComposeRequest extends ObjectRequest {
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         final FormBody formBody = new FormBody();
         formBody.putAll(fields);
 
         try {
-            final Map params = j();
+            final Map params = getParams();
             for (final String paramName : (Set<String>) params.keySet()) {
                 formBody.add(paramName, (String) params.get(paramName));
             }
-        } catch (final com.a.a.a_2 e) {
+        } catch (final AuthFailureError e) {
             // does nothing
         }
 

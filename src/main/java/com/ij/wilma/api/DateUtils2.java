@@ -1,0 +1,53 @@
+package com.ij.wilma.api;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Date formats of the Wilma API and response parsing helpers.
+ */
+public final class DateUtils2 {
+
+    /** Date of a schedule week request, "d.M.yyyy". */
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("d.M.yyyy");
+    /** Time of a lesson, "HH:mm". */
+    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
+
+    private static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+
+    private DateUtils2() {
+    }
+
+    /**
+     * @return the date ("yyyy-MM-dd HH:mm" or "yyyy-MM-dd") under the key, or null
+     */
+    public static Date parseDate(JSONObject object, String key) {
+        String value = object.optString(key, "");
+        try {
+            return (value.length() > 10 ? TIMESTAMP_FORMAT : DAY_FORMAT).parse(value);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * @return the response body as JSON, or null if it is not a JSON object
+     */
+    public static ApiResponse parseApiResponse(NetworkResponse response) {
+        try {
+            String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return new ApiResponse(new JSONObject(body), response);
+        } catch (UnsupportedEncodingException | JSONException e) {
+            return null;
+        }
+    }
+}
