@@ -16,3 +16,7 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${P[*]}")" -J $T/generated-sources/r -F $T/resources.ap_
+# The stand-in Wilma server's self-signed certificate; tests and the start command trust it through
+# -Djavax.net.ssl.trustStore, not through the app's code.
+[ -f $T/stub.p12 ] || keytool -genkeypair -alias wilma -keyalg RSA -keysize 2048 -validity 3650 -dname CN=127.0.0.1 \
+  -ext SAN=ip:127.0.0.1,dns:localhost -storetype PKCS12 -keystore $T/stub.p12 -storepass changeit
