@@ -20,7 +20,7 @@ final class AttendanceClearSaveAction implements SnackAction {
     @Override
     public final void onAction(SnackBar snackBar) {
         mainActivity.requestCached(new AttendanceSaveExcuseRequest(mainActivity.getApiClient(),
-                (AttendanceSaveClearRequestParams) response.getParams()),
+                (AttendanceSaveClearRequestParams) response.getRequestParams()),
                 "event:attendance:clear:save");
     }
 }

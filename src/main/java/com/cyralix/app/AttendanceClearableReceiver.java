@@ -19,10 +19,10 @@ final class AttendanceClearableReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
 
         User user = intent.getParcelableExtra("event:attendance:clearable:changed:user");
-        if (user.isSameUser(mainActivity.getUser())) {
+        if (user.isSameUser(mainActivity.getCurrentUser())) {
             int unknownCount = intent.getIntExtra("event:attendance:clearable:changed:count", -1);
             if (unknownCount != -1) {
-                mainActivity.updateCategoryIndicator(3, unknownCount);
+                mainActivity.setDrawerCounts(3, unknownCount);
             }
         }
     }

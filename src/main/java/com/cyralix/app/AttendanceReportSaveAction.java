@@ -20,7 +20,7 @@ final class AttendanceReportSaveAction implements SnackAction {
     @Override
     public final void onAction(SnackBar snackBar) {
         mainActivity.requestCached(new AttendanceReportSaveRequest(mainActivity.getApiClient(),
-                (AttendanceReportSaveRequestParams) response.getParams()),
+                (AttendanceReportSaveRequestParams) response.getRequestParams()),
                 "event:attendance:report:save");
     }
 }

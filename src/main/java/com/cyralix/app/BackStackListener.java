@@ -1,6 +1,6 @@
 package com.cyralix.app;
 
-final class BackStackListener implements android.support.v4.app.s {
+final class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 	private ToolbarFragment	f;
 	
 	BackStackListener(ToolbarFragment f){
@@ -8,8 +8,8 @@ final class BackStackListener implements android.support.v4.app.s {
 	}
 
 	@Override
-	public final void a() {
-		if (f.k().e() == 0){
+	public final void onBackStackChanged() {
+		if (f.getChildFragmentManager().getBackStackEntryCount() == 0){
 			f.applyToolbarState(f.getToolbarState());
 		}
 	}

@@ -20,7 +20,7 @@ final class ChatArchiveAction implements SnackAction {
     @Override
     public final void onAction(SnackBar snackBar) {
         mainActivity.requestCached(new ArchiveChatRequest(mainActivity.getApiClient(), 
-                (MultiChatItemRequestParams) response.getParams()),
+                (MultiChatItemRequestParams) response.getRequestParams()),
                 "event:chat:archive");
     }
 }

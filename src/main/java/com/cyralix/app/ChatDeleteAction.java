@@ -20,7 +20,7 @@ final class ChatDeleteAction implements SnackAction {
     @Override
     public final void onAction(SnackBar snackBar) {
         mainActivity.requestCached(new DeleteChatRequest(mainActivity.getApiClient(),
-                (MultiChatItemRequestParams) response.getParams()),
+                (MultiChatItemRequestParams) response.getRequestParams()),
                 "event:chat:delete");
     }
 }

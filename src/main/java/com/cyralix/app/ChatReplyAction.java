@@ -20,7 +20,7 @@ final class ChatReplyAction implements SnackAction {
     @Override
     public final void onAction(SnackBar snackBar) {
         mainActivity.requestCached(new CollatedReplyRequest(mainActivity.getApiClient(),
-                (ChatReplyRequestParams) response.getParams()),
+                (ChatReplyRequestParams) response.getRequestParams()),
                 "event:chat:reply");
     }
 }

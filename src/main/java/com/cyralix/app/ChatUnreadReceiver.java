@@ -19,10 +19,10 @@ final class ChatUnreadReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
 
         User user = intent.getParcelableExtra("event:chat:unread:changed:user");
-        if (user.isSameUser(mainActivity.getUser())) {
+        if (user.isSameUser(mainActivity.getCurrentUser())) {
             int unreadCount = intent.getIntExtra("event:chat:unread:changed:count", -1);
             if (unreadCount != -1) {
-                mainActivity.updateCategoryIndicator(2, unreadCount);
+                mainActivity.setDrawerCounts(2, unreadCount);
             }
         }
     }

@@ -20,7 +20,7 @@ final class ComposeChatAction implements SnackAction {
     @Override
     public final void onAction(SnackBar snackBar) {
         mainActivity.requestCached(new ComposeRequest(mainActivity.getApiClient(),
-                (ComposeRequestParams) response.getParams()),
+                (ComposeRequestParams) response.getRequestParams()),
                 "event:chat:compose");
     }
 }

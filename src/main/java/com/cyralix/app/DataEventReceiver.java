@@ -15,7 +15,7 @@ final class DataEventReceiver extends ActivityResultHandler {
     }
     
     @Override
-    protected final void dispatchIntent(Intent intent) {
+    protected final void onEvent(Intent intent) {
         dataFragment.dispatchIntent(intent);
     }
 }

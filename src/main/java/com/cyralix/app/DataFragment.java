@@ -24,8 +24,8 @@ public abstract class DataFragment extends ViewSwitcherFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         refreshData();
     }
 
@@ -34,15 +34,15 @@ public abstract class DataFragment extends ViewSwitcherFragment {
     @Override
     public void dispatchResponse(String event, WilmaResponse wilmaResponse) {
 
-        if (wilmaResponse.getParams() == null
-                || (wilmaResponse.getParams().getUser() == null && getUser() != null)
-                || (wilmaResponse.getParams().getUser() != null
+        if (wilmaResponse.getRequestParams() == null
+                || (wilmaResponse.getRequestParams().getUser() == null && getUser() != null)
+                || (wilmaResponse.getRequestParams().getUser() != null
                 && getUser() != null
-                && wilmaResponse.getParams().getUser().getId() != getUser().getId())) {
+                && wilmaResponse.getRequestParams().getUser().getPrimusId() != getUser().getPrimusId())) {
             return;
         }
 
-        if (!wilmaResponse.isSuccessful()) {
+        if (!wilmaResponse.hasError()) {
             onEventFailed(event, wilmaResponse);
         } else {
             onEventSucceeded(event, wilmaResponse);
@@ -105,7 +105,7 @@ public abstract class DataFragment extends ViewSwitcherFragment {
                     showPrimaryView(true, false);
                 }
             }
-        } else if (matchesRequest(event) && wilmaRequest.getParams().shouldShowLoading()) {
+        } else if (matchesRequest(event) && wilmaRequest.getRequestParams().shouldShowLoading()) {
             showSecondaryView(true, false);
         }
 

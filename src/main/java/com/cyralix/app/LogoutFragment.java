@@ -18,9 +18,9 @@ public class LogoutFragment extends ToolbarFragment {
     private TextOption progressHelper;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.progressHelper = new TextOption(a(R.string.log_out_message), 9, true);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.progressHelper = new TextOption(getString(R.string.log_out_message), 9, true);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class LogoutFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         requestCached(new LogoutRequest(getApiClient()), "event:logout");
     }
 
@@ -52,9 +52,9 @@ public class LogoutFragment extends ToolbarFragment {
 
         WilmaApp.getInstance().setSelectedSession(getWiluUser().getUserId());
 
-        Intent startPin = new Intent(h(), MainBeginActivity.class);
-        a(startPin);
-        h().overridePendingTransition(0, R.anim.anim_fade_out);
-        h().finish();
+        Intent startPin = new Intent(getActivity(), MainBeginActivity.class);
+        startActivity(startPin);
+        getActivity().overridePendingTransition(0, R.anim.anim_fade_out);
+        getActivity().finish();
     }
 }

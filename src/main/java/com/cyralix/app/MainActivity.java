@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.g;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
@@ -73,7 +72,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
                 new IntentFilter("event:attendance:clearable:changed"));
 
         // offer the begin screen when nothing is stored for the current user
-        if (savedInstanceState == null && TextUtils.isEmpty(g.b(this, getWiluUser()))) {
+        if (savedInstanceState == null && TextUtils.isEmpty(WiluUser.getPin(this, getWiluUser()))) {
             SnackBarManager.show(SnackBar.with(this)
                     .text(getString(R.string.common_new_install))
                     .actionLabel(getString(R.string.all_start))
@@ -112,10 +111,10 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final Fragment current = fragmentManager.findFragmentById(R.id.content_frame);
         if (current == null || !current.getClass().equals(fragment.getClass())) {
-            fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            final FragmentTransaction t = fragmentManager.a();
-            t.b(R.id.content_frame, fragment);
-            t.a();
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            final FragmentTransaction t = fragmentManager.beginTransaction();
+            t.replace(R.id.content_frame, fragment);
+            t.commit();
         }
     }
 
@@ -130,15 +129,15 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager.getFragments() != null) {
             for (Fragment fragment : supportFragmentManager.getFragments()) {
-                if (fragment != null && fragment.k().getBackStackEntryCount() != 0) {
-                    fragment.k().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    if (fragment.k().getBackStackEntryCount() > 0) {
+                if (fragment != null && fragment.getChildFragmentManager().getBackStackEntryCount() != 0) {
+                    fragment.getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    if (fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
                     }
                 }
             }
             if (supportFragmentManager.getBackStackEntryCount() > 0) {
             }
-            supportFragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -148,7 +147,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
         }
     }
 
-    private void setDrawerCounts(final int position, final int count) {
+    final void setDrawerCounts(final int position, final int count) {
         if (drawerFragment != null) {
             drawerFragment.setBadgeCount(position, count);
         }
@@ -156,7 +155,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
 
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
-        g.a(menu, getResources().getColor(R.color.primary_text_default_material_dark));
+        tintMenu(menu, getResources().getColor(R.color.primary_text_default_material_dark));
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -166,17 +165,17 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
         if (drawerFragment != null && drawerFragment.isDrawerOpen()) {
             drawerFragment.closeDrawer();
         } else if (actionMode != null) {
-            actionMode.c();
-        } else if (toolbar != null && toolbar.g()) {
-            toolbar.h();
+            actionMode.finish();
+        } else if (toolbar != null && toolbar.hasExpandedActionView()) {
+            toolbar.collapseActionView();
         } else if (!hasFragmentBackStack(getSupportFragmentManager())) {
             super.onBackPressed();
         }
     }
 
     @Override
-    public final void a(final ActionMode mode) {
-        super.a(mode);
+    public final void onSupportActionModeStarted(final ActionMode mode) {
+        super.onSupportActionModeStarted(mode);
         actionMode = mode;
 
         final int primaryIconColor = getResources()
@@ -194,8 +193,8 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
     }
 
     @Override
-    public final void b(final ActionMode mode) {
-        super.b(mode);
+    public final void onSupportActionModeFinished(final ActionMode mode) {
+        super.onSupportActionModeFinished(mode);
         actionMode = null;
     }
 
@@ -212,7 +211,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
             if (fragment == null) {
                 continue;
             }
-            if (hasFragmentBackStack(fragment.k())) {
+            if (hasFragmentBackStack(fragment.getChildFragmentManager())) {
                 return true;
             }
         }
@@ -220,7 +219,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
                 || supportFragmentManager.getFragments().size() == 0) {
             return false;
         }
-        return supportFragmentManager.d();
+        return supportFragmentManager.popBackStackImmediate();
     }
 
     private boolean hasPopBackStack(FragmentManager supportFragmentManager) {
@@ -236,7 +235,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
             if (fragment == null) {
                 continue;
             }
-            if (hasPopBackStack(fragment.k())) {
+            if (hasPopBackStack(fragment.getChildFragmentManager())) {
                 return true;
             }
         }
@@ -248,8 +247,8 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
         if (supportFragmentManager.getFragments() != null) {
             for (Fragment fragment : supportFragmentManager.getFragments()) {
                 if (fragment != null) {
-                    fragment.k().b(backStackListener);
-                    fragment.k().a(backStackListener);
+                    fragment.getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+                    fragment.getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
                 }
             }
         }
@@ -266,7 +265,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
     protected void onStart() {
         super.onStart();
 
-        getSupportFragmentManager().a(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         refreshBackStackListeners();
     }
@@ -275,13 +274,13 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
     protected void onStop() {
         super.onStop();
 
-        getSupportFragmentManager().b(backStackListener);
+        getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
 
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager.getFragments() != null) {
             for (Fragment fragment : supportFragmentManager.getFragments()) {
                 if (fragment != null) {
-                    fragment.k().b(backStackListener);
+                    fragment.getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
                 }
             }
         }
@@ -316,7 +315,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
     protected final void onSessionInvalidated() {
         super.onSessionInvalidated();
         final UserState userState = WilmaApp.getInstance().getSelectedSession().getUserState(
-                getUser());
+                getCurrentUser());
         setDrawerCounts(2, userState.getPendingCount());
         setDrawerCounts(3, userState.getCompletedCount());
     }
@@ -331,7 +330,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
     @Override
     protected final void onLoginError(final WilmaResponse response, final LoginError error) {
         super.onLoginError(response, error);
-        if (error.shouldShowIntro()) {
+        if (error.isInvalidCredentials()) {
             final Intent intent = new Intent(this, MainBeginActivity.class);
             intent.putExtra("fragment_to_start", IntroFragment.class.getName());
             startActivity(intent);
@@ -352,7 +351,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
 
             // reload outbox
             requestCached(new ChatListRequest(getApiClient(),
-                    new RefreshRequestParams(response.getRequestParams().getKey()), Folder.OUTBOX),
+                    new RefreshRequestParams(response.getRequestParams().getUser()), Folder.OUTBOX),
                     "event:messages:headers");
         } else if (event.equals("event:chat:reply")) {
             SnackBarManager.show(SnackBar.with(this)
@@ -364,10 +363,10 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
             final Folder fromFolder = ((MultiChatItemRequestParams) response.getRequestParams())
                     .getChatTitle().getFolder();
             requestCached(new ChatListRequest(getApiClient(),
-                    new RefreshRequestParams(response.getRequestParams().getKey()), fromFolder),
+                    new RefreshRequestParams(response.getRequestParams().getUser()), fromFolder),
                     "event:messages:headers");
             requestCached(new ChatListRequest(getApiClient(),
-                    new RefreshRequestParams(response.getRequestParams().getKey()), Folder.ARCHIVE),
+                    new RefreshRequestParams(response.getRequestParams().getUser()), Folder.ARCHIVE),
                     "event:messages:headers");
         } else if (event.equals("event:chat:delete")) {
             SnackBarManager.show(SnackBar.with(this)
@@ -376,7 +375,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
             final Folder fromFolder = ((MultiChatItemRequestParams) response.getRequestParams())
                     .getChatTitle().getFolder();
             requestCached(new ChatListRequest(getApiClient(),
-                    new RefreshRequestParams(response.getRequestParams().getKey()), fromFolder),
+                    new RefreshRequestParams(response.getRequestParams().getUser()), fromFolder),
                     "event:messages:headers");
         } else if (event.equals("event:chat:mark:unread")) {
             SnackBarManager.show(SnackBar.with(this)
@@ -390,7 +389,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
 
             final AttendanceIndexRequest request = new AttendanceIndexRequest(
                     getApiClient(),
-                    new RefreshRequestParams(response.getRequestParams().getKey()));
+                    new RefreshRequestParams(response.getRequestParams().getUser()));
             requestCached(request, "event:attendances");
         }
     }

@@ -18,12 +18,12 @@ public class MainActivityFragment extends ResponseFragmentActivity {
             this.mainActivity = (MainActivity) activity;
         }
 
-        this.useTwoPane = i().getBoolean(R.bool.use_two_pane);
+        this.useTwoPane = getResources().getBoolean(R.bool.use_two_pane);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         if (mainActivity != null) {
             mainActivity.refreshBackStackListeners();
@@ -46,16 +46,16 @@ public class MainActivityFragment extends ResponseFragmentActivity {
     }
 
     public final int dpToPx(int dp) {
-        return (h() == null) ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                (float) dp, i().getDisplayMetrics());
+        return (getActivity() == null) ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                (float) dp, getResources().getDisplayMetrics());
     }
 
     public final void removeFragment() {
-        Fragment detailsFragment = l();
+        Fragment detailsFragment = getParentFragment();
         if (detailsFragment != null) {
-            detailsFragment.k().a().a(this).a();
+            detailsFragment.getChildFragmentManager().beginTransaction().remove(this).commit();
         } else {
-            j().c();
+            getFragmentManager().popBackStack();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.cyralix.app;
 
-final class MainBackStackListener implements android.support.v4.app.s {
+final class MainBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     private MainActivity mainActivity;
 
@@ -9,7 +9,7 @@ final class MainBackStackListener implements android.support.v4.app.s {
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         mainActivity.refreshBackStackListeners();
         mainActivity.updateDrawerIndicator();
     }

@@ -17,7 +17,7 @@ final class MainEventReceiver extends ActivityResultHandler {
     }
 
     @Override
-    protected final void dispatchIntent(Intent intent) {
+    protected final void onEvent(Intent intent) {
 
         ResponseActivity responseActivity = mainActivity;
         ResponseFlags flags = new ResponseFlags(intent.getIntExtra("event:state", 

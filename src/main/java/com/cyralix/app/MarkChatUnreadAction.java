@@ -20,7 +20,7 @@ final class MarkChatUnreadAction implements SnackAction {
     @Override
     public final void onAction(SnackBar snackBar) {
         mainActivity.requestCached(new MarkUnreadRequest(mainActivity.getApiClient(),
-                (MultiChatItemRequestParams) response.getParams()),
+                (MultiChatItemRequestParams) response.getRequestParams()),
                 "event:chat:mark:unread");
     }
 }

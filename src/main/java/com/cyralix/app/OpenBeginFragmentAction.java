@@ -20,7 +20,7 @@ final class OpenBeginFragmentAction implements SnackAction {
     public final void onAction(SnackBar snackBar) {
         Intent openFragment = new Intent(mainActivity, MainBeginActivity.class);
         openFragment.putExtra("fragment_to_start", PinCreateFragment.class.getName());
-        openFragment.putExtra("user_id", MainActivity.getCurrentUser().getUserId());
+        openFragment.putExtra("user_id", MainActivity.getWiluUser().getUserId());
         mainActivity.startActivity(openFragment);
     }
 }

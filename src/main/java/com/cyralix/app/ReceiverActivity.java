@@ -2,15 +2,15 @@ package com.cyralix.app;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
 public class ReceiverActivity extends WiluActivity {
 	private ArrayList<BroadcastReceiver>	receivers = new ArrayList<BroadcastReceiver>();
 	
-	protected final void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter){
-		h.a(this).a(receiver, filter);
+	protected final void addReceiver(BroadcastReceiver receiver, IntentFilter filter){
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 		receivers.add(receiver);
 	}
 
@@ -18,7 +18,7 @@ public class ReceiverActivity extends WiluActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		for (BroadcastReceiver r : receivers){
-			h.a(this).a(r);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(r);
 		}
 		receivers.clear();
 	}

@@ -2,23 +2,23 @@ package com.cyralix.app;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
-public class ReceiverFragment extends android.support.v4.app.i {
+public class ReceiverFragment extends android.support.v4.app.DialogFragment {
 	private ArrayList<BroadcastReceiver>	receivers = new ArrayList<BroadcastReceiver>();
 	
 	protected final void registerReceiver(BroadcastReceiver receiver, IntentFilter filter){
-		h.a(h()).a(receiver, filter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 		receivers.add(receiver);
 	}
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onDestroy() {
+		super.onDestroy();
 		for (BroadcastReceiver receiver : receivers){
-			h.a(h()).a(receiver);
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		}
 		receivers.clear();
 	}

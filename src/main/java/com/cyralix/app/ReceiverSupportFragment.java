@@ -2,7 +2,7 @@ package com.cyralix.app;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -10,17 +10,17 @@ public class ReceiverSupportFragment extends BaseFragment {
 	private ArrayList<BroadcastReceiver>	receivers = new ArrayList<BroadcastReceiver>();
 	
 	protected final void registerReceiver(BroadcastReceiver receiver, IntentFilter filter){
-		h.a(h())
-			.a(receiver, filter);
+		LocalBroadcastManager.getInstance(getActivity())
+			.registerReceiver(receiver, filter);
 		receivers.add(receiver);
 	}
 
 	@Override
-	public final void w() {
-		super.w();
-		h manager = h.a(h());
+	public final void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
 		for (BroadcastReceiver receiver : receivers){
-			manager.a(receiver);
+			manager.unregisterReceiver(receiver);
 		}
 		receivers.clear();
 	}

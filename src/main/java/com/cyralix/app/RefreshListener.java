@@ -1,8 +1,8 @@
 package com.cyralix.app;
 
-import android.support.v4.widget.ac;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements ac {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	private RefreshableFragment	f;
 
 	RefreshListener(RefreshableFragment f) {
@@ -10,7 +10,7 @@ final class RefreshListener implements ac {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		f.onRefresh();
 	}
 }

@@ -2,7 +2,7 @@ package com.cyralix.app;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.internal.widget.ViewStubCompat;
+import android.support.v7.widget.ViewStubCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ public abstract class RefreshableFragment extends DataFragment {
 	private ViewGroup rootView;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = (ViewGroup) createLayout(inflater, container);
 		refreshLayout = (FixedSwipeRefreshLayout) rootView
@@ -52,16 +52,16 @@ public abstract class RefreshableFragment extends DataFragment {
 	}
 
 	private void setupSwipeRefresh(SwipeRefreshLayout layout) {
-		layout.a(new RefreshListener(this));
-		layout.a(R.color.theme_accent_1, R.color.theme_primary_dark);
+		layout.setOnRefreshListener(new RefreshListener(this));
+		layout.setColorSchemeResources(R.color.theme_accent_1, R.color.theme_primary_dark);
 
 		TypedValue typed_value = new TypedValue();
 
 		// Offset the progress indicator by the action bar height
-		h().getTheme()
+		getActivity().getTheme()
 				.resolveAttribute(R.attr.actionBarSize, typed_value, true);
-		layout.a(true, 0,
-				i().getDimensionPixelSize(
+		layout.setProgressViewOffset(true, 0,
+				getResources().getDimensionPixelSize(
 						typed_value.resourceId));
 	}
 
@@ -75,16 +75,16 @@ public abstract class RefreshableFragment extends DataFragment {
 	}
 
 	@Override
-	public void c(Bundle savedinstancestate) {
-		super.c(savedinstancestate);
-		if (g() != null && savedinstancestate == null
-				&& g().getBoolean("args:refresh:force")
-				&& !refreshLayout.a())
+	public void onActivityCreated(Bundle savedinstancestate) {
+		super.onActivityCreated(savedinstancestate);
+		if (getArguments() != null && savedinstancestate == null
+				&& getArguments().getBoolean("args:refresh:force")
+				&& !refreshLayout.isRefreshing())
 			refresh();
 	}
 
 	public final void refresh() {
-		if (m())
+		if (isAdded())
 			onRefresh();
 	}
 
@@ -99,9 +99,9 @@ public abstract class RefreshableFragment extends DataFragment {
 
 	private void setRefreshing(boolean refreshing) {
 		if (refreshLayout != null)
-			refreshLayout.a(refreshing);
+			refreshLayout.setRefreshing(refreshing);
 		if (swipeRefreshLayout != null)
-			swipeRefreshLayout.a(refreshing);
+			swipeRefreshLayout.setRefreshing(refreshing);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public abstract class RefreshableFragment extends DataFragment {
 	@Override
 	public final void dispatchResponse(String eventname, WilmaResponse response) {
 		super.dispatchResponse(eventname, response);
-		if (p() && matchesRequest(eventname))
+		if (isResumed() && matchesRequest(eventname))
 			setRefreshing(false);
 	}
 
@@ -122,10 +122,10 @@ public abstract class RefreshableFragment extends DataFragment {
 	public final CacheResponse requestCached(WilmaRequest request, String eventname) {
 		CacheResponse r = super.requestCached(request, eventname);
 		if (matchesRequest(eventname))
-			if ((r.getWilmaResponse() == null && !request.getParams()
+			if ((r.getWilmaObject() == null && !request.getRequestParams()
 					.isCacheAllowed())
-					|| (r.getWilmaResponse() != null && r.getCacheInfo()
-							.isStale())) {
+					|| (r.getWilmaObject() != null && r.getCacheInfo()
+							.isRefresh())) {
 				setRefreshing(true);
 			}
 		return r;

@@ -60,7 +60,7 @@ public class ResponseActivity extends ReceiverActivity {
      *
      * @return the current user
      */
-    protected final User getUser() {
+    protected final User getCurrentUser() {
         return WilmaApp.getInstance().getSelectedSession().getCurrentUser();
     }
 

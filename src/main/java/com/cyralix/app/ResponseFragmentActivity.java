@@ -17,8 +17,8 @@ import com.ij.wilu.app.api.WilmaResponse;
 public class ResponseFragmentActivity extends ReceiverSupportFragment {
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final ApiClient session = WilmaApp.getInstance().getSelectedSession();
         registerReceiver(new ResponseLoginReceiver(this, session),
                 new IntentFilter("event:login"));

@@ -16,8 +16,8 @@ import com.ij.wilu.app.api.CacheResponse;
 public class SessionActivity extends ReceiverFragment {
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         final ApiClient session = WilmaApp.getInstance().getSelectedSession();
         registerReceiver(new SessionLoginReceiver(this, session),

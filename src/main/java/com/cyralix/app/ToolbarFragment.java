@@ -6,20 +6,20 @@ import android.support.v7.widget.Toolbar;
 import com.ij.wilu.app.list.TextOption;
 
 public class ToolbarFragment extends MainActivityFragment {
-	private android.support.v4.app.s	backStackListener	= new BackStackListener(this);
+	private android.support.v4.app.FragmentManager.OnBackStackChangedListener	backStackListener	= new BackStackListener(this);
 	private static final TextOption DEFAULT_STATE = new TextOption();
 	
 	private Toolbar toolbar;
 	
 	@Override
-	public void a(Bundle savedinstancestate) {
-		super.a(savedinstancestate);
-		k().a(backStackListener);
+	public void onCreate(Bundle savedinstancestate) {
+		super.onCreate(savedinstancestate);
+		getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 	}
 	
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		if (toolbar != null) setToolbar(toolbar);
 		applyToolbarState(getToolbarState());
 	}
@@ -33,7 +33,7 @@ public class ToolbarFragment extends MainActivityFragment {
 		if (getToolbar() == null) return;
 		
 		if (!isTwoPane() || state.selected)
-			getToolbar().a(state.text);
+			getToolbar().setTitle(state.text);
 		if (state.value >= 0){
 			MainActivity activity = getMainActivity();
 			if (activity != null)
@@ -42,9 +42,9 @@ public class ToolbarFragment extends MainActivityFragment {
 	}
 
 	@Override
-	public void e() {
-		super.e();
-		k().b(backStackListener);
+	public void onStop() {
+		super.onStop();
+		getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
 	}
 	
 	public TextOption getToolbarState(){

@@ -1,7 +1,7 @@
 package com.cyralix.app;
 
-import android.support.v7.internal.widget.CompatTextView;
-import android.support.v7.internal.widget.ViewStubCompat;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.ViewStubCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -12,13 +12,13 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
     private View secondaryView;
     private View tertiaryView;
     private ViewStubCompat stubView;
-    private CompatTextView retryText;
+    private AppCompatTextView retryText;
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return (enter) ?
-                AnimationUtils.loadAnimation(h(), R.anim.anim_fade_in_shift_up) :
-                AnimationUtils.loadAnimation(h(), R.anim.anim_fade_out_shift_down);
+                AnimationUtils.loadAnimation(getActivity(), R.anim.anim_fade_in_shift_up) :
+                AnimationUtils.loadAnimation(getActivity(), R.anim.anim_fade_out_shift_down);
     }
 
     public void onRetry() {}
@@ -49,14 +49,14 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
 
     private void setPrimaryViewVisible(boolean visible, boolean animate) {
 
-        if (t() == null || primaryView == null) {
+        if (getView() == null || primaryView == null) {
             return;
         }
 
         if (visible) {
             if (primaryView.getVisibility() != View.VISIBLE) {
                 if (animate) {
-                    this.primaryView.setAnimation(AnimationUtils.loadAnimation(h(), 
+                    this.primaryView.setAnimation(AnimationUtils.loadAnimation(getActivity(), 
                             android.R.anim.fade_in));
                 }
 
@@ -65,7 +65,7 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
         } else {
             if (primaryView.getVisibility() != View.GONE) {
                 if (animate) {
-                    this.primaryView.setAnimation(AnimationUtils.loadAnimation(h(),
+                    this.primaryView.setAnimation(AnimationUtils.loadAnimation(getActivity(),
                             android.R.anim.fade_out));
                 }
 
@@ -83,14 +83,14 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
 
     private void setSecondaryViewVisible(boolean visible, boolean animate) {
 
-        if (t() == null || secondaryView == null) {
+        if (getView() == null || secondaryView == null) {
             return;
         }
 
         if (visible) {
             if (this.secondaryView.getVisibility() != View.VISIBLE) {
                 if (animate) {
-                    this.secondaryView.setAnimation(AnimationUtils.loadAnimation(h(),
+                    this.secondaryView.setAnimation(AnimationUtils.loadAnimation(getActivity(),
                             android.R.anim.fade_in));
                 }
 
@@ -99,7 +99,7 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
         } else {
             if (secondaryView.getVisibility() != View.GONE) {
                 if (animate) {
-                    this.secondaryView.setAnimation(AnimationUtils.loadAnimation(h(),
+                    this.secondaryView.setAnimation(AnimationUtils.loadAnimation(getActivity(),
                             android.R.anim.fade_out));
                 }
 
@@ -117,14 +117,14 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
 
     private void setTertiaryViewVisible(boolean visible, boolean animate) {
 
-        if (t() == null || tertiaryView == null) {
+        if (getView() == null || tertiaryView == null) {
             return;
         }
 
         if (visible) {
             if (this.tertiaryView.getVisibility() != View.VISIBLE) {
                 if (animate) {
-                    this.tertiaryView.setAnimation(AnimationUtils.loadAnimation(h(), 
+                    this.tertiaryView.setAnimation(AnimationUtils.loadAnimation(getActivity(), 
                             android.R.anim.fade_in));
                 }
 
@@ -133,7 +133,7 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
         } else {
             if (tertiaryView.getVisibility() != View.GONE) {
                 if (animate) {
-                    this.tertiaryView.setAnimation(AnimationUtils.loadAnimation(h(),
+                    this.tertiaryView.setAnimation(AnimationUtils.loadAnimation(getActivity(),
                             android.R.anim.fade_out));
                 }
 
@@ -155,22 +155,22 @@ public abstract class ViewSwitcherFragment extends ToolbarFragment {
 
     private void setStubViewVisible(boolean visible, boolean animate) {
 
-        if (stubView == null || !p()) {
+        if (stubView == null || !isResumed()) {
             return;
         }
 
         if (visible) {
             if (animate) {
-                stubView.setAnimation(AnimationUtils.loadAnimation(h(), android.R.anim.fade_in));
+                stubView.setAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
             }
             stubView.setVisibility(View.VISIBLE);
 
-            retryText = (CompatTextView) t().findViewById(R.id.logout_message);
+            retryText = (AppCompatTextView) getView().findViewById(R.id.logout_message);
             retryText.setOnClickListener(new ParentClickListener(this));
 
         } else if (stubView.getVisibility() != View.GONE) {
             if (animate) {
-                stubView.setAnimation(AnimationUtils.loadAnimation(h(), android.R.anim.fade_out));
+                stubView.setAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
             }
             stubView.setVisibility(View.GONE);
         }

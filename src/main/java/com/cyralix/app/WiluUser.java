@@ -1,5 +1,7 @@
 package com.cyralix.app;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -36,6 +38,26 @@ public class WiluUser implements Parcelable {
 
     public final AuthUser getAuthUser() {
         return authUser;
+    }
+
+    public static SharedPreferences getPreferences(Context context, WiluUser wiluUser) {
+        return context.getSharedPreferences("prefs_user_" + wiluUser.getUserId(), Context.MODE_PRIVATE);
+    }
+
+    public static String getPin(Context context, WiluUser wiluUser) {
+        return getPreferences(context, wiluUser).getString("prefs_pin", "");
+    }
+
+    public static void setPin(Context context, WiluUser wiluUser, String pin) {
+        getPreferences(context, wiluUser).edit().putString("prefs_pin", pin).apply();
+    }
+
+    public static void setAskPin(Context context, WiluUser wiluUser, boolean askPin) {
+        getPreferences(context, wiluUser).edit().putString("prefs_ask_pin", askPin ? "1" : "0").apply();
+    }
+
+    public static boolean showImages(Context context, WiluUser wiluUser) {
+        return getPreferences(context, wiluUser).getString("prefs_show_images", "1").equals("1");
     }
 
     @Override

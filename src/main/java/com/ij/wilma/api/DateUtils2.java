@@ -4,9 +4,16 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +47,22 @@ public final class DateUtils2 {
     }
 
     /**
+     * @return the SHA-1 of the UTF-8 bytes of the text as lower-case hex
+     */
+    public static String sha1(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * @return the response body as JSON, or null if it is not a JSON object
      */
     public static ApiResponse parseApiResponse(NetworkResponse response) {
@@ -49,5 +72,17 @@ public final class DateUtils2 {
         } catch (UnsupportedEncodingException | JSONException e) {
             return null;
         }
+    }
+
+    /**
+     * @return an iterator over the remaining elements of the iterator, sorted by the comparator
+     */
+    public static <T> Iterator<T> sortedIterator(Iterator<T> iterator, Comparator comparator) {
+        List<T> sorted = new ArrayList<>();
+        while (iterator.hasNext()) {
+            sorted.add(iterator.next());
+        }
+        Collections.sort(sorted, comparator);
+        return sorted.iterator();
     }
 }

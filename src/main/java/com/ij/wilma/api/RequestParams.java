@@ -22,6 +22,7 @@ public class RequestParams implements Parcelable {
     private boolean shouldCache = true;
     private boolean retryServerErrors = true;
     private boolean expectJson = true;
+    private boolean initialLoad;
 
     public RequestParams(User user, int method) {
         this(user, method, null, null);
@@ -92,5 +93,17 @@ public class RequestParams implements Parcelable {
 
     public boolean isRefresh() {
         return false;
+    }
+
+    public boolean isCacheAllowed() {
+        return !isRefresh();
+    }
+
+    public final void setInitialLoad(boolean initialLoad) {
+        this.initialLoad = initialLoad;
+    }
+
+    public boolean shouldShowLoading() {
+        return initialLoad || !isRefresh();
     }
 }

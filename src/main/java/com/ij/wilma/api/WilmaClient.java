@@ -22,4 +22,8 @@ public final class WilmaClient {
     public final ApiRegion getLanguage() {
         return language;
     }
+
+    public final void setLanguage(ApiRegion language) {
+        this.language = language;
+    }
 }

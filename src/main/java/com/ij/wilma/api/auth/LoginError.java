@@ -1,5 +1,8 @@
 package com.ij.wilma.api.auth;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.ij.wilma.api.WilmaError;
 
@@ -42,6 +45,14 @@ public final class LoginError extends WilmaError {
 
     public final boolean isInvalidCredentials() {
         return invalidCredentials;
+    }
+
+    public final boolean isInvalidResponse() {
+        return getError() instanceof ParseError;
+    }
+
+    public final boolean isNoConnection() {
+        return getError() instanceof NoConnectionError || getError() instanceof TimeoutError;
     }
 
     @Override

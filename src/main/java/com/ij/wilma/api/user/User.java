@@ -50,6 +50,10 @@ public abstract class User implements Parcelable {
         return name;
     }
 
+    public final int getType() {
+        return type;
+    }
+
     public final long getPrimusId() {
         return primusId;
     }
@@ -71,5 +75,9 @@ public abstract class User implements Parcelable {
 
     public final boolean isTypeSeven() {
         return type == 7;
+    }
+
+    public final boolean isSameUser(User user) {
+        return user != null && user.type == type && user.primusId == primusId;
     }
 }

@@ -1,7 +1,7 @@
 package com.ij.wilu.app.announcements;
 
 import android.os.Bundle;
-import android.support.v4.view.P;
+import android.support.v4.view.ViewCompat;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -30,11 +30,11 @@ public final class AnnouncementFragment extends RefreshableFragment {
 	private TextOption toolbarState;
 	
 	@Override
-	public final void a(Bundle savedinstancestate) {
-		super.a(savedinstancestate);
-		a(true);
+	public final void onCreate(Bundle savedinstancestate) {
+		super.onCreate(savedinstancestate);
+		setHasOptionsMenu(true);
 		
-		header = (AnnouncementHeader) g().getParcelable("newsletter_header");
+		header = (AnnouncementHeader) getArguments().getParcelable("newsletter_header");
 		
 		registerEventReceiver("event:announcement");
 		toolbarState = new TextOption("", 7);
@@ -47,7 +47,7 @@ public final class AnnouncementFragment extends RefreshableFragment {
 		dateView = (TextView) v.findViewById(R.id.time);
 		locationView = (TextView) v.findViewById(R.id.location);
 		bodyView = (TextView) v.findViewById(R.id.body);
-		P.a(v, "announcement:header:" + header.getId());
+		ViewCompat.setTransitionName(v, "announcement:header:" + header.getId());
 		
 		
 		return v;
@@ -82,19 +82,19 @@ public final class AnnouncementFragment extends RefreshableFragment {
 			Announcement a = ((AnnouncementObject) object).getAnnouncement();
 			if (header.getId().equals(a.getId())){
 				
-				String dateString = a.getTimeText();				
+				String dateString = a.getCreator();				
 				if (a.getStartDate() != null) dateString += "\n" + DateFormats.shortDate.format(a.getStartDate());
 				if (a.getEndDate() != null) dateString += " - " + DateFormats.shortDate.format(a.getEndDate());
 				
-				titleView.setText(a.getTitle());
+				titleView.setText(a.getTopic());
 				dateView.setText(dateString);
 				bodyView.setText(Html.fromHtml(a.getContent()));
-				if (a.getLocation().isEmpty()){
+				if (a.getDescription().isEmpty()){
 					locationView.setVisibility(View.GONE);
 				} else {
 					locationView.setVisibility(View.VISIBLE);
 				}
-				locationView.setText(a.getLocation());
+				locationView.setText(a.getDescription());
 				
 				return 1;
 			}
@@ -107,15 +107,15 @@ public final class AnnouncementFragment extends RefreshableFragment {
 	}
 
 	@Override
-	public final boolean a(MenuItem i) {
+	public final boolean onOptionsItemSelected(MenuItem i) {
 		switch (i.getItemId()){
 			case	android.R.id.home:
-				if (m()){
-					j().c();
+				if (isAdded()){
+					getFragmentManager().popBackStack();
 					return true;
 				}
 		}
-		return super.a(i);
+		return super.onOptionsItemSelected(i);
 	}
 
 	@Override
@@ -123,7 +123,6 @@ public final class AnnouncementFragment extends RefreshableFragment {
 		return toolbarState;
 	}
 
-	@Override
 	protected final void onFragmentClosed() {
 		removeFragment();
 	}

@@ -24,7 +24,7 @@ public final class AnnouncementHeaderItem implements Identifiable, Comparable {
 	}
 
 	@Override
-	public final Object getKey() {
-		return header.getKey();
+	public final Object getIdentifier() {
+		return header.getIdentifier();
 	}
 }

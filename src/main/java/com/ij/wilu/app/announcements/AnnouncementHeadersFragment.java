@@ -31,39 +31,39 @@ public final class AnnouncementHeadersFragment extends RefreshableFragment {
 	private TextOption toolbarState;
 	
 	@Override
-	public final void a(Bundle savedinstancestate) {
-		super.a(savedinstancestate);
+	public final void onCreate(Bundle savedinstancestate) {
+		super.onCreate(savedinstancestate);
 		adapter = new HeaderAdapter(this);
 		registerEventReceiver("event:announcements:headers");
-		listener = (HeaderSelectionListener) l();
-		toolbarState = new TextOption(a(R.string.announcements), 7, true);
+		listener = (HeaderSelectionListener) getParentFragment();
+		toolbarState = new TextOption(getString(R.string.announcements), 7, true);
 	}
 
 	@Override
 	protected final View createLayout(LayoutInflater inflater, ViewGroup container) {
 		View v = inflater.inflate(R.layout.fragment_items, container, false);
 		recyclerView = (ObservableRecyclerView) v.findViewById(android.R.id.list);
-		recyclerView.a(adapter);
-		recyclerView.a(new LinearLayoutManager(h()));
-		recyclerView.a(new DividerItemDecoration(h(), 1));
-		recyclerView.a(new ClickItemTouchListener(h(), new HeaderClickListener(this)));
+		recyclerView.setAdapter(adapter);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		recyclerView.addOnItemTouchListener(new ClickItemTouchListener(getActivity(), new HeaderClickListener(this)));
 		
 		
 		return v;
 	}
 
 	@Override
-	public final void c(Bundle savedinstancestate) {
-		super.c(savedinstancestate);
-		setEmptyText(a(R.string.message_no_items));
+	public final void onActivityCreated(Bundle savedinstancestate) {
+		super.onActivityCreated(savedinstancestate);
+		setEmptyText(getString(R.string.message_no_items));
 		if (savedinstancestate != null){
 			selectedKey = savedinstancestate.getString("item:selected");
 		}
 	}
 	
 	@Override
-	public final void d(Bundle savedinstancestate) {
-		super.d(savedinstancestate);
+	public final void onSaveInstanceState(Bundle savedinstancestate) {
+		super.onSaveInstanceState(savedinstancestate);
 		savedinstancestate.putString("item:selected", selectedKey);
 	}
 
@@ -98,7 +98,7 @@ public final class AnnouncementHeadersFragment extends RefreshableFragment {
 			Date now = new Date();
 			List<AnnouncementHeaderItem> items = new ArrayList<AnnouncementHeaderItem>(headers.size());
 			for (AnnouncementHeader h : headers){
-				items.add(new AnnouncementHeaderItem(h(), h));
+				items.add(new AnnouncementHeaderItem(getActivity(), h));
 			}
 			adapter.setItems(items);
 			return !items.isEmpty() ? 1 : 0;

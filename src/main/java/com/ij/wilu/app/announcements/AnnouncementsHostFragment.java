@@ -1,7 +1,7 @@
 package com.ij.wilu.app.announcements;
 
 import android.os.Bundle;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -16,7 +16,7 @@ public class AnnouncementsHostFragment extends
 		ToolbarFragment implements HeaderSelectionListener {
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedinstancestate) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedinstancestate) {
 		View v = inflater.inflate(R.layout.fragment_announcements_host, container, false);
 		setToolbar2((Toolbar) v.findViewById(R.id.v7_toolbar));
 
@@ -24,33 +24,33 @@ public class AnnouncementsHostFragment extends
 	}
 
 	@Override
-	public final void c(Bundle savedinstancestate) {
-		super.c(savedinstancestate);
-		Boolean twoPane = i().getBoolean(
+	public final void onActivityCreated(Bundle savedinstancestate) {
+		super.onActivityCreated(savedinstancestate);
+		Boolean twoPane = getResources().getBoolean(
 				R.bool.global_is_large);
 		if (savedinstancestate == null) {
-			k().a()
-					.b(R.id.fragment_container,
+			getChildFragmentManager().beginTransaction()
+					.replace(R.id.fragment_container,
 							new AnnouncementHeadersFragment())
-					.a();
+					.commit();
 		}
 	}
 	
 	@Override
-	public final void a(Bundle savedinstancestate) {
-		super.a(savedinstancestate);
+	public final void onCreate(Bundle savedinstancestate) {
+		super.onCreate(savedinstancestate);
 		
-		a(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final boolean a(MenuItem i) {
+	public final boolean onOptionsItemSelected(MenuItem i) {
 		switch(i.getItemId()){
 			case	android.R.id.home:
-				k().c();
+				getChildFragmentManager().popBackStack();
 				break;
 		}
-		return super.a(i);
+		return super.onOptionsItemSelected(i);
 	}
 
 	@Override
@@ -58,15 +58,15 @@ public class AnnouncementsHostFragment extends
 		AnnouncementFragment announcementFragment = new AnnouncementFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("newsletter_header", header);
-		announcementFragment.e(args);
-		E transaction = k().a()
-				.b(isTwoPane() ? R.id.fragment_container_twopane
+		announcementFragment.setArguments(args);
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
+				.replace(isTwoPane() ? R.id.fragment_container_twopane
 						: R.id.fragment_container,
 						announcementFragment);
 		if (!isTwoPane()){
-			transaction.a((String) null);
+			transaction.addToBackStack((String) null);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 }

@@ -2,8 +2,8 @@ package com.ij.wilu.app.announcements;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.P;
-import android.support.v7.widget.aN;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +19,9 @@ final class HeaderAdapter extends FilterableListAdapter {
 
 	HeaderAdapter(AnnouncementHeadersFragment f) {
 		this.f = f;
-		inflater = (LayoutInflater) f.h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) f.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		TypedArray a = f.h()
+		TypedArray a = f.getActivity()
 				.obtainStyledAttributes(
 						new int[] { R.attr.selectableItemBackground, R.attr.selectedItemBackground, });
 		normalBackground = a.getResourceId(0, 0);
@@ -30,15 +30,15 @@ final class HeaderAdapter extends FilterableListAdapter {
 	}
 
 	@Override
-	public final aN a(
+	public final RecyclerView.ViewHolder onCreateViewHolder(
 			ViewGroup parent,
 			int viewType) {
 		return new HeaderViewHolder(inflater.inflate(R.layout.item_list_two_line, parent, false));
 	}
 
 	@Override
-	public final void a(
-			aN vh,
+	public final void onBindViewHolder(
+			RecyclerView.ViewHolder vh,
 			int position) {
 		HeaderViewHolder holder = (HeaderViewHolder) vh;
 		AnnouncementHeaderItem item = (AnnouncementHeaderItem) getItem(position);
@@ -52,13 +52,13 @@ final class HeaderAdapter extends FilterableListAdapter {
 		holder.descriptionView.setText(item.dateLine);
 		holder.dateView.setText(item.formattedDate);
 
-		P.a(holder.a, "announcement:header:" + item.header.getId());
-		View row = holder.a;
+		ViewCompat.setTransitionName(holder.itemView, "announcement:header:" + item.header.getId());
+		View row = holder.itemView;
 		// Setting a background resets the padding, so it is restored afterwards
 		int pL = row.getPaddingLeft(), pT = row.getPaddingTop(), pR = row.getPaddingRight(), pB = row
 				.getPaddingBottom();
 		if (f.selectedKey != null &&
-				item.getKey().equals(f.selectedKey)) {
+				item.getIdentifier().equals(f.selectedKey)) {
 			row.setBackgroundResource(selectedBackground);
 		} else {
 			row.setBackgroundResource(normalBackground);

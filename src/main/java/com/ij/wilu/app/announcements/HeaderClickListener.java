@@ -17,16 +17,16 @@ final class HeaderClickListener implements ItemClickListener {
 		
 		// Redraw the previously selected row so it loses its highlight
 		if (f.selectedKey != null){
-			for (int i = 0; i < f.adapter.a(); i++){
+			for (int i = 0; i < f.adapter.getItemCount(); i++){
 				AnnouncementHeaderItem lastitem = (AnnouncementHeaderItem) f.adapter.getItem(i);
-				if (lastitem.getKey().equals(f.selectedKey)){
-					f.adapter.b(i);
+				if (lastitem.getIdentifier().equals(f.selectedKey)){
+					f.adapter.notifyItemChanged(i);
 					break;
 				}
 			}
 		}
-		f.selectedKey = (String) item.header.getKey();
-		f.adapter.b(position);
+		f.selectedKey = (String) item.header.getIdentifier();
+		f.adapter.notifyItemChanged(position);
 		
 		if (f.listener != null) f.listener.onHeaderSelected(item.header);
 	}

@@ -1,12 +1,12 @@
 package com.ij.wilu.app.announcements;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyralix.app.R;
 
-public final class HeaderViewHolder extends aN {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 	public TextView	titleView, subtitleView, descriptionView, dateView;
 
 	public HeaderViewHolder(View v) {

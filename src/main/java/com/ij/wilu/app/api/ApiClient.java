@@ -3,6 +3,8 @@ package com.ij.wilu.app.api;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.util.LruCache;
 
 import com.ij.wilma.api.ApiRegion;
 import com.ij.wilma.api.SessionState;
@@ -11,6 +13,11 @@ import com.ij.wilma.api.WilmaObject;
 import com.ij.wilma.api.WilmaRequest;
 import com.ij.wilma.api.user.MainUser;
 import com.ij.wilma.api.user.User;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
 import com.cyralix.app.WiluUser;
 
 import java.io.File;
@@ -19,35 +26,35 @@ import java.util.HashSet;
 
 public final class ApiClient
 {
-  android.support.v4.f.f objectCache = new android.support.v4.f.f(100);
+  LruCache objectCache = new LruCache(100);
   HashSet inFlight = new HashSet();
-  private com.a.a.q requestQueue;
+  private RequestQueue requestQueue;
   private SessionState wilmaSession;
   private WilmaImageLoader imageLoader;
   private boolean started = false;
   private WiluUser wiluUser;
   private HashMap userStates = new HashMap();
   private User currentUser;
-  private com.a.a.b diskCache;
-  private android.support.v4.a.h broadcastManager;
+  private Cache diskCache;
+  private LocalBroadcastManager broadcastManager;
 
   public ApiClient(Context context, WiluUser user, ApiRegion apiRegion)
   {
     this.wiluUser = user;
-    com.a.a.a.a_2 network = new com.a.a.a.a_2(new OkHttpStack(context));
+    BasicNetwork network = new BasicNetwork(new OkHttpStack(context));
     File cacheFile = new File(context.getCacheDir(), "user/" + user.getUserId() + "/cache");
     this.diskCache = new FileCache(cacheFile);
     int concurrency = Build.VERSION.SDK_INT >= 11 ? 4 : 2;
-    this.requestQueue = new com.a.a.q(this.diskCache, network, concurrency);
+    this.requestQueue = new RequestQueue(this.diskCache, network, concurrency);
     startQueue();
     this.wilmaSession = new SessionState(new WilmaClient(user.getAuthUser(), apiRegion == null ? ApiRegion.DEFAULT : apiRegion));
     this.imageLoader = new WilmaImageLoader(this.requestQueue, new ResponseParser(), this.wilmaSession);
-    this.broadcastManager = android.support.v4.a.h.a(context);
+    this.broadcastManager = LocalBroadcastManager.getInstance(context);
   }
 
   public final void clearCaches() {
-    this.diskCache.b();
-    this.objectCache.a();
+    this.diskCache.clear();
+    this.objectCache.evictAll();
   }
 
   public final SessionState getWilmaSession()
@@ -59,18 +66,18 @@ public final class ApiClient
   {
     WilmaObject obj = null;
     ResponseFlags flags;
-    if ((request.isRefreshRequested()) || (request.getParams().isRefresh())) {
-      obj = (WilmaObject)this.objectCache.a(request.getCacheKey());
+    if ((request.shouldCache()) || (request.getRequestParams().isRefresh())) {
+      obj = (WilmaObject)this.objectCache.get(request.getCacheKey());
       if (obj != null) {
-        obj.applyParams(request.getParams());
+        obj.applyParams(request.getRequestParams());
       } else {
-        com.a.a.c cacheEntry = this.diskCache.a(request.getCacheKey());
+        Cache.Entry cacheEntry = this.diskCache.get(request.getCacheKey());
         if (cacheEntry != null) {
-          com.a.a.r response = request.parseResponse(new com.a.a.k(cacheEntry.a, cacheEntry.f));
-          if (response.a()) {
-            obj = (WilmaObject)response.a;
-            obj.applyParams(request.getParams());
-            this.objectCache.a(request.getCacheKey(), obj);
+          Response response = request.parseNetworkResponse(new NetworkResponse(cacheEntry.data, cacheEntry.responseHeaders));
+          if (response.isSuccess()) {
+            obj = (WilmaObject)response.result;
+            obj.applyParams(request.getRequestParams());
+            this.objectCache.put(request.getCacheKey(), obj);
           }
         }
       }
@@ -80,7 +87,7 @@ public final class ApiClient
     if (obj != null)
     {
       boolean expired = obj.getCacheEntry().expiresAt < System.currentTimeMillis();
-      if ((!expired) && (!request.getParams().isRefresh()))
+      if ((!expired) && (!request.getRequestParams().isRefresh()))
       {
         flags = new ResponseFlags(4);
         return new CacheResponse(obj, flags);
@@ -96,7 +103,7 @@ public final class ApiClient
       }
       request.setListener(new ObjectResponseListener(this, request, callback));
       request.setErrorListener(new ErrorResponseListener(this, request, callback));
-      this.requestQueue.a(request);
+      this.requestQueue.add(request);
       flags = new ResponseFlags(3);
     }
 
@@ -105,15 +112,15 @@ public final class ApiClient
 
   public final void reset()
   {
-    this.requestQueue.b();
-    this.objectCache.a();
+    this.requestQueue.stop();
+    this.objectCache.evictAll();
     this.inFlight.clear();
     this.started = false;
   }
 
   private void startQueue()
   {
-    this.requestQueue.a();
+    this.requestQueue.start();
     this.started = true;
   }
 
@@ -136,7 +143,7 @@ public final class ApiClient
   public final void sendBroadcast(Intent intent)
   {
     intent.putExtra("event:owner", this.wiluUser.getUserId());
-    this.broadcastManager.a(intent);
+    this.broadcastManager.sendBroadcast(intent);
   }
 
   public final WilmaImageLoader getImageLoader()
@@ -151,10 +158,10 @@ public final class ApiClient
 
   public final UserState getUserState(User user)
   {
-    UserState userState = (UserState)this.userStates.get(user);
+    UserState userState = (UserState)this.userStates.get(Long.valueOf(user.getPrimusId()));
     if (userState == null) {
       userState = new UserState(user);
-      this.userStates.put(user, userState);
+      this.userStates.put(Long.valueOf(user.getPrimusId()), userState);
     }
     return userState;
   }

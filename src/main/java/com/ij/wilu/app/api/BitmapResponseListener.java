@@ -2,10 +2,10 @@ package com.ij.wilu.app.api;
 
 import android.graphics.Bitmap;
 
-import com.a.a.t;
+import com.android.volley.Response;
 
 final class BitmapResponseListener
-  implements t
+  implements Response.Listener
 {
   private WilmaImageLoader imageLoader;
   private String url;
@@ -17,9 +17,9 @@ final class BitmapResponseListener
   }
 
   @Override
-	public final void a(Object response)
+	public final void onResponse(Object response)
   {
     Bitmap bitmap = (Bitmap)response;
-    this.imageLoader.a(this.url, bitmap);
+    this.imageLoader.onGetImageSuccess(this.url, bitmap);
   }
 }

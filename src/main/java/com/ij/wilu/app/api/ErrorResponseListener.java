@@ -1,11 +1,12 @@
 package com.ij.wilu.app.api;
 
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ij.wilma.api.WilmaError;
 import com.ij.wilma.api.WilmaRequest;
 
 final class ErrorResponseListener
-  implements com.a.a.s
+  implements Response.ErrorListener
 {
   private ApiClient manager;
   private WilmaRequest request;
@@ -19,7 +20,7 @@ final class ErrorResponseListener
   }
 
   @Override
-	public final void a(y response)
+	public final void onErrorResponse(VolleyError response)
   {
     this.manager.inFlight.remove(this.request.getCacheKey());
     WilmaError wilmaError;
@@ -30,7 +31,7 @@ final class ErrorResponseListener
     } else {
       wilmaError = (WilmaError)response;
     }
-    WilmaResponse wilmaResponse = new WilmaResponse(this.request.getParams(), wilmaError);
+    WilmaResponse wilmaResponse = new WilmaResponse(this.request.getRequestParams(), wilmaError);
     this.callback.onResult(wilmaResponse);
   }
 }

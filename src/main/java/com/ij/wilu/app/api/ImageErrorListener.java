@@ -1,9 +1,10 @@
 package com.ij.wilu.app.api;
 
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 final class ImageErrorListener
-  implements com.a.a.s
+  implements Response.ErrorListener
 {
   private WilmaImageLoader imageLoader;
   private String url;
@@ -15,8 +16,8 @@ final class ImageErrorListener
   }
 
   @Override
-	public final void a(y response)
+	public final void onErrorResponse(VolleyError response)
   {
-    this.imageLoader.a(this.url, response);
+    this.imageLoader.onGetImageError(this.url, response);
   }
 }

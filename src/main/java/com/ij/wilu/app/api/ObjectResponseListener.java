@@ -1,11 +1,11 @@
 package com.ij.wilu.app.api;
 
-import com.a.a.t;
+import com.android.volley.Response;
 import com.ij.wilma.api.WilmaObject;
 import com.ij.wilma.api.WilmaRequest;
 
 final class ObjectResponseListener
-  implements t
+  implements Response.Listener
 {
   private ApiClient manager;
   private WilmaRequest request;
@@ -19,15 +19,15 @@ final class ObjectResponseListener
   }
 
   @Override
-	public final void a(Object response)
+	public final void onResponse(Object response)
   {
     WilmaObject object = (WilmaObject)response;
     this.manager.inFlight.remove(this.request.getCacheKey());
-    object.applyParams(this.request.getParams());
+    object.applyParams(this.request.getRequestParams());
     if (this.request.shouldCache()) {
-      this.manager.objectCache.a(this.request.getCacheKey(), object);
+      this.manager.objectCache.put(this.request.getCacheKey(), object);
     }
-    WilmaResponse wilmaResponse = new WilmaResponse(this.request.getParams(), object);
+    WilmaResponse wilmaResponse = new WilmaResponse(this.request.getRequestParams(), object);
     this.callback.onResult(wilmaResponse);
   }
 }

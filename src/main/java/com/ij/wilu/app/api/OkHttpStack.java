@@ -2,11 +2,14 @@ package com.ij.wilu.app.api;
 
 import android.content.Context;
 
-import com.d.a.A;
-import com.d.a.C;
-import com.d.a.u;
-import com.d.a.v;
-import com.d.a.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.HttpStack;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.net.URL;
@@ -25,17 +28,17 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
 
-public final class OkHttpStack implements com.a.a.a.d {
+public final class OkHttpStack implements HttpStack {
 
-  private final v client;
+  private final OkHttpClient client;
   
   private SslSocketFactory sslSocketFactory;
 
   public OkHttpStack(Context context) {
-    this(context, new v());
+    this(context, new OkHttpClient());
   }
 
-  private OkHttpStack(Context context, v client) {
+  private OkHttpStack(Context context, OkHttpClient client) {
     this.client = client;
     KeyStore keyStore = ApiTextUtils.loadKeyStore(context);
     try {
@@ -47,26 +50,26 @@ public final class OkHttpStack implements com.a.a.a.d {
     } catch (KeyStoreException keyStoreException) {
       keyStoreException.printStackTrace();
     }
-    client.a(false);
-    client.a(sslSocketFactory);
+    client.setFollowRedirects(false);
+    client.setSslSocketFactory(sslSocketFactory);
   }
 
   @Override
-  public HttpResponse a(com.a.a.n request, Map extra) throws IOException {
-    String url = request.d();
+  public HttpResponse performRequest(Request request, Map extra) throws IOException, AuthFailureError {
+    String url = request.getUrl();
     HashMap headers = new HashMap();
-    headers.putAll(request.i());
+    headers.putAll(request.getHeaders());
     headers.putAll(extra);
     URL url2 = new URL(url);
-    z builder = new z().a(url2);
+    com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder().url(url2);
     for (String name : (Set<String>) headers.keySet()) {
       String value = (String) headers.get(name);
-      builder.b(name, value);
+      builder.addHeader(name, value);
     }
     byte[] postBody;
-    switch(request.b()) {
+    switch(request.getMethod()) {
       case 0:
-        builder.a("GET", (A) null);
+        builder.method("GET", (RequestBody) null);
         break;
       case 1:
         attachBody("POST", builder, request);
@@ -75,45 +78,47 @@ public final class OkHttpStack implements com.a.a.a.d {
         attachBody("PUT", builder, request);
         break;
       case 3:
-        builder.a("DELETE", (A) null);
+        builder.method("DELETE", (RequestBody) null);
         break;
       case 4:
-        builder.a("HEAD", (A) null);
+        builder.method("HEAD", (RequestBody) null);
         break;
       case 5:
-        builder.a("OPTIONS", (A) null);
+        builder.method("OPTIONS", (RequestBody) null);
         break;
       case 6:
-        builder.a("TRACE", (A) null);
+        builder.method("TRACE", (RequestBody) null);
         break;
       case 7:
-        postBody = request.l();
+        postBody = request.getBody();
         if(postBody != null) {
-          A body = A.a(u.a(request.k()), postBody);
-          builder.a("PATCH", body);
+          RequestBody body = RequestBody.create(MediaType.parse(request.getBodyContentType()), postBody);
+          builder.method("PATCH", body);
         }
         break;
       default:
         throw new IllegalStateException("Unknown method type.");
     }
-    C response = client.a(builder.a()).a();
-    if(response.i().c() == -1) {
+    Response response = client.newCall(builder.build()).execute();
+    if(response.code() == -1) {
       throw new IOException("Could not retrieve response code from OkHttpResponse.");
     }
     ProtocolVersion protocolVersion = new ProtocolVersion("HTTP", 1, 1);
-    BasicStatusLine statusLine = new BasicStatusLine(protocolVersion, response.i().c(), response.d());
+    BasicStatusLine statusLine = new BasicStatusLine(protocolVersion, response.code(), response.message());
     BasicHttpResponse resp = new BasicHttpResponse(statusLine);
     BasicHttpEntity body = new BasicHttpEntity();
-    body.setContent(response.g().c().f());
-    body.setContentLength(response.g().b());
-    body.setContentEncoding(response.g().a().toString());
-    body.setContentType(response.g().a().a());
+    body.setContent(response.body().byteStream());
+    body.setContentLength(response.body().contentLength());
+    if (response.body().contentType() != null) {
+      body.setContentEncoding(response.body().contentType().toString());
+      body.setContentType(response.body().contentType().type());
+    }
     resp.setEntity(body);
-    com.d.a.s responseHeaders = response.f();
+    Headers responseHeaders = response.headers();
     int i = 0;
-    for(int limit = responseHeaders.a(); i < limit; ++i) {
-      String name1 = responseHeaders.a(i);
-      String value1 = responseHeaders.b(i);
+    for(int limit = responseHeaders.size(); i < limit; ++i) {
+      String name1 = responseHeaders.name(i);
+      String value1 = responseHeaders.value(i);
       BasicHeader header = new BasicHeader(name1, value1);
       resp.addHeader(header);
     }
@@ -121,11 +126,11 @@ public final class OkHttpStack implements com.a.a.a.d {
     return resp;
   }
 
-  private static void attachBody(String method, z builder, com.a.a.n request) {
-    byte[] postBody = request.l();
+  private static void attachBody(String method, com.squareup.okhttp.Request.Builder builder, Request request) throws AuthFailureError {
+    byte[] postBody = request.getBody();
     if(postBody != null) {
-      A body = A.a(u.a(request.k()), postBody);
-      builder.a(method, body);
+      RequestBody body = RequestBody.create(MediaType.parse(request.getBodyContentType()), postBody);
+      builder.method(method, body);
     }
   }
 }

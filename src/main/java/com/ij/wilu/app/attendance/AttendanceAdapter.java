@@ -1,7 +1,7 @@
 package com.ij.wilu.app.attendance;
 
 import android.content.Context;
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +23,9 @@ public class AttendanceAdapter extends FilterableListAdapter
 
     // Creates the holder for the given item type
     @Override
-    public aN a(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        aN holder;
+        RecyclerView.ViewHolder holder;
         switch (viewType)
         {
             // Date header
@@ -56,14 +56,14 @@ public class AttendanceAdapter extends FilterableListAdapter
 
     // Item type of the given position
     @Override
-    public int a(int position)
+    public int getItemViewType(int position)
     {
         return ((AttendanceItem) getItem(position)).type;
     }
 
     // Binds the item at the given position
     @Override
-    public void a(aN holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         switch (((AttendanceItem) getItem(position)).type)
         {

@@ -5,6 +5,7 @@ import com.ij.wilu.R;
 import com.ij.wilu.app.list.OnItemClickListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 final class AttendanceItemClickListener implements OnItemClickListener
 {
@@ -16,10 +17,10 @@ final class AttendanceItemClickListener implements OnItemClickListener
     }
 
     @Override
-    public void onItemClick(int position)
+    public void onItemLongPress(int position)
     {
         if (fragment.attendancesObject == null ||
-            !android.support.v4.app.g.a(fragment.getApiClient(), fragment.attendancesObject.getAttendances()))
+            !AttendanceTabsFragment.mayClearAbsences(fragment.attendancesObject.getAttendances()))
         {
             return;
         }
@@ -31,7 +32,7 @@ final class AttendanceItemClickListener implements OnItemClickListener
             if (selected.isRequiresClearance())
             {
                 ArrayList<AttendanceMark> unclearedMarks = new ArrayList<>();
-                for (AttendanceMark mark : fragment.attendancesObject.getAttendances().getMarks())
+                for (AttendanceMark mark : (List<AttendanceMark>) fragment.attendancesObject.getAttendances().getObservations())
                 {
                     if (mark.isRequiresClearance())
                     {
@@ -40,12 +41,12 @@ final class AttendanceItemClickListener implements OnItemClickListener
                 }
 
                 // 4097: fragment open transition
-                fragment.A().b().a()
-                    .b(R.id.main_container,
+                fragment.getMainActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame,
                         ClearAttendanceFragment.newInstance(unclearedMarks, selected.getId()))
-                    .a((String) null)
-                    .a(4097)
-                    .a();
+                    .addToBackStack((String) null)
+                    .setTransition(4097)
+                    .commit();
             }
         }
     }

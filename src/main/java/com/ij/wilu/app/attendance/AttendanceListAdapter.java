@@ -1,7 +1,7 @@
 package com.ij.wilu.app.attendance;
 
 import android.content.Context;
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ij.wilma.api.attendance.AttendanceMark;
@@ -16,9 +16,9 @@ public final class AttendanceListAdapter extends AttendanceAdapter {
     }
 
     @Override
-    public final void a(aN holder, int position) {
-        super.a(holder, position);
-        if (position == a()) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (position == getItemCount()) {
             fragment.animating = false;
         }
     }
@@ -28,7 +28,7 @@ public final class AttendanceListAdapter extends AttendanceAdapter {
         super.bindMarkItem(holder, item);
 
         AttendanceMark mark = item.mark;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         int paddingLeft = itemView.getPaddingLeft();
         int paddingTop = itemView.getPaddingTop();
         int paddingRight = itemView.getPaddingRight();

@@ -37,18 +37,18 @@ public final class AttendanceListFragment extends RefreshableFragment
         AttendanceListFragment fragment = new AttendanceListFragment();
         Bundle args = new Bundle();
         args.putString("attendance:type", typeFilter);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Sets up the adapter, the event receiver and the type filter
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        adapter = new AttendanceAdapter(h());
+        super.onCreate(savedInstanceState);
+        adapter = new AttendanceAdapter(getActivity());
         registerEventReceiver("event:attendances");
-        typeFilter = g().getString("attendance:type");
+        typeFilter = getArguments().getString("attendance:type");
     }
 
     @Override
@@ -57,18 +57,18 @@ public final class AttendanceListFragment extends RefreshableFragment
         View rootView = inflater.inflate(R.layout.fragment_attendances, container, false);
         recyclerView = (ObservableRecyclerView) rootView.findViewById(android.R.id.list);
 
-        recyclerView.a(new LinearLayoutManager(h()));
-        recyclerView.a(adapter);
-        recyclerView.a(new ClickItemTouchListener(h(), new AttendanceItemClickListener(this)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new ClickItemTouchListener(getActivity(), new AttendanceItemClickListener(this)));
         return rootView;
     }
 
     // Sets the empty list text
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        setEmptyText(a(R.string.no_attendance_items));
+        super.onActivityCreated(savedInstanceState);
+        setEmptyText(getString(R.string.no_attendance_items));
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class AttendanceListFragment extends RefreshableFragment
             state = 1;
             attendancesObject = (AttendancesObject) instance;
             HashMap<Calendar, List<AttendanceMark>> byDateMap = new HashMap<>();
-            List<AttendanceMark> marks = attendancesObject.getAttendances().getMarks();
+            List<AttendanceMark> marks = attendancesObject.getAttendances().getObservations();
             for (AttendanceMark mark : marks)
             {
                 // Filter events
@@ -141,7 +141,7 @@ public final class AttendanceListFragment extends RefreshableFragment
                     Date markDate = DateFormats.startOfDay(mark.getTimeStamp());
                     markDate.setTime(markDate.getTime() - count);
 
-                    markItem = new MarkItem(h(), markDate, mark);
+                    markItem = new MarkItem(getActivity(), markDate, mark);
                     items.add(markItem);
                     count++;
                 }

@@ -2,6 +2,7 @@ package com.ij.wilu.app.attendance;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,6 +21,8 @@ import com.ij.wilma.api.attendance.report.AttendanceReportRequest;
 import com.ij.wilu.R;
 import com.ij.wilu.WilmaApp;
 import com.cyralix.app.SessionActivity;
+
+import java.util.List;
 
 public final class AttendanceReportDialog extends SessionActivity
 {
@@ -44,13 +47,13 @@ public final class AttendanceReportDialog extends SessionActivity
 
     // Sets up the dialog style, the excuse adapter and the report receiver
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Dialog without a title
-        a(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
-        excuseAdapter = new ExcuseAdapter(h(), R.layout.item_dropdown);
+        excuseAdapter = new ExcuseAdapter(getActivity(), R.layout.item_dropdown);
         ReportEventReceiver resultHandler =
             new ReportEventReceiver(this, WilmaApp.getInstance().getSelectedSession());
         registerReceiver(resultHandler, new IntentFilter("event:attendance:report"));
@@ -58,18 +61,18 @@ public final class AttendanceReportDialog extends SessionActivity
 
     // Sizes the dialog window
     @Override
-    public void d()
+    public void onStart()
     {
-        super.d();
-        int w = i().getDimensionPixelSize(R.dimen.attendance_report_dialog_width);
-        b().getWindow().setLayout(w, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super.onStart();
+        int w = getResources().getDimensionPixelSize(R.dimen.attendance_report_dialog_width);
+        getDialog().getWindow().setLayout(w, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     // Loads the report unless one is already shown
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
 
         if (report != null)
         {
@@ -78,11 +81,10 @@ public final class AttendanceReportDialog extends SessionActivity
         }
 
         GetRequestParams params = new GetRequestParams(getUser());
-        params.setCacheable(false);
-        params.setPersistent(false);
+        params.setShouldCache(false);
         AttendanceReportObject reportObject = (AttendanceReportObject)
             requestCached(new AttendanceReportRequest(getApiClient(), params),
-                "event:attendance:report").getCachedObject();
+                "event:attendance:report").getWilmaObject();
         if (reportObject != null)
         {
             showReport(reportObject.getReport());
@@ -102,7 +104,7 @@ public final class AttendanceReportDialog extends SessionActivity
 
         excuseAdapter.clear();
         excuseAdapter.setNotifyOnChange(false);
-        for (Excuse excuse : report.getExcuses())
+        for (Excuse excuse : (List<Excuse>) report.getExcuses())
         {
             excuseAdapter.add(excuse);
         }
@@ -159,9 +161,9 @@ public final class AttendanceReportDialog extends SessionActivity
 
     // Restores the report builder from the saved state
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null)
         {
             reportBuilder = savedInstanceState.getParcelable("state:builder");
@@ -181,9 +183,9 @@ public final class AttendanceReportDialog extends SessionActivity
 
     // Saves the report builder with the current note
     @Override
-    public void d(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.d(outState);
+        super.onSaveInstanceState(outState);
         applyNoteTo(reportBuilder);
         outState.putParcelable("state:builder", reportBuilder);
     }
@@ -205,7 +207,7 @@ public final class AttendanceReportDialog extends SessionActivity
         reportBuilder.setExcuse(excuse);
         excuseSpinner.setSelection(excuseAdapter.getPosition(excuse));
         descriptionText.setText(excuse.isRequireText() ?
-            a(R.string.note_required) :
-            a(R.string.note_optional));
+            getString(R.string.note_required) :
+            getString(R.string.note_optional));
     }
 }

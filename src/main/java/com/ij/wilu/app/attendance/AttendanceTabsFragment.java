@@ -1,7 +1,8 @@
 package com.ij.wilu.app.attendance;
 
 import android.os.Bundle;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -40,12 +41,12 @@ public class AttendanceTabsFragment extends DataFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerEventReceiver("event:attendances");
-        a(true);
-        pagerAdapter = new TabsPagerAdapter(k());
-        pageHelper = new TextOption(a(R.string.page_title_my_results), 3, true);
+        setHasOptionsMenu(true);
+        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
+        pageHelper = new TextOption(getString(R.string.page_title_my_results), 3, true);
 
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt("state:position", 0);
@@ -53,26 +54,26 @@ public class AttendanceTabsFragment extends DataFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tabs, container, false);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar2);
         setToolbar2(toolbar);
         viewPager = (ViewPager) view.findViewById(2131296332);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
         tabLayout.setOnPageChangeListener(new PageChangeListener(this));
         return view;
     }
 
     @Override
-    public final void d(Bundle bundle) {
-        super.d(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putInt("state:position", currentPosition);
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater menuInflater) {
-        super.a(menu, menuInflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
 
         menuInflater.inflate(R.menu.menu_attendance, menu);
         reportMenuItem = menu.findItem(R.id.action_attendance_add_clear);
@@ -80,15 +81,15 @@ public class AttendanceTabsFragment extends DataFragment {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             default:
-                return super.a(menuItem);
+                return super.onOptionsItemSelected(menuItem);
 
             case R.id.action_attendance_report_generation: {
-                android.support.v4.app.r fm = k();
+                FragmentManager fm = getChildFragmentManager();
                 AttendanceReportDialog dialog = new AttendanceReportDialog();
-                dialog.a(fm, "fragment_report");
+                dialog.show(fm, "fragment_report");
                 break;
             }
 
@@ -104,28 +105,28 @@ public class AttendanceTabsFragment extends DataFragment {
                         }
                     }
 
-                    E f = A().b().a();
+                    FragmentTransaction f = getMainActivity().getSupportFragmentManager().beginTransaction();
 
                     ClearAttendanceFragment fragment = new ClearAttendanceFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("marks:uncleared", list);
-                    fragment.e(bundle);
+                    fragment.setArguments(bundle);
 
-                    f.b(R.id.container, fragment).a((String) null).a();
+                    f.replace(R.id.content_frame, fragment).addToBackStack((String) null).commit();
 
                     return true;
                 }
                 break;
 
         }
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
     protected final void refreshData() {
         super.refreshData();
 
-        requestCached(new AttendanceIndexRequest(K(), new GetRequestParams(I())),
+        requestCached(new AttendanceIndexRequest(getApiClient(), new GetRequestParams(getUser())),
                 "event:attendances");
     }
 
@@ -139,7 +140,7 @@ public class AttendanceTabsFragment extends DataFragment {
         if (object instanceof AttendancesObject) {
             attendancesObject = (AttendancesObject) object;
             List list = new ArrayList();
-            list.add(new ExcuseOption(a(R.string.tab_title_all_marks), ""));
+            list.add(new ExcuseOption(getString(R.string.tab_title_all_marks), ""));
             Attendances attendances = attendancesObject.getAttendances();
             List observations = attendances.getObservations();
             AttendanceMark mark;
@@ -149,7 +150,7 @@ public class AttendanceTabsFragment extends DataFragment {
                 String type = mark.getTypeName();
                 if (!containsTab(list, type)) {
                     if (type.equalsIgnoreCase("Muu poissaolo")) {
-                        list.add(new ExcuseOption(a(R.string.tab_title_excuse_type_x), type));
+                        list.add(new ExcuseOption(getString(R.string.tab_title_excuse_type_x), type));
                     } else {
                         list.add(new ExcuseOption(type, type));
                     }
@@ -161,11 +162,11 @@ public class AttendanceTabsFragment extends DataFragment {
             pagerAdapter.setTabs(list);
             tabLayout.setViewPager(viewPager);
 
-            hasReport = i > 0 && android.support.v4.app.g.a(K(), attendances);
+            hasReport = i > 0 && mayClearAbsences(attendances);
             if (reportMenuItem != null) {
                 reportMenuItem.setVisible(hasReport);
             }
-            viewPager.a(currentPosition);
+            viewPager.setCurrentItem(currentPosition);
 
             return observations.isEmpty() ? 0 : 1;
         }
@@ -182,6 +183,10 @@ public class AttendanceTabsFragment extends DataFragment {
         }
 
         return false;
+    }
+
+    static boolean mayClearAbsences(Attendances attendances) {
+        return attendances.isAllowSaveExcuse();
     }
 
     @Override

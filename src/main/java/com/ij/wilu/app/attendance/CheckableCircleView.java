@@ -101,4 +101,8 @@ public class CheckableCircleView extends CircleView implements Checkable {
         return currentColor;
     }
 
+    final int getUncheckedColor() {
+        return super.getColor2();
+    }
+
 }

@@ -54,7 +54,7 @@ public final class ClearAttendanceFragment extends DataFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("marks:uncleared", arrayList);
         bundle.putString("marks:selection", selectionKey);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -63,16 +63,16 @@ public final class ClearAttendanceFragment extends DataFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerEventReceiver("event:attendances:excuses");
 
-        excuseAdapter = new ArrayAdapter(h(), 2130903168);
+        excuseAdapter = new ArrayAdapter(getActivity(), 2130903168);
 
-        adapter = new AttendanceListAdapter(this, h());
-        pageHelper = new TextOption(a(R.string.page_title_attendance_clear), 3, true);
+        adapter = new AttendanceListAdapter(this, getActivity());
+        pageHelper = new TextOption(getString(R.string.page_title_attendance_clear), 3, true);
         //noinspection ConstantConditions
-        uncleared = g().getParcelableArrayList("marks:uncleared");
+        uncleared = getArguments().getParcelableArrayList("marks:uncleared");
 
         if (savedInstanceState != null) {
             selected = savedInstanceState.getParcelableArrayList("marks:selected");
@@ -81,45 +81,45 @@ public final class ClearAttendanceFragment extends DataFragment {
             selected = new ArrayList();
         }
 
-        a(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void d(Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("marks:selected", selected);
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_clear_attendance, menu);
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_settings:
                 selected.clear();
                 selected.addAll(uncleared);
                 animating = true;
                 selectedCountView.setText(String.valueOf(selected.size()));
-                adapter.a(0, adapter.a());
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 return true;
         }
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clear_attendance, container, false);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar2);
         setToolbar2(toolbar);
         recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
-        recyclerView.a(adapter);
-        recyclerView.a(new LinearLayoutManager(h()));
-        recyclerView.a(new ClickItemTouchListener(h(), new MarkClickListener(this)));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addOnItemTouchListener(new ClickItemTouchListener(getActivity(), new MarkClickListener(this)));
         excuseSpinner = (Spinner) rootView.findViewById(R.id.fragment_clear_attendance_spinner_excuse);
         excuseSpinner.setAdapter(excuseAdapter);
         reasonInput = (EditText) rootView.findViewById(R.id.fragment_clear_attendance_edit_note);
@@ -132,8 +132,8 @@ public final class ClearAttendanceFragment extends DataFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         HashMap map = new HashMap();
         for (AttendanceMark mark : (ArrayList<AttendanceMark>) uncleared) {
             Calendar calendar = DateFormats.startOfDayCalendar(mark.getTimeStamp());
@@ -154,7 +154,7 @@ public final class ClearAttendanceFragment extends DataFragment {
             for (AttendanceMark mark : (List<AttendanceMark>) aList) {
                 date = DateFormats.startOfDay(mark.getTimeStamp());
                 date.setTime(date.getTime() - 1L);
-                markItem = new MarkItem(h(), date, mark);
+                markItem = new MarkItem(getActivity(), date, mark);
                 list.add(markItem);
             }
             list.add(new DividerItem(markItem));
@@ -164,7 +164,7 @@ public final class ClearAttendanceFragment extends DataFragment {
         if (savedInstanceState != null)
             return;
 
-        String markId = g().getString("marks:selection");
+        String markId = getArguments().getString("marks:selection");
         if (markId == null)
             return;
 
@@ -177,7 +177,8 @@ public final class ClearAttendanceFragment extends DataFragment {
             MarkItem markItem = (MarkItem) item;
             if (markItem.mark.getId().equals(markId)) {
                 selected.add(markItem.mark);
-                recyclerView.a(i);
+                selectedCountView.setText(String.valueOf(selected.size()));
+                recyclerView.scrollToPosition(i);
                 break;
             }
         }
@@ -188,7 +189,7 @@ public final class ClearAttendanceFragment extends DataFragment {
     protected final void refreshData() {
         super.refreshData();
 
-        requestCached(new AttendanceExcusesRequest(K(), new GetRequestParams(I())),
+        requestCached(new AttendanceExcusesRequest(getApiClient(), new GetRequestParams(getUser())),
                 "event:attendances:excuses");
     }
 

@@ -1,10 +1,10 @@
 package com.ij.wilu.app.attendance;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-final class DateViewHolder extends aN
+final class DateViewHolder extends RecyclerView.ViewHolder
 {
     TextView dateText;
 

@@ -14,6 +14,6 @@ final class DismissClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.a();
+        fragment.dismiss();
     }
 }

@@ -1,9 +1,9 @@
 package com.ij.wilu.app.attendance;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-final class EmptyViewHolder extends aN
+final class EmptyViewHolder extends RecyclerView.ViewHolder
 {
     EmptyViewHolder(View itemView)
     {

@@ -1,6 +1,6 @@
 package com.ij.wilu.app.attendance;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ij.wilma.api.attendance.AttendanceMark;
@@ -32,7 +32,7 @@ class MarkClickListener implements ItemClickListener {
                 int index = fragment.selected.indexOf(mark);
                 if (index < 0) {
                     fragment.selected.add(mark);
-                    aN viewHolder = fragment.recyclerView.c(idx);
+                    RecyclerView.ViewHolder viewHolder = fragment.recyclerView.findViewHolderForAdapterPosition(idx);
                     if (viewHolder instanceof MarkViewHolder) {
                         MarkViewHolder _viewHolder = (MarkViewHolder) viewHolder;
                         _viewHolder.circle.toggle();
@@ -54,7 +54,7 @@ class MarkClickListener implements ItemClickListener {
             }
             fragment.selectedCountView.setText(String.valueOf(fragment.selected.size()));
 
-            aN viewHolder = fragment.recyclerView.a(itemView);
+            RecyclerView.ViewHolder viewHolder = fragment.recyclerView.getChildViewHolder(itemView);
             if (viewHolder instanceof MarkViewHolder) {
                 MarkViewHolder _viewHolder = (MarkViewHolder) viewHolder;
                 _viewHolder.circle.toggle();

@@ -1,13 +1,13 @@
 package com.ij.wilu.app.attendance;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ij.wilu.R;
 import com.ij.wilu.app.views.CheckableRelativeLayout;
 
-public final class MarkViewHolder extends aN
+public final class MarkViewHolder extends RecyclerView.ViewHolder
 {
     public CheckableRelativeLayout rootLayout;
     public CheckableCircleView circle;

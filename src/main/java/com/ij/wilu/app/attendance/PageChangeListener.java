@@ -1,8 +1,8 @@
 package com.ij.wilu.app.attendance;
 
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements at {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     private AttendanceTabsFragment fragment;
 
@@ -12,17 +12,17 @@ final class PageChangeListener implements at {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         fragment.currentPosition = position;
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 

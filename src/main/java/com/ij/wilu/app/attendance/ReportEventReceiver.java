@@ -20,7 +20,7 @@ final class ReportEventReceiver extends ActivityResultHandler
     }
 
     @Override
-    protected void onEventReceived(Intent intent)
+    protected void onEvent(Intent intent)
     {
         ResponseFlags flags = new ResponseFlags(
             intent.getIntExtra("event:state", -1));
@@ -34,8 +34,8 @@ final class ReportEventReceiver extends ActivityResultHandler
             }
             else
             {
-                Toast.makeText(fragment.h(), "Error 42", Toast.LENGTH_SHORT).show();
-                fragment.a();
+                Toast.makeText(fragment.getActivity(), "Error 42", Toast.LENGTH_SHORT).show();
+                fragment.dismiss();
             }
         }
     }

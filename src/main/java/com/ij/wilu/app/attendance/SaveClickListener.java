@@ -25,7 +25,7 @@ final class SaveClickListener implements View.OnClickListener
         // Validate note
         if (excuse.isRequireText() && TextUtils.isEmpty(fragment.reportBuilder.getSelectionKey()))
         {
-            fragment.noteInput.setError(fragment.a(R.string.error_note_required));
+            fragment.noteInput.setError(fragment.getString(R.string.error_note_required));
         }
         else
         {
@@ -35,7 +35,7 @@ final class SaveClickListener implements View.OnClickListener
             AttendanceReportSaveRequest request =
                 new AttendanceReportSaveRequest(fragment.getApiClient(), params);
             fragment.requestCached(request, "event:attendance:report:save");
-            fragment.a();
+            fragment.dismiss();
         }
     }
 }

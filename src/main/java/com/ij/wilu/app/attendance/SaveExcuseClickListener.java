@@ -32,8 +32,8 @@ final class SaveExcuseClickListener implements View.OnClickListener {
         }
         if (ids.isEmpty()) return;
 
-        fragment.requestCached(new AttendanceSaveExcuseRequest(fragment.K(),
-                new AttendanceSaveClearRequestParams(fragment.I(), note, excuse, ids)),
+        fragment.requestCached(new AttendanceSaveExcuseRequest(fragment.getApiClient(),
+                new AttendanceSaveClearRequestParams(fragment.getUser(), note, excuse, ids)),
                 "event:attendance:clear:save");
     }
 

@@ -1,37 +1,38 @@
 package com.ij.wilu.app.attendance;
 
-import android.support.v4.app.D;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.Collections;
 import java.util.List;
 
-final class TabsPagerAdapter extends D {
+final class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private List tabs;
 
-    TabsPagerAdapter(android.support.v4.app.r fragmentManager) {
+    TabsPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         tabs = Collections.emptyList();
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return AttendanceListFragment.newInstance(((ExcuseOption) tabs.get(position)).type);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return tabs.size();
     }
 
     public final void setTabs(List list) {
         tabs = list;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return ((ExcuseOption) tabs.get(position)).title;
     }
 

@@ -14,10 +14,10 @@ final class AddAccountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         fragment
-                .j()
-                .a()
-                .b(R.id.fragment_container,
-                        new LoginFragment()).a((String) null)
-                .a();
+                .getFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fragment_container,
+                        new LoginFragment()).addToBackStack((String) null)
+                .commit();
     }
 }

@@ -1,6 +1,6 @@
 package com.ij.wilu.app.begin;
 
-final class BackStackListener implements android.support.v4.app.s {
+final class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     private MainBeginActivity activity;
 
     BackStackListener(MainBeginActivity activity) {
@@ -8,7 +8,7 @@ final class BackStackListener implements android.support.v4.app.s {
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         activity.updateNavigationIcon();
     }
 }

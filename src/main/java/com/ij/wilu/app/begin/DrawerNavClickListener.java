@@ -11,6 +11,6 @@ final class DrawerNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((MainBeginActivity) fragment.h()).d();
+        ((MainBeginActivity) fragment.getActivity()).onSupportNavigateUp();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ij.wilu.R;
 
-final class DrawerToggle extends android.support.v7.a.s {
+final class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     private NavigationDrawerFragment2 fragment;
 
     DrawerToggle(NavigationDrawerFragment2 fragment, Activity drawerActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -16,45 +16,45 @@ final class DrawerToggle extends android.support.v7.a.s {
     }
 
     @Override
-    public final void b(View drawerView) {
-        super.b(drawerView);
-        if (fragment.m()) {
-            fragment.h().a();
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        if (fragment.isAdded()) {
+            fragment.getActivity().supportInvalidateOptionsMenu();
             // no extra drawer listener is ever attached
-            android.support.v4.widget.p drawerListener = null;
+            DrawerLayout.DrawerListener drawerListener = null;
             if (drawerListener != null) {
-                drawerListener.b(drawerView);
+                drawerListener.onDrawerClosed(drawerView);
             }
         }
     }
 
     @Override
-    public final void a(View drawerView) {
-        super.a(drawerView);
-        if (fragment.m()) {
-            fragment.h().a();
-            android.support.v4.widget.p drawerListener = null;
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        if (fragment.isAdded()) {
+            fragment.getActivity().supportInvalidateOptionsMenu();
+            DrawerLayout.DrawerListener drawerListener = null;
             if (drawerListener != null) {
-                drawerListener.a(drawerView);
+                drawerListener.onDrawerOpened(drawerView);
             }
         }
     }
 
     @Override
-    public final void a(int newState) {
-        super.a(newState);
-        android.support.v4.widget.p drawerListener = null;
+    public final void onDrawerStateChanged(int newState) {
+        super.onDrawerStateChanged(newState);
+        DrawerLayout.DrawerListener drawerListener = null;
         if (drawerListener != null) {
-            drawerListener.a(newState);
+            drawerListener.onDrawerStateChanged(newState);
         }
     }
 
     @Override
-    public final void a(View drawerView, float slideOffset) {
-        super.a(drawerView, slideOffset);
-        android.support.v4.widget.p drawerListener = null;
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
+        DrawerLayout.DrawerListener drawerListener = null;
         if (drawerListener != null) {
-            drawerListener.a(drawerView, slideOffset);
+            drawerListener.onDrawerSlide(drawerView, slideOffset);
         }
     }
 }

@@ -13,6 +13,6 @@ final class IntroClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.h().b().a().b(R.id.container, new WelcomeFragment()).a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new WelcomeFragment()).commit();
     }
 }

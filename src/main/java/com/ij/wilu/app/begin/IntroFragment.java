@@ -12,7 +12,7 @@ public class IntroFragment extends ActionBarFragment {
 	private Button button;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_intro, container, false);
 		this.button = (Button) view.findViewById(R.id.intro_button);
 		this.button.setOnClickListener(new IntroClickListener(this));

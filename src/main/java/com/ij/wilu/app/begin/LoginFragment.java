@@ -41,16 +41,16 @@ public class LoginFragment extends ActionBarFragment {
     private TextView loginButton;
 
     @Override
-    public final void a(final Bundle state) {
-        super.a(state);
-        a(true);
+    public final void onCreate(final Bundle state) {
+        super.onCreate(state);
+        setHasOptionsMenu(true);
 
         registerReceiver(new LoginResultReceiver(this), new IntentFilter(
                 "event:login"));
     }
 
     @Override
-    public View a(final LayoutInflater inflater,
+    public View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
         final ViewGroup view = (ViewGroup) inflater.inflate(
                 2130903076, container, false);
@@ -84,10 +84,10 @@ public class LoginFragment extends ActionBarFragment {
                 .findViewById(R.id.fragment_login_btn_login);
 
         String[] schools = null;
-        schools = i().getStringArray(2131034112);
+        schools = getResources().getStringArray(2131034112);
 
         serverField.setThreshold(1);
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(h(),
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 2130903078, schools);
         serverField.setAdapter(adapter);
 
@@ -99,24 +99,24 @@ public class LoginFragment extends ActionBarFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStop() {
+        super.onStop();
 
         // Hide soft keyboard
-        final InputMethodManager imm = (InputMethodManager) h()
+        final InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(usernameField.getWindowToken(), 0);
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Focus the server field
         final View focus = serverField;
         if (focus.requestFocus()) {
             // Show soft keyboard.
-            final InputMethodManager imm = (InputMethodManager) h()
+            final InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
         }
@@ -155,7 +155,7 @@ public class LoginFragment extends ActionBarFragment {
 
         // Server is required
         if (TextUtils.isEmpty(school)) {
-            serverField.setError(a(2131492922));
+            serverField.setError(getString(2131492922));
 
             focusView = serverField;
             cancel = true;
@@ -163,7 +163,7 @@ public class LoginFragment extends ActionBarFragment {
 
         // Username is required
         if (TextUtils.isEmpty(username)) {
-            usernameField.setError(a(2131492922));
+            usernameField.setError(getString(2131492922));
 
             focusView = usernameField;
             cancel = true;
@@ -171,7 +171,7 @@ public class LoginFragment extends ActionBarFragment {
 
         // Password is required
         if (TextUtils.isEmpty(password)) {
-            passwordField.setError(a(2131492922));
+            passwordField.setError(getString(2131492922));
 
             focusView = passwordField;
             cancel = true;
@@ -179,7 +179,7 @@ public class LoginFragment extends ActionBarFragment {
 
         // Make sure the URL is valid
         if (!isValidUrl(school)) {
-            serverField.setError(a(2131492924));
+            serverField.setError(getString(2131492924));
 
             focusView = serverField;
             cancel = true;
@@ -187,8 +187,8 @@ public class LoginFragment extends ActionBarFragment {
 
         // If user with entered credentials already exists
         if (isAccountStored(username, school)) {
-            serverField.setError(a(2131492927));
-            usernameField.setError(a(2131492927));
+            serverField.setError(getString(2131492927));
+            usernameField.setError(getString(2131492927));
             focusView = usernameField;
             cancel = true;
         }
@@ -223,14 +223,14 @@ public class LoginFragment extends ActionBarFragment {
     protected boolean isAccountStored(final String userName, final String server) {
         boolean exists = false;
 
-        final UsersDatabase database = UsersDatabase.getInstance(h());
+        final UsersDatabase database = UsersDatabase.getInstance(getActivity());
         final List<WiluUser> users = database.getUsers();
         database.close();
 
         for (final WiluUser other : users) {
             // Same user exists in given URL
             if (other.getAuthUser().getUsername().equals(userName)
-                    && other.getAuthUser().getServer().equals(server)) {
+                    && other.getAuthUser().getServerUrl().equals(server)) {
                 exists = true;
                 break;
             }
@@ -256,18 +256,18 @@ public class LoginFragment extends ActionBarFragment {
 
     protected void showPinEntry() {
         // Go to pin entry and hide soft keyboard
-        if (p()) {
-            final InputMethodManager imm = (InputMethodManager) h()
+        if (isVisible()) {
+            final InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
         }
-        h()
-                .b()
-                .a()
-                .a(android.R.anim.fade_in, android.R.anim.fade_out,
+        getActivity()
+                .getSupportFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                         android.R.anim.fade_in, android.R.anim.fade_out)
-                .b(R.id.fragment_container, new PinEntryFragment())
-                .a((String) null).a();
+                .replace(R.id.fragment_container, new PinEntryFragment())
+                .addToBackStack((String) null).commit();
     }
 
     /**
@@ -278,21 +278,21 @@ public class LoginFragment extends ActionBarFragment {
      */
     public final void onLoginResult(final LoginError error) {
         // If login error occurred, handle it here.
-        if (error.isInvalidServer()) { // Not a valid Wilma server
-            serverField.setError(a(2131492924));
+        if (error.isUnknownHost()) { // Not a valid Wilma server
+            serverField.setError(getString(2131492924));
             serverField.requestFocus();
-        } else if (error.isInvalidPassword()) { // Invalid credentials
-            Toast.makeText(h(), a(2131492929),
+        } else if (error.isForbidden()) { // Invalid credentials
+            Toast.makeText(getActivity(), getString(2131492929),
                     Toast.LENGTH_LONG).show();
-        } else if (error.isWrongVersion()) { // Wrong server version
-            Toast.makeText(h(), a(2131492923),
+        } else if (error.isOldVersion()) { // Wrong server version
+            Toast.makeText(getActivity(), getString(2131492923),
                     Toast.LENGTH_LONG).show();
-        } else if (error.isLoginFailed()) { // Login failed cannot recover
-            usernameField.setError(a(2131492928));
-            passwordField.setError(a(2131492928));
+        } else if (error.isInvalidCredentials()) { // Login failed cannot recover
+            usernameField.setError(getString(2131492928));
+            passwordField.setError(getString(2131492928));
             usernameField.requestFocus();
         } else if (error.isInvalidResponse()) { // Got invalid response
-            Toast.makeText(h(), a(2131492921),
+            Toast.makeText(getActivity(), getString(2131492921),
                     Toast.LENGTH_LONG).show();
         }
 
@@ -302,12 +302,12 @@ public class LoginFragment extends ActionBarFragment {
     private void setLoading(final boolean loading) {
         if (!loading) {
             progressView.setVisibility(View.GONE);
-            progressView.setAnimation(AnimationUtils.loadAnimation(h(),
+            progressView.setAnimation(AnimationUtils.loadAnimation(getActivity(),
                     android.R.anim.fade_out));
             loginButton.setEnabled(true);
         } else {
             progressView.setVisibility(View.VISIBLE);
-            progressView.setAnimation(AnimationUtils.loadAnimation(h(),
+            progressView.setAnimation(AnimationUtils.loadAnimation(getActivity(),
                     android.R.anim.fade_in));
             loginButton.setEnabled(false);
         }

@@ -3,19 +3,21 @@ package com.ij.wilu.app.begin;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
+import com.cyralix.app.WiluActivity;
 import com.ij.wilu.R;
 import com.ij.wilu.app.database.UsersDatabase;
 
 public class MainBeginActivity extends ThemedActivity {
 	private Toolbar toolbar;
-	private android.support.v4.app.s backStackListener = new BackStackListener(this);
+	private FragmentManager.OnBackStackChangedListener backStackListener = new BackStackListener(this);
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		android.support.v4.app.g.a(menu, getResources().getColor(R.color.white));
+		WiluActivity.tintMenu(menu, getResources().getColor(R.color.white));
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -24,11 +26,11 @@ public class MainBeginActivity extends ThemedActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_begin);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		this.toolbar.a(new MainBeginClickListener(this));
-		a(this.toolbar);
-		c().a((CharSequence) null);
-		c().b(true);
-		c();
+		this.toolbar.setNavigationOnClickListener(new MainBeginClickListener(this));
+		setSupportActionBar(this.toolbar);
+		getSupportActionBar().setTitle((CharSequence) null);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar();
 		updateNavigationIcon();
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
@@ -40,7 +42,7 @@ public class MainBeginActivity extends ThemedActivity {
 			if (fragment == null) {
 				showInitialFragment();
 			} else {
-				b().a().b(R.id.container, Fragment.a(this, fragment, intent.getExtras())).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, Fragment.instantiate(this, fragment, intent.getExtras())).commit();
 			}
 		}
 	}
@@ -48,19 +50,23 @@ public class MainBeginActivity extends ThemedActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b().a(this.backStackListener);
+		getSupportFragmentManager().addOnBackStackChangedListener(this.backStackListener);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		b().b(this.backStackListener);
+		getSupportFragmentManager().removeOnBackStackChangedListener(this.backStackListener);
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		updateNavigationIcon();
+	}
+
+	final void handleClick() {
+		onBackPressed();
 	}
 
 	public final Toolbar getToolbar() {
@@ -74,17 +80,17 @@ public class MainBeginActivity extends ThemedActivity {
 		} else {
 			fragment = new UserListFragment();
 		}
-		b().a().b(R.id.container, fragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 	}
 
 	@Override
-	public final boolean d() {
-		return !b().d();
+	public final boolean onSupportNavigateUp() {
+		return !getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	public final void updateNavigationIcon() {
-		android.support.v4.app.r fragmentManager = b();
-		c().a(true);
-		c().b(fragmentManager.e() > 0);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(fragmentManager.getBackStackEntryCount() > 0);
 	}
 }

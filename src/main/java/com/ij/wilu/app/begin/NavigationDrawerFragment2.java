@@ -11,8 +11,8 @@ import com.ij.wilu.R;
 import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.database.UsersDatabase;
 
-public final class NavigationDrawerFragment2 extends android.support.v4.app.L {
-	android.support.v7.a.s drawerToggle;
+public final class NavigationDrawerFragment2 extends android.support.v4.app.ListFragment {
+	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	private UserAdapter adapter;
 	private UserSelectionListener selectionListener;
 	private DrawerLayout drawerLayout;
@@ -20,48 +20,48 @@ public final class NavigationDrawerFragment2 extends android.support.v4.app.L {
 	private int selectedPosition = 0;
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			this.selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
 		}
-		UsersDatabase ud = UsersDatabase.getInstance(h());
-		this.adapter = new UserAdapter(h(), ud.getUsers());
+		UsersDatabase ud = UsersDatabase.getInstance(getActivity());
+		this.adapter = new UserAdapter(getActivity(), ud.getUsers());
 		ud.close();
 		selectPosition(this.selectedPosition);
-		a(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		a().setAdapter(this.adapter);
-		a().setItemChecked(this.selectedPosition, true);
-		a().setPadding(0, 0, 0, 0);
-		a().setDivider(null);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		getListView().setAdapter(this.adapter);
+		getListView().setItemChecked(this.selectedPosition, true);
+		getListView().setPadding(0, 0, 0, 0);
+		getListView().setDivider(null);
 	}
 
 	@Override
-	public final void a(ListView listView, View view, int position, long id) {
-		super.a(listView, view, position, id);
+	public final void onListItemClick(ListView listView, View view, int position, long id) {
+		super.onListItemClick(listView, view, position, id);
 		selectPosition(position);
 	}
 
 	@Override
-	public final void u() {
-		super.u();
-		d(true);
+	public final void onResume() {
+		super.onResume();
+		setListShown(true);
 	}
 
 	public final void setupDrawer(View drawerView, View mainContainer) {
 		this.drawerView = drawerView;
 		this.drawerLayout = (DrawerLayout) mainContainer;
-		((android.support.v7.a.d) h()).c().b(true);
+		((android.support.v7.app.ActionBarActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		DrawerNavClickListener navClickListener = new DrawerNavClickListener(this);
-		drawerToggle = new DrawerToggle(this, h(), this.drawerLayout, ((MainBeginActivity) h()).getToolbar(), R.string.drawer_open, R.string.drawer_close);
-		this.drawerToggle.a(navClickListener);
+		drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout, ((MainBeginActivity) getActivity()).getToolbar(), R.string.drawer_open, R.string.drawer_close);
+		this.drawerToggle.setToolbarNavigationClickListener(navClickListener);
 		this.drawerLayout.post(new DrawerSyncRunnable(this));
-		this.drawerLayout.a(this.drawerToggle);
+		this.drawerLayout.setDrawerListener(this.drawerToggle);
 	}
 
 	public final int indexOfUser(WiluUser userToFind) {
@@ -76,11 +76,11 @@ public final class NavigationDrawerFragment2 extends android.support.v4.app.L {
 
 	public final void selectPosition(int position) {
 		this.selectedPosition = position;
-		if (t() != null) {
-			a().setItemChecked(position, true);
+		if (getView() != null) {
+			getListView().setItemChecked(position, true);
 		}
 		if (this.drawerLayout != null) {
-			this.drawerLayout.f(this.drawerView);
+			this.drawerLayout.closeDrawer(this.drawerView);
 		}
 		if (this.selectionListener != null && !(this.adapter == null || this.adapter.isEmpty())) {
 			this.selectionListener.onUserSelected((WiluUser) this.adapter.getItem(position));
@@ -99,32 +99,32 @@ public final class NavigationDrawerFragment2 extends android.support.v4.app.L {
 	}
 
 	@Override
-	public final void e() {
-		super.e();
-		drawerToggle.a(false);
+	public final void onStop() {
+		super.onStop();
+		drawerToggle.setDrawerIndicatorEnabled(false);
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onDetach() {
+		super.onDetach();
 		this.selectionListener = null;
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("selected_navigation_drawer_position", this.selectedPosition);
 	}
 
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		this.drawerToggle.b();
+		this.drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
-		if (this.drawerToggle == null || !this.drawerToggle.a(item)) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		if (this.drawerToggle == null || !this.drawerToggle.onOptionsItemSelected(item)) {
 			return false;
 		}
 		return true;

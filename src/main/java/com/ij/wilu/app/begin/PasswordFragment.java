@@ -23,7 +23,7 @@ public final class PasswordFragment extends ActionBarFragment {
 		PasswordFragment passwordFragment = new PasswordFragment();
 		Bundle args = new Bundle();
 		args.putLong("user_id", userId);
-		passwordFragment.e(args);
+		passwordFragment.setArguments(args);
 		return passwordFragment;
 	}
 
@@ -32,23 +32,23 @@ public final class PasswordFragment extends ActionBarFragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_password, container, false);
 		rootView.findViewById(R.id.textView_password_header);
 		passwordField = (EditText) rootView.findViewById(R.id.editText_login_passwd);
 		submitButton = (Button) rootView.findViewById(R.id.btn_login_change);
 		passwordField.setOnEditorActionListener(new PasswordEditorListener(this));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
-		UsersDatabase ud = UsersDatabase.getInstance(h());
-		currentUser = ud.getUser(g().getLong("user_id"));
+		UsersDatabase ud = UsersDatabase.getInstance(getActivity());
+		currentUser = ud.getUser(getArguments().getLong("user_id"));
 		ud.close();
 		return rootView;
 	}
 
 	@Override
-	public final void e() {
-		super.e();
-		((InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(t().getWindowToken(), 0);
+	public final void onStop() {
+		super.onStop();
+		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getView().getWindowToken(), 0);
 	}
 
 	protected final void checkPassword(CharSequence passWd) {
@@ -56,9 +56,9 @@ public final class PasswordFragment extends ActionBarFragment {
 			if (unlockListener != null) {
 				unlockListener.openSelectedUser();
 			}
-			android.support.v4.app.g.a(h(), currentUser, false);
+			WiluUser.setAskPin(getActivity(), currentUser, false);
 		} else {
-			passwordField.setError(a(R.string.details_wrong));
+			passwordField.setError(getString(R.string.details_wrong));
 			passwordField.requestFocus();
 		}
 	}

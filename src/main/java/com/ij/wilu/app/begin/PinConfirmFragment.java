@@ -24,25 +24,25 @@ public final class PinConfirmFragment extends PinPadFragment {
 	public static PinConfirmFragment newInstance(String pinToConfirm, Bundle args) {
 		PinConfirmFragment pinConfirmFragment = new PinConfirmFragment();
 		args.putString("pin", pinToConfirm);
-		pinConfirmFragment.e(args);
+		pinConfirmFragment.setArguments(args);
 		return pinConfirmFragment;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		if (g() == null) {
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() == null) {
 			throw new InvalidParameterException("When creating this activity send EXTRA_PIN arguments");
 		}
-		this.expectedPin = g().getString("pin");
-		a(true);
+		this.expectedPin = getArguments().getString("pin");
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = super.a(inflater, container, savedInstanceState);
-		setTitle(a(R.string.confirm_pin));
-		Animation animation = AnimationUtils.loadAnimation(h(), 17432576);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+		setTitle(getString(R.string.confirm_pin));
+		Animation animation = AnimationUtils.loadAnimation(getActivity(), 17432576);
 		animation.setStartOffset(1000);
 		if (!pinShown) {
 			getIndicators().startAnimation(animation);
@@ -56,12 +56,12 @@ public final class PinConfirmFragment extends PinPadFragment {
 	protected final void onPinComplete() {
 		super.onPinComplete();
 		if (getPin().length() == 4 && getPin().equals(this.expectedPin)) {
-			UsersDatabase ud = UsersDatabase.getInstance(h());
-			WiluUser user = ud.getUser(g().getLong("user_id"));
+			UsersDatabase ud = UsersDatabase.getInstance(getActivity());
+			WiluUser user = ud.getUser(getArguments().getLong("user_id"));
 			ud.close();
-			android.support.v4.app.g.a(h(), user, getPin());
-			Toast.makeText(h(), R.string.pin_set, 0).show();
-			h().finish();
+			WiluUser.setPin(getActivity(), user, getPin());
+			Toast.makeText(getActivity(), R.string.pin_set, 0).show();
+			getActivity().finish();
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class PinConfirmFragment extends PinPadFragment {
 				int childCount = indicators.getChildCount();
 				for (i = 0; i < childCount; i++) {
 					child = (FrameLayout) indicators.getChildAt(i);
-					((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ThemeSecondColor));
+					((CircleView) child.getChildAt(0)).setColor(getResources().getColor(R.color.ThemeSecondColor));
 				}
 				return;
 			}
@@ -85,7 +85,7 @@ public final class PinConfirmFragment extends PinPadFragment {
 			int cc = indicators.getChildCount();
 			for (i = 0; i < cc; i++) {
 				child = (FrameLayout) indicators.getChildAt(i);
-				((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ColorWrongPin));
+				((CircleView) child.getChildAt(0)).setColor(getResources().getColor(R.color.ColorWrongPin));
 			}
 		}
 	}

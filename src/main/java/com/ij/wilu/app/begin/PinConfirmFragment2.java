@@ -13,6 +13,9 @@ import com.ij.wilu.R;
 import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.database.UsersDatabase;
 import com.ij.wilu.app.views.CircleView;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.security.InvalidParameterException;
 
@@ -27,30 +30,30 @@ public final class PinConfirmFragment2 extends PinPadFragment {
         PinConfirmFragment2 fragment = new PinConfirmFragment2();
         Bundle args = new Bundle();
         args.putString("pin", pin2);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() == null) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
             throw new InvalidParameterException(
                     "When creating this activity send EXTRA_PIN arguments");
         }
-        pin2 = g().getString("pin");
+        pin2 = getArguments().getString("pin");
 
-        a(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        setTitle(a(2131492916));
+        setTitle(getString(2131492916));
 
-        final Animation fade = AnimationUtils.loadAnimation(h(),
+        final Animation fade = AnimationUtils.loadAnimation(getActivity(),
                 android.R.anim.fade_in);
         fade.setStartOffset(1000);
         if (!animationPlayed) {
@@ -66,25 +69,25 @@ public final class PinConfirmFragment2 extends PinPadFragment {
     protected final void onPinComplete() {
         super.onPinComplete();
         if (isPinCorrect()) {
-            final WiluUser user = getUser();
-            long userId = UsersDatabase.getInstance(h()).insertUser(
+            final WiluUser user = getWiluUser();
+            long userId = UsersDatabase.getInstance(getActivity()).insertUser(
                     user);
             user.setUserId(userId);
 
-            android.support.v4.app.g.a(
-                    h(),
+            WiluUser.setAskPin(
+                    getActivity(),
                     user,
                     true);
-            android.support.v4.app.g.a(
-                    h(),
+            WiluUser.setPin(
+                    getActivity(),
                     user,
                     getPin());
 
-            j()
-                    .a()
-                    .b(R.id.fragment_container,
+            getFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container,
                             UserLoginFragment.newInstance(user))
-                    .a((String) null).a();
+                    .addToBackStack((String) null).commit();
         }
     }
 
@@ -96,14 +99,14 @@ public final class PinConfirmFragment2 extends PinPadFragment {
                 LinearLayout indicators = getIndicators();
                 for (int j = 0, l = indicators.getChildCount(); j < l; j++) {
                     ((CircleView) ((FrameLayout) indicators.getChildAt(j))
-                            .getChildAt(0)).setColor(i().getColor(
+                            .getChildAt(0)).setColor(getResources().getColor(
                             2131165265));
                 }
             } else {
                 LinearLayout indicators = getIndicators();
                 for (int j = 0, l = indicators.getChildCount(); j < l; j++) {
                     ((CircleView) ((FrameLayout) indicators.getChildAt(j))
-                            .getChildAt(0)).setColor(i().getColor(
+                            .getChildAt(0)).setColor(getResources().getColor(
                             2131165267));
                 }
             }
@@ -120,18 +123,18 @@ public final class PinConfirmFragment2 extends PinPadFragment {
 
         if (pin.length() == 4 && isPinCorrect()) {
             // Set background color by animation
-            com.c.a.H colorAnimation = com.c.a.n
-                    .a(getDeleteButton(),
+            ValueAnimator colorAnimation = ObjectAnimator
+                    .ofInt(getDeleteButton(),
                             "backgroundColor",
                             new int[] {
-                                    i().getColor(2131165268),
-                                    i().getColor(2131165269) });
-            colorAnimation.a(2000L);
-            colorAnimation.a(new com.c.a.d());
-            colorAnimation.a(-1);
-            colorAnimation.b(
+                                    getResources().getColor(2131165268),
+                                    getResources().getColor(2131165269) });
+            colorAnimation.setDuration(2000L);
+            colorAnimation.setEvaluator(new ArgbEvaluator());
+            colorAnimation.setRepeatCount(-1);
+            colorAnimation.setRepeatMode(
                     2);
-            colorAnimation.a();
+            colorAnimation.start();
         } else {
             getDeleteButton().setAnimation(null);
         }

@@ -6,22 +6,22 @@ import com.ij.wilu.R;
 
 public class PinCreateFragment extends PinPadFragment {
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(true);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		setTitle(a(R.string.create_pin));
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setTitle(getString(R.string.create_pin));
 	}
 
 	@Override
 	protected final void onPinComplete() {
 		super.onPinComplete();
 		if (getPin().length() == 4) {
-			j().a().b(R.id.container, PinConfirmFragment.newInstance(getPin(), g())).a((String) null).a();
+			getFragmentManager().beginTransaction().replace(R.id.container, PinConfirmFragment.newInstance(getPin(), getArguments())).addToBackStack((String) null).commit();
 		}
 	}
 }

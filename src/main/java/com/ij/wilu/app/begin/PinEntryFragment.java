@@ -3,6 +3,9 @@ package com.ij.wilu.app.begin;
 import android.os.Bundle;
 
 import com.ij.wilu.R;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * A fragment where user can insert a numeric password (pin).
@@ -10,17 +13,17 @@ import com.ij.wilu.R;
 public final class PinEntryFragment extends PinPadFragment {
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        a(true);
+        setHasOptionsMenu(true);
     }
     
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
-        setTitle(a(2131492914));
+        setTitle(getString(2131492914));
     }
     
     @Override
@@ -28,12 +31,12 @@ public final class PinEntryFragment extends PinPadFragment {
         super.onPinComplete();
         // Go to PinConfirmFragment2 if the length of the pin is 4 chars
         if (getPin().length() == 4) {
-            h().b()
-                    .a()
-                    .b(R.id.fragment_container,
+            getActivity().getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container,
                             PinConfirmFragment2.newInstance(getPin()))
-                    .a((String) null)
-                    .a();
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
     
@@ -46,18 +49,18 @@ public final class PinEntryFragment extends PinPadFragment {
             getDeleteButton().setAnimation(null);
         } else {
             // Set background color by animation
-            com.c.a.H colorAnimation = com.c.a.n
-                    .a(getDeleteButton(),
+            ValueAnimator colorAnimation = ObjectAnimator
+                    .ofInt(getDeleteButton(),
                             "backgroundColor",
                             new int[] {
-                                    i().getColor(2131165268),
-                                    i().getColor(2131165269) });
-            colorAnimation.a(2000L);
-            colorAnimation.a(new com.c.a.d());
-            colorAnimation.a(-1);
-            colorAnimation.b(
+                                    getResources().getColor(2131165268),
+                                    getResources().getColor(2131165269) });
+            colorAnimation.setDuration(2000L);
+            colorAnimation.setEvaluator(new ArgbEvaluator());
+            colorAnimation.setRepeatCount(-1);
+            colorAnimation.setRepeatMode(
                     2);
-            colorAnimation.a();
+            colorAnimation.start();
         }
     }
 }

@@ -24,7 +24,7 @@ public class PinPadFragment extends ActionBarFragment {
 	private Animation hideAnimation;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View vw = inflater.inflate(R.layout.fragment_pin_pad, container, false);
 		this.titleView = (TextView) vw.findViewById(R.id.pin_pad_title);
 		this.keypad = (LinearLayout) vw.findViewById(R.id.pin_pad_keypad);
@@ -37,8 +37,8 @@ public class PinPadFragment extends ActionBarFragment {
 		this.deleteButton.setVisibility(4);
 		this.pinIndicators = (LinearLayout) vw.findViewById(R.id.pin_progress_indicators);
 		updateIndicators("");
-		this.showAnimation = AnimationUtils.loadAnimation(h(), 17432576);
-		this.hideAnimation = AnimationUtils.loadAnimation(h(), 17432577);
+		this.showAnimation = AnimationUtils.loadAnimation(getActivity(), 17432576);
+		this.hideAnimation = AnimationUtils.loadAnimation(getActivity(), 17432577);
 		return vw;
 	}
 
@@ -55,13 +55,13 @@ public class PinPadFragment extends ActionBarFragment {
 		int cc = indicators.getChildCount();
 		for (i = 0; i < cc; i++) {
 			child = (FrameLayout) indicators.getChildAt(i);
-			((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ColorPinNotSelected));
+			((CircleView) child.getChildAt(0)).setColor(getResources().getColor(R.color.ColorPinNotSelected));
 		}
 		indicators = this.pinIndicators;
 		int used = value.length();
 		for (i = 0; i < used; i++) {
 			child = (FrameLayout) indicators.getChildAt(i);
-			((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ColorPinSelected));
+			((CircleView) child.getChildAt(0)).setColor(getResources().getColor(R.color.ColorPinSelected));
 		}
 		if (value.length() == 4) {
 			this.showAnimation.setStartTime(-1);

@@ -19,7 +19,7 @@ public final class PinUnlockFragment extends PinPadFragment {
 		PinUnlockFragment pinUnlockFragment = new PinUnlockFragment();
 		Bundle args = new Bundle();
 		args.putLong(USER_ID_KEY, userId);
-		pinUnlockFragment.e(args);
+		pinUnlockFragment.setArguments(args);
 		return pinUnlockFragment;
 	}
 
@@ -28,16 +28,16 @@ public final class PinUnlockFragment extends PinPadFragment {
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onDetach() {
+		super.onDetach();
 		this.unlockListener = null;
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		UsersDatabase ud = UsersDatabase.getInstance(h());
-		this.currentUser = ud.getUser(g().getLong(USER_ID_KEY, 0L));
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		UsersDatabase ud = UsersDatabase.getInstance(getActivity());
+		this.currentUser = ud.getUser(getArguments().getLong(USER_ID_KEY, 0L));
 		ud.close();
 	}
 
@@ -58,24 +58,24 @@ public final class PinUnlockFragment extends PinPadFragment {
 			LinearLayout indicators;
 			int i;
 			FrameLayout child;
-			if (pin.equals(android.support.v4.app.g.b(h(), currentUser))) {
+			if (pin.equals(WiluUser.getPin(getActivity(), currentUser))) {
 				indicators = getIndicators();
 				int cc = indicators.getChildCount();
 				for (i = 0; i < cc; i++) {
 					child = (FrameLayout) indicators.getChildAt(i);
-					((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ThemeSecondColor));
+					((CircleView) child.getChildAt(0)).setColor(getResources().getColor(R.color.ThemeSecondColor));
 				}
 			} else {
 				indicators = getIndicators();
 				int childCount = indicators.getChildCount();
 				for (i = 0; i < childCount; i++) {
 					child = (FrameLayout) indicators.getChildAt(i);
-					((CircleView) child.getChildAt(0)).setColor(i().getColor(R.color.ColorWrongPin));
+					((CircleView) child.getChildAt(0)).setColor(getResources().getColor(R.color.ColorWrongPin));
 				}
 			}
-			if (pin.equals(android.support.v4.app.g.b(h(), currentUser))) {
+			if (pin.equals(WiluUser.getPin(getActivity(), currentUser))) {
 				unlockListener.openSelectedUser();
-				android.support.v4.app.g.a(h(), this.currentUser, true);
+				WiluUser.setAskPin(getActivity(), this.currentUser, true);
 			}
 		}
 	}

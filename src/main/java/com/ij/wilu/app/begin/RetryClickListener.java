@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.ij.wilu.WilmaApp;
 import com.ij.wilu.app.api.login.LoginHelper;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Attempt login when you press retry.
@@ -28,12 +31,12 @@ final class RetryClickListener implements View.OnClickListener {
         fragment.errorView.setAnimation(fragment.errorOutAnimation);
         LoginHelper.autoLogin(WilmaApp.getInstance().getSelectedSession());
 
-        final com.c.a.H colorAnimation = com.c.a.n.a(
-                fragment.t(), "backgroundColor", new int[] {
-                        fragment.i().getColor(2131165216),
-                        fragment.i().getColor(2131165208) });
-        colorAnimation.a(400L);
-        colorAnimation.a(new com.c.a.d());
-        colorAnimation.a();
+        final ValueAnimator colorAnimation = ObjectAnimator.ofInt(
+                fragment.getView(), "backgroundColor", new int[] {
+                        fragment.getResources().getColor(2131165216),
+                        fragment.getResources().getColor(2131165208) });
+        colorAnimation.setDuration(400L);
+        colorAnimation.setEvaluator(new ArgbEvaluator());
+        colorAnimation.start();
     }
 }

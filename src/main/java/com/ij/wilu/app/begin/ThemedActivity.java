@@ -1,4 +1,4 @@
 package com.ij.wilu.app.begin;
 
-public class ThemedActivity extends android.support.v7.a.d {
+public class ThemedActivity extends android.support.v7.app.ActionBarActivity {
 }

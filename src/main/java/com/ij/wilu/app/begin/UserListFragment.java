@@ -38,14 +38,14 @@ public final class UserListFragment extends ActionBarFragment  implements
     private WiluUser currentUser;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(2130903081, container,
                 false);
@@ -53,9 +53,9 @@ public final class UserListFragment extends ActionBarFragment  implements
         // Set up the drawer.
         navigationDrawer = new NavigationDrawerFragment2();
 
-        k().a()
-                .b(R.id.navigation_drawer, navigationDrawer)
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.navigation_drawer, navigationDrawer)
+                .commit();
 
         greetingText = (TextView) rootView
                 .findViewById(R.id.fragment_user_list_text_add);
@@ -67,33 +67,33 @@ public final class UserListFragment extends ActionBarFragment  implements
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStop() {
+        super.onStop();
 
-        getActionBarCompat().a((CharSequence) null);
+        getActionBarCompat().setTitle((CharSequence) null);
     }
 
     @Override
-    public final void a(final Menu menu, final MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(2131623939, menu);
         removeAccountItem = menu.findItem(R.id.action_remove_account);
     }
 
     @Override
-    public final void a(final Menu menu) {
-        super.a(menu);
+    public final void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         removeAccountItem = menu.findItem(R.id.action_remove_account);
 
         if (currentUser != null && removeAccountItem != null) {
-            final String passwordHash = android.support.v4.app.g.b(h(), currentUser);
+            final String passwordHash = WiluUser.getPin(getActivity(), currentUser);
             if (TextUtils.isEmpty(passwordHash)) {
                 removeAccountItem.setVisible(false);
             }
 
-            if (k().a(R.id.container) != null) {
-                if (k().a(R.id.container) instanceof PinUnlockFragment) {
+            if (getChildFragmentManager().findFragmentById(R.id.container) != null) {
+                if (getChildFragmentManager().findFragmentById(R.id.container) instanceof PinUnlockFragment) {
                     removeAccountItem
                             .setTitle(2131492912);
                 } else {
@@ -105,21 +105,21 @@ public final class UserListFragment extends ActionBarFragment  implements
     }
 
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_add_wilma_user:
-                j()
-                        .a()
-                        .b(R.id.fragment_container,
+                getFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.fragment_container,
                                 new LoginFragment())
-                        .a((String) null).a();
+                        .addToBackStack((String) null).commit();
                 break;
             case R.id.action_remove_account:
-                if (currentUser != null && k().a(R.id.container) != null) {
+                if (currentUser != null && getChildFragmentManager().findFragmentById(R.id.container) != null) {
                     // Means that user is actually using pin access. Set title
                     // to use password
                     final ActionBarFragment newFragment;
-                    if (k().a(R.id.container) instanceof PinUnlockFragment) {
+                    if (getChildFragmentManager().findFragmentById(R.id.container) instanceof PinUnlockFragment) {
                         newFragment = PasswordFragment
                                 .newInstance(currentUser.getUserId());
                         ((PasswordFragment) newFragment)
@@ -137,21 +137,21 @@ public final class UserListFragment extends ActionBarFragment  implements
                                 .setTitle(2131492912);
                     }
 
-                    k().a()
-                            .b(R.id.container, newFragment)
-                            .a();
+                    getChildFragmentManager().beginTransaction()
+                            .replace(R.id.container, newFragment)
+                            .commit();
                 }
 
                 break;
             default:
                 break;
         }
-        return navigationDrawer.a(item);
+        return navigationDrawer.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
 
         navigationDrawer.setSelectionListener(this);
         // Set up the drawer.
@@ -159,16 +159,16 @@ public final class UserListFragment extends ActionBarFragment  implements
                 rootView.findViewById(R.id.drawer_layout));
 
         final SharedPreferences prefs = PreferenceManager
-                .getDefaultSharedPreferences(h());
+                .getDefaultSharedPreferences(getActivity());
 
         final long savedUserId = prefs.getLong("prefs_selected_user_id", 0);
-        final long extraUserId = g() != null
-                && g()
-                        .getLong("com.ij.wilu.app.MainActivity.wilma_user_id", -1) != -1 ? g()
+        final long extraUserId = getArguments() != null
+                && getArguments()
+                        .getLong("com.ij.wilu.app.MainActivity.wilma_user_id", -1) != -1 ? getArguments()
                 .getLong("com.ij.wilu.app.MainActivity.wilma_user_id") : savedUserId;
 
         final UsersDatabase db = UsersDatabase
-                .getInstance(h());
+                .getInstance(getActivity());
         final List<WiluUser> users = db.getUsers();
 
         // Get selectedUser by given user ID
@@ -182,10 +182,10 @@ public final class UserListFragment extends ActionBarFragment  implements
         if (selectedUser == null) {
             // If selected user doesn't exist and there are no users, open
             // LoginFragment.
-            j()
-                    .a()
-                    .b(R.id.fragment_container, new LoginFragment())
-                    .a();
+            getFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, new LoginFragment())
+                    .commit();
         } else {
             navigationDrawer.selectPosition(navigationDrawer
                     .indexOfUser(selectedUser));
@@ -197,12 +197,11 @@ public final class UserListFragment extends ActionBarFragment  implements
         if (user != null && currentUser != user) {
             currentUser = user;
             // This value is true if user has password stored.
-            final boolean hasPassword = !TextUtils.isEmpty(android.support.v4.app.g
-                    .b(h(), currentUser));
+            final boolean hasPassword = !TextUtils.isEmpty(WiluUser
+                    .getPin(getActivity(), currentUser));
             // If user has enabled pin access, ask PIN.
             final boolean askPin = hasPassword
-                    && android.support.v4.app.g.a(
-                            android.support.v4.app.g.a(h(), currentUser),
+                    && WiluUser.getPreferences(getActivity(), currentUser).getString(
                             "prefs_ask_pin", "0").equals("1");
 
             // If user doesn't have password, hide the unlock method item.
@@ -221,12 +220,12 @@ public final class UserListFragment extends ActionBarFragment  implements
                 ((PasswordFragment) newFragment).setUnlockListener(this);
             }
 
-            k()
-                    .a()
-                    .b(R.id.container, newFragment)
-                    .a();
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, newFragment)
+                    .commit();
 
-            getActionBarCompat().a(
+            getActionBarCompat().setTitle(
                     currentUser.getAuthUser().getUsername());
         }
     }
@@ -234,12 +233,12 @@ public final class UserListFragment extends ActionBarFragment  implements
     @Override
     public final void openSelectedUser() {
         if (currentUser != null) {
-            h()
-                    .b()
-                    .a()
-                    .b(R.id.fragment_container,
+            getActivity()
+                    .getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container,
                             UserLoginFragment.newInstance(currentUser))
-                    .a((String) null).a();
+                    .addToBackStack((String) null).commit();
         }
     }
 }

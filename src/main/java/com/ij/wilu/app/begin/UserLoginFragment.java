@@ -22,6 +22,9 @@ import com.ij.wilu.app.api.ApiClient;
 import com.ij.wilu.app.api.NetworkUtils;
 import com.ij.wilu.app.api.WilmaResponse;
 import com.ij.wilu.app.api.login.LoginHelper;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Wilma login fragment.
@@ -51,25 +54,25 @@ public final class UserLoginFragment extends ActionBarFragment {
         final Bundle args = new Bundle();
         args.putParcelable("user", user);
 
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        user = (WiluUser) g().getParcelable("user");
+        user = (WiluUser) getArguments().getParcelable("user");
 
         if (user == null) {
-            new Intent(h(), MainBeginActivity.class)
+            new Intent(getActivity(), MainBeginActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            h().finish();
+            getActivity().finish();
         } else {
             final WilmaApp app = WilmaApp.getInstance();
             final ApiClient selectedSession = app.createSession(user);
@@ -78,32 +81,32 @@ public final class UserLoginFragment extends ActionBarFragment {
             final IntentFilter filter = new IntentFilter("event:login");
             registerReceiver(new UserLoginReceiver(this), filter);
 
-            if (NetworkUtils.isConnected(h())) {
+            if (NetworkUtils.isConnected(getActivity())) {
                 LoginHelper.autoLogin(WilmaApp.getInstance()
                         .getSelectedSession());
 
-                errorInAnimation = AnimationUtils.loadAnimation(h(),
+                errorInAnimation = AnimationUtils.loadAnimation(getActivity(),
                         android.R.anim.fade_in);
-                errorOutAnimation = AnimationUtils.loadAnimation(h(),
+                errorOutAnimation = AnimationUtils.loadAnimation(getActivity(),
                         android.R.anim.fade_out);
             } else {
                 // Go to home screen
-                final Intent intent = new Intent(h(), MainActivity.class);
+                final Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (h().getIntent() != null
-                        && h().getIntent().getExtras() != null) {
-                    intent.putExtras(h().getIntent().getExtras());
+                if (getActivity().getIntent() != null
+                        && getActivity().getIntent().getExtras() != null) {
+                    intent.putExtras(getActivity().getIntent().getExtras());
                 }
-                h().startActivity(intent);
-                h().overridePendingTransition(2130968588, 2130968589);
-                h().finish();
+                getActivity().startActivity(intent);
+                getActivity().overridePendingTransition(2130968588, 2130968589);
+                getActivity().finish();
             }
         }
     }
 
     @Override
-    public final View a(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(2130903080,
                 container, false);
@@ -122,8 +125,8 @@ public final class UserLoginFragment extends ActionBarFragment {
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -131,14 +134,14 @@ public final class UserLoginFragment extends ActionBarFragment {
         super.onLoginResponse(response);
 
         // If fragment is attached to activity
-        if (p()) {
-            final Intent intent = new Intent(h(), MainActivity.class);
+        if (isVisible()) {
+            final Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            h().startActivity(intent);
-            h().overridePendingTransition(2130968588, 2130968589);
-            h().finish();
+            getActivity().startActivity(intent);
+            getActivity().overridePendingTransition(2130968588, 2130968589);
+            getActivity().finish();
         }
     }
 
@@ -148,29 +151,29 @@ public final class UserLoginFragment extends ActionBarFragment {
         super.onLoginError(response, error);
 
         // If fragment is attached to activity
-        if (p()) {
+        if (isVisible()) {
             String errorMessage = "";
-            if (error.isInvalidServer() && o()) {
-                j().a().b(R.id.fragment_container, new IntroFragment()).a();
+            if (error.isUnknownHost() && isResumed()) {
+                getFragmentManager().beginTransaction().replace(R.id.fragment_container, new IntroFragment()).commit();
             } else {
-                if (error.isInvalidPassword()) { // Invalid password
-                    h().finish();
-                } else if (error.isWrongVersion()) { // Wrong server version
-                    Toast.makeText(h(), a(2131492923),
+                if (error.isForbidden()) { // Invalid password
+                    getActivity().finish();
+                } else if (error.isOldVersion()) { // Wrong server version
+                    Toast.makeText(getActivity(), getString(2131492923),
                             Toast.LENGTH_LONG).show();
-                    j().c();
+                    getFragmentManager().popBackStack();
                 } else {
-                    if (error.isLoginFailed()) { // Login failed cannot recover
-                        j().a().b(R.id.fragment_container, new IntroFragment())
-                                .a();
+                    if (error.isInvalidCredentials()) { // Login failed cannot recover
+                        getFragmentManager().beginTransaction().replace(R.id.fragment_container, new IntroFragment())
+                                .commit();
                         return;
                     }
 
                     // Pick the error message to show
                     if (error.isInvalidResponse()) { // Got invalid response
-                        errorMessage = a(2131492921);
+                        errorMessage = getString(2131492921);
                     } else if (error.isNoConnection()) {
-                        errorMessage = a(2131492925);
+                        errorMessage = getString(2131492925);
                     }
                 }
 
@@ -188,13 +191,13 @@ public final class UserLoginFragment extends ActionBarFragment {
                 // Set error message
                 errorText.setText(errorMessage);
 
-                final com.c.a.H colorAnimation = com.c.a.n.a(t(),
+                final ValueAnimator colorAnimation = ObjectAnimator.ofInt(getView(),
                         "backgroundColor", new int[] {
-                                i().getColor(2131165208),
-                                i().getColor(2131165216) });
-                colorAnimation.a(400L);
-                colorAnimation.a(new com.c.a.d());
-                colorAnimation.a();
+                                getResources().getColor(2131165208),
+                                getResources().getColor(2131165216) });
+                colorAnimation.setDuration(400L);
+                colorAnimation.setEvaluator(new ArgbEvaluator());
+                colorAnimation.start();
             }
         }
     }

@@ -17,15 +17,15 @@ import com.ij.wilu.app.database.UsersDatabase;
 
 public final class WelcomeFragment extends LoginFragment {
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View vw = super.a(inflater, container, savedInstanceState);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View vw = super.onCreateView(inflater, container, savedInstanceState);
 		((TextView) vw.findViewById(R.id.textView_login_info)).setText(R.string.details_has_changed);
 		return vw;
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		WiluUser user = getWiluUser();
 		this.usernameField.setText(user.getAuthUser().getUsername());
 		this.serverField.setText(user.getAuthUser().getServerUrl());
@@ -33,15 +33,15 @@ public final class WelcomeFragment extends LoginFragment {
 
 	@Override
 	protected final void showPinEntry() {
-		UsersDatabase.getInstance(h()).updateUser(WilmaApp.getInstance().getSelectedSession().getWiluUser());
-		Intent intent = new Intent(h(), MainActivity.class);
+		UsersDatabase.getInstance(getActivity()).updateUser(WilmaApp.getInstance().getSelectedSession().getWiluUser());
+		Intent intent = new Intent(getActivity(), MainActivity.class);
 		intent.addFlags(335544320);
-		if (!(h().getIntent() == null || h().getIntent().getExtras() == null)) {
-			intent.putExtras(h().getIntent().getExtras());
+		if (!(getActivity().getIntent() == null || getActivity().getIntent().getExtras() == null)) {
+			intent.putExtras(getActivity().getIntent().getExtras());
 		}
-		h().startActivity(intent);
-		h().overridePendingTransition(R.anim.from_right, R.anim.to_left);
-		h().finish();
+		getActivity().startActivity(intent);
+		getActivity().overridePendingTransition(R.anim.from_right, R.anim.to_left);
+		getActivity().finish();
 	}
 
 	@Override

@@ -5,13 +5,18 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.app.g;
+import android.util.Base64;
 
 import com.cyralix.app.WiluUser;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class UsersDatabase extends SQLiteOpenHelper
 {
@@ -64,14 +69,14 @@ public final class UsersDatabase extends SQLiteOpenHelper
 
     try
     {
-      String randomKey = g.a(g.b(g.b()));
+      String randomKey = encode(getKeyBytes(generateKey()));
       SQLiteDatabase db = getWritableDatabase();
       ContentValues values = new ContentValues();
 
       values.put("key", randomKey);
       values.put("username", encrypt(randomKey, user.getAuthUser().getUsername()));
       values.put("password", encrypt(randomKey, user.getAuthUser().getPassword()));
-      values.put("wilma_url", encrypt(randomKey, user.getAuthUser().getWilmaUrl()));
+      values.put("wilma_url", encrypt(randomKey, user.getAuthUser().getServerUrl()));
 
       id = db.insert("users", null, values);
     }
@@ -90,7 +95,7 @@ public final class UsersDatabase extends SQLiteOpenHelper
     final String x;
     try
     {
-      x = g.a(g.a(g.b(keyStr), dataStr.getBytes("UTF-8")));
+      x = encode(encryptBytes(decode(keyStr), dataStr.getBytes("UTF-8")));
     }
     catch (final Exception ex)
     {
@@ -110,8 +115,8 @@ public final class UsersDatabase extends SQLiteOpenHelper
     try
     {
       final byte[] encr, decr;
-      encr = g.b(keyStr);
-      decr = g.b(encr, g.b(encrStr));
+      encr = decode(keyStr);
+      decr = decryptBytes(encr, decode(encrStr));
       x = new String(decr, "UTF-8");
     }
     catch (final Exception ex)
@@ -141,7 +146,7 @@ public final class UsersDatabase extends SQLiteOpenHelper
       user.setUserId(cursor.getInt(cursor.getColumnIndex("id")));
       user.getAuthUser().setUsername(decrypt(key, cursor.getString(cursor.getColumnIndex("username"))));
       user.getAuthUser().setPassword(decrypt(key, cursor.getString(cursor.getColumnIndex("password"))));
-      user.getAuthUser().setWilmaUrl(decrypt(key, cursor.getString(cursor.getColumnIndex("wilma_url"))));
+      user.getAuthUser().setServerUrl(decrypt(key, cursor.getString(cursor.getColumnIndex("wilma_url"))));
       cursor.close();
     }
 
@@ -171,7 +176,7 @@ public final class UsersDatabase extends SQLiteOpenHelper
         user.setUserId(cursor.getInt(cursor.getColumnIndex("id")));
         user.getAuthUser().setUsername(decrypt(key, cursor.getString(cursor.getColumnIndex("username"))));
         user.getAuthUser().setPassword(decrypt(key, cursor.getString(cursor.getColumnIndex("password"))));
-        user.getAuthUser().setWilmaUrl(decrypt(key, cursor.getString(cursor.getColumnIndex("wilma_url"))));
+        user.getAuthUser().setServerUrl(decrypt(key, cursor.getString(cursor.getColumnIndex("wilma_url"))));
 
         userList.add(user);
       }
@@ -191,14 +196,14 @@ public final class UsersDatabase extends SQLiteOpenHelper
     int x = -1;
     try
     {
-      String randomKey = g.a(g.b(g.b()));
+      String randomKey = encode(getKeyBytes(generateKey()));
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues values = new ContentValues();
 
       values.put("key", randomKey);
       values.put("username", encrypt(randomKey, user.getAuthUser().getUsername()));
       values.put("password", encrypt(randomKey, user.getAuthUser().getPassword()));
-      values.put("wilma_url", encrypt(randomKey, user.getAuthUser().getWilmaUrl()));
+      values.put("wilma_url", encrypt(randomKey, user.getAuthUser().getServerUrl()));
 
       x = db.update("users", values, "id = ?",
                     new String[]{ String.valueOf(user.getUserId()) });
@@ -208,5 +213,41 @@ public final class UsersDatabase extends SQLiteOpenHelper
     }
 
     return x;
+  }
+
+  private static SecretKey generateKey() throws NoSuchAlgorithmException
+  {
+    KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+    keyGenerator.init(128);
+    return keyGenerator.generateKey();
+  }
+
+  private static byte[] getKeyBytes(final SecretKey key)
+  {
+    return key.getEncoded();
+  }
+
+  private static String encode(final byte[] bytes)
+  {
+    return Base64.encodeToString(bytes, Base64.NO_WRAP);
+  }
+
+  private static byte[] decode(final String text)
+  {
+    return Base64.decode(text, Base64.NO_WRAP);
+  }
+
+  private static byte[] encryptBytes(final byte[] key, final byte[] data) throws Exception
+  {
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+    return cipher.doFinal(data);
+  }
+
+  private static byte[] decryptBytes(final byte[] key, final byte[] data) throws Exception
+  {
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+    return cipher.doFinal(data);
   }
 }

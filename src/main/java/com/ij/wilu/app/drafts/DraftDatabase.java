@@ -15,7 +15,7 @@ import com.ij.wilma.api.messages.recipients.SupervisorRecord;
 import com.ij.wilma.api.messages.recipients.TeacherRecord;
 import com.ij.wilma.api.user.User;
 import com.cyralix.app.WiluUser;
-import com.ij.wilu.app.storage.StorageDateFormats;
+import com.ij.wilu.app.database.DateFormats;
 import com.ij.wilu.app.message.DraftBuilder;
 
 import java.text.ParseException;
@@ -86,7 +86,7 @@ public final class DraftDatabase extends SQLiteOpenHelper
 		SQLiteDatabase db = getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put("date_modified", StorageDateFormats.dateFormat.format(new Date()));
+		values.put("date_modified", DateFormats.dateFormat.format(new Date()));
 		values.put("wilma_draft_id", draftBuilder.getTitle());
 		values.put("user_id", wiluUser.getUserId());
 		values.put("primus_id", user.getPrimusId());
@@ -119,7 +119,7 @@ public final class DraftDatabase extends SQLiteOpenHelper
 		try {
 			for (DraftBuilder draftBuilder : ((List<DraftBuilder>) draftBuilders)) {
 				ContentValues values = new ContentValues();
-				values.put("date_modified", StorageDateFormats.dateFormat.format(new Date()));
+				values.put("date_modified", DateFormats.dateFormat.format(new Date()));
 				values.put("wilma_draft_id", draftBuilder.getTitle());
 				values.put("user_id", wiluUser.getUserId());
 				values.put("primus_id", user.getPrimusId());
@@ -193,7 +193,7 @@ public final class DraftDatabase extends SQLiteOpenHelper
 					builder.setDraftId(draftId);
 					
 					try {
-						builder.setLastModified(StorageDateFormats.dateFormat.parse(cursor.getString(cursor.getColumnIndex("date_modified"))));
+						builder.setLastModified(DateFormats.dateFormat.parse(cursor.getString(cursor.getColumnIndex("date_modified"))));
 					} catch (ParseException e) {	
 						e.printStackTrace();
 						builder.setLastModified(new Date());

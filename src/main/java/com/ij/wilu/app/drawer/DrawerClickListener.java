@@ -25,7 +25,7 @@ final class DrawerClickListener implements ItemClickListener {
                 if (fragment.isShowingAccounts()) {
                     fragment.showDefaultAccount();
                 } else {
-                    fragment.accountSwitcher.showAccounts();
+                    fragment.accountSwitcher.showSecond();
                     fragment.headerBackground.setImageResource(R.drawable.header_account_mode);
                 }
             }

@@ -13,8 +13,8 @@ final class DrawerIntentHandler extends com.ij.wilu.app.list.ActivityResultHandl
     }
 
     @Override
-    protected final void handleIntent(final Intent intent)
+    protected final void onEvent(final Intent intent)
     {
-        this.fragment.onIntentResult(intent);
+        this.fragment.dispatchIntent(intent);
     }
 }

@@ -12,7 +12,7 @@ final class LoginPageOpener implements Runnable {
 
     @Override
     public final void run() {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getWiluUser().getSession().getBaseUrl() + "/login"));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getWiluUser().getAuthUser().getServerUrl() + "/login"));
         fragment.startActivity(i);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.internal.widget.ViewStubCompat;
+import android.support.v7.widget.ViewStubCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,6 +33,7 @@ import com.ij.wilu.WilmaApp;
 import com.cyralix.app.DataFragment;
 import com.cyralix.app.LogoutFragment;
 import com.cyralix.app.MainActivity;
+import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.announcements.AnnouncementsHostFragment;
 import com.ij.wilu.app.api.WilmaResponse;
 import com.ij.wilu.app.api.toolbox.WiluNetworkImageView;
@@ -41,10 +42,10 @@ import com.ij.wilu.app.exams.ExamTabsFragment;
 import com.ij.wilu.app.groups.GroupsContainerFragment;
 import com.ij.wilu.app.home.OverviewFragment;
 import com.ij.wilu.app.homework.HomeworkFragment;
-import com.ij.wilu.app.list.AccountSwitcher;
 import com.ij.wilu.app.list.ActivityResultHandler;
 import com.ij.wilu.app.list.ClickItemTouchListener;
 import com.ij.wilu.app.list.DrawerToggle;
+import com.ij.wilu.app.list.ToggleAdapter;
 import com.ij.wilu.app.message.MessageFoldersFragment;
 import com.ij.wilu.app.schedule.ScheduleFragment;
 import com.ij.wilu.app.settings.SettingsFragment;
@@ -72,7 +73,7 @@ public class NavigationDrawerFragment extends DataFragment {
     ImageView headerBackground;
     private View headerView;
     UserListAdapter userAdapter;
-    AccountSwitcher accountSwitcher;
+    ToggleAdapter accountSwitcher;
     private List items = Collections.emptyList();
     private ActivityResultHandler overviewReceiver = new DrawerIntentHandler(this, WilmaApp.getInstance().getSelectedSession());
 
@@ -102,7 +103,7 @@ public class NavigationDrawerFragment extends DataFragment {
         items.add(new DrawerRow(DrawerAdapter.HEADER_VIEW_TYPE));
         items.add(new ActionDrawerItem(getResources().getString(R.string.item_feedback),
                 R.drawable.ic_action_messages, "feedback", new FeedbackOpener(this)));
-        String baseUrl = getWiluUser().getSession().getBaseUrl();
+        String baseUrl = getWiluUser().getAuthUser().getServerUrl();
         String displayedUrl = baseUrl;
         if (displayedUrl.contains("https://")) {
             displayedUrl = displayedUrl.replace("https://", "");
@@ -112,8 +113,8 @@ public class NavigationDrawerFragment extends DataFragment {
         adapter = new DrawerAdapter(getActivity());
         userAdapter = new UserListAdapter(getActivity(),
                 WilmaApp.getInstance().getSelectedSession(),
-                android.support.v4.app.g.c(getActivity(), getWiluUser()));
-        accountSwitcher = new AccountSwitcher(adapter, userAdapter);
+                WiluUser.showImages(getActivity(), getWiluUser()));
+        accountSwitcher = new ToggleAdapter(adapter, userAdapter);
         adapter.setItems(items);
 
         if(savedState == null) {
@@ -133,10 +134,10 @@ public class NavigationDrawerFragment extends DataFragment {
         requestCached(overviewRequest, EVENT_OVERVIEW_REQUEST);
     }
 
-    public final boolean isDrawerOpen() {return drawerLayout != null && drawerLayout.e(GravityCompat.START);}
+    public final boolean isDrawerOpen() {return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);}
     public final void closeDrawer() {
         if(drawerLayout != null) {
-            drawerLayout.a();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -156,8 +157,8 @@ public class NavigationDrawerFragment extends DataFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View sh = inflater.inflate(R.layout.drawer, container, false);
         recyclerView = (RecyclerView) sh.findViewById(android.R.id.list);
-        recyclerView.a(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new ClickItemTouchListener(getActivity(), new DrawerClickListener(this)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addOnItemTouchListener(new ClickItemTouchListener(getActivity(), new DrawerClickListener(this)));
         setPrimaryView((View) sh.findViewById(android.R.id.list));
         setSecondaryView((View) sh.findViewById(android.R.id.progress));
         setStubView((ViewStubCompat) sh.findViewById(R.id.stub));
@@ -168,20 +169,20 @@ public class NavigationDrawerFragment extends DataFragment {
         subtitleView = (TextView) headerView.findViewById(R.id.subtitle);
 
         accountSwitcher.setHeaderView(headerView);
-        recyclerView.a(accountSwitcher);
+        recyclerView.setAdapter(accountSwitcher);
         showSecondaryView(true, false);
 
         return sh;
     }
 
     final void showDefaultAccount() {
-        accountSwitcher.showItems();
+        accountSwitcher.showFirst();
         headerBackground.setImageResource(R.drawable.header_item_mode);
     }
 
     // True while the drawer lists the accounts instead of the navigation items
     final boolean isShowingAccounts() {
-        return accountSwitcher.getCurrentAdapter() == userAdapter;
+        return accountSwitcher.getWrappedAdapter() == userAdapter;
     }
 
     @Override
@@ -215,25 +216,25 @@ public class NavigationDrawerFragment extends DataFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     public final void setUpDrawer(DrawerLayout drawerLayout) {
         this.drawerContainer = drawerLayout.getChildAt(1);
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.a(R.drawable.shadow, GravityCompat.START);
-        this.drawerLayout.b(getResources().getColor(R.color.primary_dark));
+        this.drawerLayout.setDrawerShadow(R.drawable.shadow, GravityCompat.START);
+        this.drawerLayout.setStatusBarBackgroundColor(getResources().getColor(R.color.primary_dark));
     }
 
     public final void setUpToolbar(Toolbar toolbar, boolean force) {
-        int offset = drawerToggle == null ? 0 : (drawerToggle.isIndicatorVisible() ? 1 : 0);
+        int offset = drawerToggle == null ? 0 : (drawerToggle.isArrowMode() ? 1 : 0);
         drawerToggle = new DrawerToggleListener(this, (MainActivity) getActivity(), drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
         if (!learned && !restoredFromState) {
-            drawerLayout.e(drawerContainer);
+            drawerLayout.openDrawer(drawerContainer);
         }
         drawerLayout.post(new SyncToggleRunnable(this));
-        drawerLayout.a(drawerToggle);
-        drawerToggle.setIndicatorState(force, offset);
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.setArrowState(force, offset);
     }
 
     public final void setSelectedPosition(int position) {
@@ -246,7 +247,7 @@ public class NavigationDrawerFragment extends DataFragment {
     public final void selectItem(int position) {
         setSelectedPosition(position);
         if(drawerLayout != null) {
-            drawerLayout.f(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
         if(position >= 0) {
             if(adapter != null) {
@@ -267,8 +268,8 @@ public class NavigationDrawerFragment extends DataFragment {
 
     public final void animateIndicator(boolean down) {
         if(drawerToggle != null) {
-            float offset = drawerToggle.isIndicatorVisible() ? 1F : 0F;
-            drawerToggle.setIndicatorState(!down, offset);
+            float offset = drawerToggle.isArrowMode() ? 1F : 0F;
+            drawerToggle.setArrowState(!down, offset);
         }
     }
 
@@ -313,7 +314,7 @@ public class NavigationDrawerFragment extends DataFragment {
                     headerBackground.setVisibility(View.VISIBLE);
                 }
 
-                MainUser user = getApiClient().getMainUser();
+                MainUser user = getApiClient().getUser();
                 if(user == null) {
                     refreshData();
                 } else {
@@ -348,7 +349,7 @@ public class NavigationDrawerFragment extends DataFragment {
     private void updateUserHeader() {
         User user = getUser();
         if(user != null) {
-            if (android.support.v4.app.g.c(getActivity(), getWiluUser())) {
+            if (WiluUser.showImages(getActivity(), getWiluUser())) {
                 avatarView.loadProfilePhoto(user, WilmaApp.getInstance().getSelectedSession().getImageLoader(),
                         R.drawable.default_profile_picture_1, R.drawable.default_profile_picture);
                 avatarView.setVisibility(View.VISIBLE);
@@ -356,7 +357,7 @@ public class NavigationDrawerFragment extends DataFragment {
                 avatarView.setVisibility(View.GONE);
             }
             nameView.setText(user.getName());
-            String adaptiveSubtitle = android.support.v4.app.g.a(getActivity(), user);
+            String adaptiveSubtitle = UserListAdapter.getSubtitle(getActivity(), user);
             if(adaptiveSubtitle != null) {
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(adaptiveSubtitle);

@@ -1,18 +1,18 @@
 package com.ij.wilu.app.drawer;
 
 import android.content.Context;
-import android.support.v7.widget.aN;
-import android.support.v7.widget.at;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ij.wilma.api.user.User;
+import com.ij.wilu.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class UserListAdapter extends at
+public final class UserListAdapter extends RecyclerView.Adapter
 {
     private Context context;
     private LayoutInflater inflater;
@@ -21,19 +21,19 @@ public final class UserListAdapter extends at
     private ArrayList users = new ArrayList();
 
     @Override
-    public final aN a(final ViewGroup parent, final int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
     {
         UserViewHolder holder = new UserViewHolder(this.inflater.inflate(2130903087, parent, false), (byte)0);
         return holder;
     }
 
     @Override
-    public final void a(final aN holder, final int position)
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
     {
         UserViewHolder userHolder = (UserViewHolder) holder;
         User user = this.getUser(position);
         userHolder.nameView.setText(user.getName());
-        String subtitle = android.support.v4.app.g.a(this.context, user);
+        String subtitle = getSubtitle(this.context, user);
 
         if (subtitle != null)
         {
@@ -43,7 +43,7 @@ public final class UserListAdapter extends at
         else
             userHolder.subtitleView.setVisibility(8);
 
-        View view = userHolder.a;
+        View view = userHolder.itemView;
         int left = view.getPaddingLeft();
         int top = view.getPaddingTop();
         int right = view.getPaddingRight();
@@ -80,13 +80,20 @@ public final class UserListAdapter extends at
     {
         this.users.clear();
         this.users.addAll(users);
-        this.b();
+        this.notifyDataSetChanged();
     }
 
     public final void setShowImages(final boolean showImages)
     {
         this.showImages = showImages;
-        this.b();
+        this.notifyDataSetChanged();
+    }
+
+    public static String getSubtitle(final Context context, final User user)
+    {
+        String[] roles = context.getResources().getStringArray(R.array.user_roles);
+        int type = user.getType();
+        return type > 0 && type < roles.length && roles[type].length() > 0 ? roles[type] : null;
     }
 
     public final User getUser(final int position)
@@ -95,13 +102,13 @@ public final class UserListAdapter extends at
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return this.users.size();
     }
 
     @Override
-    public final int a(final int position)
+    public final int getItemViewType(final int position)
     {
         return 3;
     }

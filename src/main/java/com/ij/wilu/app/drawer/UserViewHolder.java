@@ -1,13 +1,13 @@
 package com.ij.wilu.app.drawer;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ij.wilu.app.api.toolbox.WiluNetworkImageView;
 import com.ij.wilu.app.views.CheckableFrameLayout;
 
-public final class UserViewHolder extends aN
+public final class UserViewHolder extends RecyclerView.ViewHolder
 {
     public CheckableFrameLayout container;
     public WiluNetworkImageView avatar;

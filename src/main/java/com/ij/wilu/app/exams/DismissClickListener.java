@@ -12,7 +12,7 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getActivity().getSupportFragmentManager().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
 }

@@ -52,7 +52,7 @@ final class ExamAdapter extends FilterableListAdapter {
 
         viewHolder.nameView.setText(exam.getCourse());
         viewHolder.subjectView.setText(exam.getGrade());
-        viewHolder.teacherView.setText(exam.teacherNames());
+        viewHolder.teacherView.setText(exam.getTeacherNames());
         viewHolder.roomView.setText(exam.getInfo());
         viewHolder.dateView.setText(DateFormats.formatShortDate(exam.getDate()));
     }

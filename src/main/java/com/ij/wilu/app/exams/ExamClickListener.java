@@ -18,8 +18,8 @@ class ExamClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         Exam exam = (Exam) listFragment.adapter.getItem(position);
 
-        listFragment.getActivity().getSupportFragmentManager().beginTransaction().a(R.id.container_root,
-                ExamDetailFragment.newInstance(exam)).addToBackStack((String) null).a();
+        listFragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.content_frame,
+                ExamDetailFragment.newInstance(exam)).addToBackStack((String) null).commit();
     }
 
 }

@@ -121,7 +121,7 @@ public final class ExamDetailFragment extends DataFragment {
         }
 
         addDetailRow(R.drawable.ic_location_on, exam.getInfo());
-        addDetailRow(R.drawable.ic_teacher, exam.teacherNames());
+        addDetailRow(R.drawable.ic_teacher, exam.getTeacherNames());
 
         if (savedInstanceState == null) {
             background.startTransition(400);

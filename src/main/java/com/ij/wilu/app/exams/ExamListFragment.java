@@ -68,14 +68,14 @@ public final class ExamListFragment extends RefreshableFragment {
     protected void refreshData() {
         super.refreshData();
 
-        sendRequest(new ExamsRequest(getApiClient(), new GetRequestParams(getUser())), RECEIVE_EVENT);
+        requestCached(new ExamsRequest(getApiClient(), new GetRequestParams(getUser())), RECEIVE_EVENT);
     }
 
     @Override
     protected void onRefresh() {
         super.onRefresh();
 
-        sendRequest(new ExamsRequest(getApiClient(), new RefreshRequestParams(getUser())), RECEIVE_EVENT);
+        requestCached(new ExamsRequest(getApiClient(), new RefreshRequestParams(getUser())), RECEIVE_EVENT);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class ExamListFragment extends RefreshableFragment {
 
             adapter.setItems(data1);
 
-            return adapter.hasNoItems() ? 0 : 1;
+            return adapter.isEmpty2() ? 0 : 1;
         }
 
         return -1;

@@ -1,12 +1,12 @@
 package com.ij.wilu.app.exams;
 
-import android.support.v4.app.D;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ij.wilma.api.groups.Group;
 
-final class ExamPagerAdapter extends D {
+final class ExamPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles;
 
@@ -28,7 +28,7 @@ final class ExamPagerAdapter extends D {
     }
 
     @Override
-    public float d() {
+    public float getPageWidth(int position) {
         return pageWidth;
     }
 

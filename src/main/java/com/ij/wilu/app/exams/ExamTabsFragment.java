@@ -59,9 +59,9 @@ public class ExamTabsFragment extends ToolbarFragment {
 
         viewPager = (ViewPager) view.findViewById(R.id.pager);
 
-        setupToolbar((Toolbar) view.findViewById(R.id.toolbar_actionbar));
+        setToolbar2((Toolbar) view.findViewById(R.id.toolbar_actionbar));
 
-        pagerAdapter = new ExamPagerAdapter(k(), getResources().getStringArray(R.array.exams_pager_tabs),
+        pagerAdapter = new ExamPagerAdapter(getChildFragmentManager(), getResources().getStringArray(R.array.exams_pager_tabs),
                 isTwoPane() ? 0.5f : 1.0f, group);
         viewPager.setAdapter(pagerAdapter);
 

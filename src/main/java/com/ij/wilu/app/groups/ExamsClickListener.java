@@ -24,13 +24,13 @@ final class ExamsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Replace current fragment
-        owner.getMainActivity().b()
-                .a()
-                .b(
-                        R.id.main_fragment_container,
+        owner.getMainActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .replace(
+                        R.id.content_frame,
                         ExamTabsFragment.newInstance(owner.group)
                 )
-                .a((String) null)
-                .a();
+                .addToBackStack((String) null)
+                .commit();
     }
 }

@@ -1,7 +1,7 @@
 package com.ij.wilu.app.groups;
 
 import android.os.Bundle;
-import android.support.v4.view.P;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -49,18 +49,18 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
         // Create arguments
         Bundle args = new Bundle();
         args.putParcelable(GROUP_ARG, group);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (g() != null) {
-            group = g().getParcelable(GROUP_ARG);
+        if (getArguments() != null) {
+            group = getArguments().getParcelable(GROUP_ARG);
         }
 
         progressState = new TextOption("", 6);
@@ -68,7 +68,7 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_group_detail, container, false);
 
         // Find views to use up later on
@@ -79,7 +79,7 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
         setPrimaryView(scrollView);
 
         // Set content transition name
-        P.a(view, "group:header:" + group.getGroupId());
+        ViewCompat.setTransitionName(view, "group:header:" + group.getGroupId());
 
         titleView = (TextView) view.findViewById(R.id.group_detail_name);
         subtitleView = (TextView) view.findViewById(R.id.groups_list_item_subtitle);
@@ -91,12 +91,12 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         Group group = this.group;
         this.group = group;
 
-        if (t() != null) {
+        if (getView() != null) {
             // Set contents for detail-view
             titleView.setText(group.getName());
             subtitleView.setText(group.getCaption());
@@ -150,7 +150,7 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
         // Inflate custom view
         SimpleItemView itemView =
                 (SimpleItemView) LayoutInflater
-                        .from(h())
+                        .from(getActivity())
                         .inflate(
                                 R.layout.list_item_simple_item_view,
                                 container,
@@ -170,14 +170,14 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
     private void addLessonNotes(List<LessonNote> diary) {
         // Container
         SimpleItemView container = addItemView();
-        container.setTitle(a(R.string.groups_detail_diary));
-        container.setActionText(a(R.string.groups_detail_diary_show_all));
+        container.setTitle(getString(R.string.groups_detail_diary));
+        container.setActionText(getString(R.string.groups_detail_diary_show_all));
         container.setActionClickListener(new LessonNotesClickListener(this));
 
         // Define text variables
-        final String general = a(R.string.groups_detail_diary_lesson_note);
-        final String common = a(R.string.groups_detail_diary_lesson);
-        final String defaultTitle = a(R.string.groups_detail_diary_lesson_note_empty);
+        final String general = getString(R.string.groups_detail_diary_lesson_note);
+        final String common = getString(R.string.groups_detail_diary_lesson);
+        final String defaultTitle = getString(R.string.groups_detail_diary_lesson_note_empty);
 
         // Get calendar for comparison
         Calendar calendar = Calendar.getInstance();
@@ -190,7 +190,7 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
                 // Only if weeks AND years match up, add LessonNote
                 if (isSameWeek(today, calendar)) {
                     // Get ItemView
-                    View view = LayoutInflater.from(h())
+                    View view = LayoutInflater.from(getActivity())
                             .inflate(
                                     R.layout.list_item_lesson_notes,
                                     container,
@@ -224,8 +224,8 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
     private void addHomework(List<Homework> homeworkList) {
         // Container
         SimpleItemView container = addItemView();
-        container.setTitle(a(R.string.groups_detail_homework));
-        container.setActionText(a(R.string.generic_show_all));
+        container.setTitle(getString(R.string.groups_detail_homework));
+        container.setActionText(getString(R.string.generic_show_all));
         container.setActionClickListener(new HomeworkClickListener(this));
 
         // Fill with data from Homework
@@ -238,7 +238,7 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
             comparison.setTime(homework.getDate());
             if (isSameWeek(today, comparison)) {
                 // Get ItemView
-                View view = LayoutInflater.from(h())
+                View view = LayoutInflater.from(getActivity())
                         .inflate(
                                 R.layout.list_item_homework,
                                 container,
@@ -283,15 +283,15 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
     private void addExams(List<SimpleExam> exams) {
         // Container
         SimpleItemView container = addItemView();
-        container.setTitle(a(R.string.exams_upcoming_title));
-        container.setActionText(a(R.string.groups_detail_exams_show_all));
+        container.setTitle(getString(R.string.exams_upcoming_title));
+        container.setActionText(getString(R.string.groups_detail_exams_show_all));
         container.setActionClickListener(new ExamsClickListener(this));
 
         // Fill with data from Exams
         for (SimpleExam exam : exams) {
             if (exam.getDate().getTime() >= today.getTimeInMillis()) {
                 // Get ItemView
-                View view = LayoutInflater.from(h())
+                View view = LayoutInflater.from(getActivity())
                         .inflate(
                                 R.layout.list_item_group_upcoming_exams,
                                 container,
@@ -315,7 +315,6 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
     }
 
 
-    @Override
     protected void onCloseRequested() {
         removeFragment();
     }

@@ -25,19 +25,19 @@ class GroupItemClickListener implements ItemClickListener {
 
         if (owner.selectedId != null) {
             // Deselect last item
-            for (int i = 0; i < owner.adapter.a(); i++) {
-                if (((Group) owner.adapter.getItem(i)).getId().equals(owner.selectedId)) {
-                    owner.adapter.b(i);
+            for (int i = 0; i < owner.adapter.getItemCount(); i++) {
+                if (((Group) owner.adapter.getItem(i)).getGroupId().equals(owner.selectedId)) {
+                    owner.adapter.notifyItemChanged(i);
                     break;
                 }
             }
         }
 
         // Set last selected position
-        owner.selectedId = g.getId();
+        owner.selectedId = g.getGroupId();
 
         // Visually select item
-        owner.adapter.b(position);
+        owner.adapter.notifyItemChanged(position);
 
         // Start DetailsFragment
         if (owner.selectionListener != null) {

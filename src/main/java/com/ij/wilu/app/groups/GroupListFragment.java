@@ -36,22 +36,22 @@ public final class GroupListFragment extends RefreshableFragment {
     // LIFECYCLE METHODS
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
-        selectionListener = (GroupSelectedListener) l();
+        selectionListener = (GroupSelectedListener) getParentFragment();
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Initialize adapter and register receiver
         adapter = new GroupsAdapter(this);
         registerEventReceiver(EVENT_GROUPS);
 
-        progressState = new TextOption(a(R.string.groups_toolbar_title), 6, true);
+        progressState = new TextOption(getString(R.string.groups_toolbar_title), 6, true);
     }
 
 
@@ -64,11 +64,11 @@ public final class GroupListFragment extends RefreshableFragment {
 
         // Initialize list
         recyclerView = (ObservableRecyclerView) view.findViewById(android.R.id.list);
-        recyclerView.a(new LinearLayoutManager(h()));
-        recyclerView.a(new DividerItemDecoration(h(), 1));
-        recyclerView.a(adapter);
-        recyclerView.a(new ClickItemTouchListener(
-                h(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new ClickItemTouchListener(
+                getActivity(),
                 new GroupItemClickListener(this)));
 
         return view;
@@ -76,9 +76,9 @@ public final class GroupListFragment extends RefreshableFragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        setEmptyText(a(R.string.groups_list_empty_text));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setEmptyText(getString(R.string.groups_list_empty_text));
 
         if (savedInstanceState != null) {
             selectedId = savedInstanceState.getString("item:selected");
@@ -87,8 +87,8 @@ public final class GroupListFragment extends RefreshableFragment {
 
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("item:selected", selectedId);
     }
 
@@ -101,7 +101,7 @@ public final class GroupListFragment extends RefreshableFragment {
 
         // Fetch list items
         adapter.clear();
-        executeRequest(new GroupsRequest(getApiClient(), new GetRequestParams(getSession())), EVENT_GROUPS);
+        requestCached(new GroupsRequest(getApiClient(), new GetRequestParams(getUser())), EVENT_GROUPS);
 
     }
 
@@ -109,7 +109,7 @@ public final class GroupListFragment extends RefreshableFragment {
     protected void onRefresh() {
         super.onRefresh();
         // Fetch new list
-        executeRequest(new GroupsRequest(getApiClient(), new RefreshRequestParams(getSession())),
+        requestCached(new GroupsRequest(getApiClient(), new RefreshRequestParams(getUser())),
                 EVENT_GROUPS);
 
     }

@@ -1,6 +1,6 @@
 package com.ij.wilu.app.groups;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.cyralix.app.R;
 /**
  * Recycler item view holder pattern used to speed up list view functionality
  */
-public final class GroupViewHolder extends aN {
+public final class GroupViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView teachersView;
     public TextView datesView;

@@ -1,8 +1,8 @@
 package com.ij.wilu.app.groups;
 
 import android.content.res.TypedArray;
-import android.support.v4.view.P;
-import android.support.v7.widget.aN;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +26,9 @@ final class GroupsAdapter extends FilterableListAdapter {
         this.fragment = fragment;
 
         // Create inflater
-        inflater = LayoutInflater.from(fragment.h());
+        inflater = LayoutInflater.from(fragment.getActivity());
 
-        TypedArray a = fragment.h().
+        TypedArray a = fragment.getActivity().
                 obtainStyledAttributes(
                         new int[]{
                                 R.attr.selectableItemBackground,
@@ -42,14 +42,14 @@ final class GroupsAdapter extends FilterableListAdapter {
     }
 
     @Override
-    public aN a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate item view
         View v = inflater.inflate(R.layout.list_item_group, parent, false);
         return new GroupViewHolder(v);
     }
 
     @Override
-    public void a(aN holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final GroupViewHolder vh = (GroupViewHolder) holder;
         final Group group = (Group) getItem(position);
 
@@ -57,27 +57,27 @@ final class GroupsAdapter extends FilterableListAdapter {
         vh.teachersView.setText(group.getCaption());
 
         // Print dates to view
-        fragment.h();
+        fragment.getActivity();
         String dates = DateFormats.formatShortDate(group.getStartDate());
         if (group.getEndDate() != null) {
-            fragment.h();
+            fragment.getActivity();
             dates = dates + " - " + DateFormats.formatShortDate(group.getEndDate());
         }
 
         vh.datesView.setText(dates);
 
         // Set content transition name
-        P.a(vh.a, "group:header:" + group.getGroupId());
+        ViewCompat.setTransitionName(vh.itemView, "group:header:" + group.getGroupId());
 
         // Preserve padding when changing the background
-        final View view = vh.a;
+        final View view = vh.itemView;
         final int left = view.getPaddingLeft();
         final int top = view.getPaddingTop();
         final int right = view.getPaddingRight();
         final int bottom = view.getPaddingBottom();
         final int bgResource;
 
-        if (fragment.selectedId != null && group.getId().equals(fragment.selectedId)) {
+        if (fragment.selectedId != null && group.getGroupId().equals(fragment.selectedId)) {
             // Highlight selected item
             bgResource = selectedBackground;
         } else {

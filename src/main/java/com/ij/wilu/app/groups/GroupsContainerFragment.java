@@ -16,14 +16,14 @@ import com.cyralix.app.ToolbarFragment;
 public class GroupsContainerFragment extends ToolbarFragment implements GroupSelectedListener {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_groups_container_2, container, false);
 
         // Find views to use up later on
@@ -34,18 +34,18 @@ public class GroupsContainerFragment extends ToolbarFragment implements GroupSel
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Set correct fragments to ListContainers
         if (savedInstanceState == null) {
-            k()
-                    .a()
-                    .b(
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .replace(
                             R.id.groups_list_container,
                             new GroupListFragment()
                     )
-                    .a();
+                    .commit();
         }
     }
 
@@ -61,26 +61,26 @@ public class GroupsContainerFragment extends ToolbarFragment implements GroupSel
         if (isTwoPane()) {
             // Replace child fragment INSIDE this fragment, when in two-pane mode
             getMainActivity()
-                    .b()
-                    .a(R.id.main_fragment_container)
-                    .k()
-                    .a()
-                    .b(
+                    .getSupportFragmentManager()
+                    .findFragmentById(R.id.content_frame)
+                    .getChildFragmentManager()
+                    .beginTransaction()
+                    .replace(
                             R.id.groups_detail_container,
                             groupDetailFragment
                     )
-                    .a();
+                    .commit();
         } else {
             // Replace Fragment located in MainActivity
             getMainActivity()
-                    .b()
-                    .a()
-                    .b(
-                            R.id.main_fragment_container,
+                    .getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(
+                            R.id.content_frame,
                             groupDetailFragment
                     )
-                    .a((String) null)
-                    .a();
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.ij.wilu.app.groups;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyralix.app.R;
 
-public final class LessonNoteViewHolder extends aN {
+public final class LessonNoteViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView noteView;
     public TextView teacherView;

@@ -1,8 +1,8 @@
 package com.ij.wilu.app.groups;
 
 import android.content.Context;
-import android.support.v4.view.P;
-import android.support.v7.widget.aN;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ final class LessonNotesAdapter extends FilterableListAdapter {
 
 
     @Override
-    public aN a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate item view
         View view = inflater.inflate(R.layout.list_item_lesson_note, parent, false);
 
@@ -34,7 +34,7 @@ final class LessonNotesAdapter extends FilterableListAdapter {
     }
 
     @Override
-    public void a(aN holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final LessonNoteViewHolder vh = (LessonNoteViewHolder) holder;
 
         final LessonNote note = (LessonNote) getItem(position);
@@ -61,7 +61,7 @@ final class LessonNotesAdapter extends FilterableListAdapter {
         vh.teacherView.setText(note.getTeacher().getName());
 
         // Set content transition name
-        P.a(vh.a, "lessonnotes:note:" + note.getNote());
+        ViewCompat.setTransitionName(vh.itemView, "lessonnotes:note:" + note.getNote());
 
     }
 

@@ -23,13 +23,13 @@ final class LessonNotesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Replace current fragment
-        owner.getMainActivity().b()
-                .a()
-                .b(
-                        R.id.main_fragment_container,
+        owner.getMainActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .replace(
+                        R.id.content_frame,
                         LessonNotesFragment.newInstance(owner.group)
                 )
-                .a((String) null)
-                .a();
+                .addToBackStack((String) null)
+                .commit();
     }
 }

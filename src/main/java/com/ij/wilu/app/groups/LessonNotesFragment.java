@@ -36,32 +36,32 @@ public final class LessonNotesFragment extends ViewSwitcherFragment {
         // Create arguments
         Bundle args = new Bundle();
         args.putParcelable("group", group);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        adapter = new LessonNotesAdapter(h());
+        adapter = new LessonNotesAdapter(getActivity());
 
-        Bundle args = g();
+        Bundle args = getArguments();
 
         group = args.getParcelable("group");
         if (group == null) {
-            j().c();
+            getFragmentManager().popBackStack();
         } else {
-            progressState = new TextOption(a(R.string.lessonnotes_toolbar_title) + " - " + group.getName(), 6, true);
+            progressState = new TextOption(getString(R.string.lessonnotes_toolbar_title) + " - " + group.getName(), 6, true);
         }
 
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         adapter.setItems(group.getDiary());
 
         if (adapter.isEmpty2()) {
@@ -72,7 +72,7 @@ public final class LessonNotesFragment extends ViewSwitcherFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lessonnotes, container, false);
 
         // Setup views
@@ -81,14 +81,14 @@ public final class LessonNotesFragment extends ViewSwitcherFragment {
 
         // List
         recyclerView = (ObservableRecyclerView) view.findViewById(android.R.id.list);
-        recyclerView.a(adapter);
-        recyclerView.a(new LinearLayoutManager(h()));
-        recyclerView.a(new DividerItemDecoration(h(), 1));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         setPrimaryView(recyclerView);
 
         // Empty
         TextView emptyView = (TextView) view.findViewById(android.R.id.empty);
-        emptyView.setText(a(R.string.groups_detail_diary_empty));
+        emptyView.setText(getString(R.string.groups_detail_diary_empty));
         setTertiaryView(emptyView);
 
         return view;

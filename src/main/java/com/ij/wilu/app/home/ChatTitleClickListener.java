@@ -24,6 +24,6 @@ final class ChatTitleClickListener implements View.OnClickListener
         Bundle args = new Bundle();
         args.putInt("args_tab_position", 0);
         args.putParcelable("args_chat_title", this.title);
-        this.fragment.getMainActivity().b().a().b(2131296328, MessageFoldersFragment.newInstance(Folder.UNREAD, this.title)).a((String) null).a();
+        this.fragment.getMainActivity().getSupportFragmentManager().beginTransaction().replace(2131296328, MessageFoldersFragment.newInstance(Folder.UNREAD, this.title)).addToBackStack((String) null).commit();
     }
 }

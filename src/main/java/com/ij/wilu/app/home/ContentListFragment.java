@@ -16,15 +16,15 @@ public abstract class ContentListFragment extends DataFragment
     protected LinearLayout contentLayout;
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         this.layoutInflater = inflater;
         View view = inflater.inflate(2130903125, container, false);
         this.emptyView = (TextView) view.findViewById(android.R.id.empty);
         this.contentLayout = (LinearLayout) view.findViewById(android.R.id.content);
-        this.setContentLayout(this.contentLayout);
-        this.setProgressView(view.findViewById(android.R.id.progress));
-        this.setEmptyView(this.emptyView);
+        this.setPrimaryView(this.contentLayout);
+        this.setSecondaryView(view.findViewById(android.R.id.progress));
+        this.setTertiaryView(this.emptyView);
         return view;
     }
 

@@ -19,9 +19,9 @@ import java.util.List;
 public final class ExamListFragment extends ContentListFragment
 {
     @Override
-    public final void a(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.registerEventReceiver("event:overview");
     }
 
@@ -29,14 +29,14 @@ public final class ExamListFragment extends ContentListFragment
     protected final void refreshData()
     {
         super.refreshData();
-        this.sendRequest(new OverviewRequest(this.getApiClient(), new GetRequestParams(getSelectedUser())), "event:overview");
+        this.requestCached(new OverviewRequest(this.getApiClient(), new GetRequestParams(getUser())), "event:overview");
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState)
+    public final void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        this.setEmptyText(this.a(2131493049));
+        super.onActivityCreated(savedInstanceState);
+        this.setEmptyText(this.getString(2131493049));
     }
 
     @Override

@@ -21,18 +21,18 @@ public class HomeFragment extends DataFragment
     private TextOption textOption;
 
     @Override
-    public final void a(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        this.textOption = new TextOption(this.a(2131492950), 0);
+        super.onCreate(savedInstanceState);
+        this.textOption = new TextOption(this.getString(2131492950), 0);
         this.registerEventReceiver("event:overview");
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         View view = inflater.inflate(2130903124, container, false);
-        this.setProgressView(view.findViewById(2131296517));
+        this.setSecondaryView(view.findViewById(2131296517));
         return view;
     }
 
@@ -41,14 +41,14 @@ public class HomeFragment extends DataFragment
     {
         super.refreshData();
 
-        if (this.getApiClient().getMainUser() == null)
+        if (this.getApiClient().getUser() == null)
         {
             GetRequestParams params = new GetRequestParams((User) null);
             params.setInitialLoad(true);
-            this.sendRequest(new MainOverviewRequest(this.getApiClient(), params), "event:overview");
+            this.requestCached(new MainOverviewRequest(this.getApiClient(), params), "event:overview");
         }
         else
-            this.sendRequest(new OverviewRequest(this.getApiClient(), new GetRequestParams(getSelectedUser())), "event:overview");
+            this.requestCached(new OverviewRequest(this.getApiClient(), new GetRequestParams(getUser())), "event:overview");
     }
 
     @Override
@@ -69,15 +69,15 @@ public class HomeFragment extends DataFragment
             {
                 MainUser mainUser = (MainUser) user;
 
-                if (this.getSelectedUser() == null)
-                    this.getMainActivity().selectUser(mainUser);
+                if (this.getUser() == null)
+                    this.getMainActivity().onUserChanged(mainUser);
 
                 if (mainUser.getSlugs().size() > 1)
-                    this.j().a().a(android.R.anim.fade_in, android.R.anim.fade_out).b(2131296328, new SlugListFragment()).a();
+                    this.getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(2131296328, new SlugListFragment()).commit();
                 else
                 {
                     if (mainUser.getSlugs().size() == 1)
-                        this.getMainActivity().selectUser((User) mainUser.getSlugs().get(0));
+                        this.getMainActivity().onUserChanged((User) mainUser.getSlugs().get(0));
                     else
                         this.showOverview();
                 }
@@ -99,11 +99,11 @@ public class HomeFragment extends DataFragment
 
     private void showOverview()
     {
-        this.j().a().a(android.R.anim.fade_in, android.R.anim.fade_out).b(2131296328, new OverviewFragment()).a();
+        this.getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(2131296328, new OverviewFragment()).commit();
     }
 
     @Override
-    public final TextOption getTextOption()
+    public final TextOption getToolbarState()
     {
         return this.textOption;
     }

@@ -20,9 +20,9 @@ import java.util.List;
 public final class MessagesListFragment extends ContentListFragment
 {
     @Override
-    public final void a(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.registerEventReceiver("event:overview");
     }
 
@@ -30,14 +30,14 @@ public final class MessagesListFragment extends ContentListFragment
     protected final void refreshData()
     {
         super.refreshData();
-        this.sendRequest(new OverviewRequest(this.getApiClient(), new GetRequestParams(getSelectedUser())), "event:overview");
+        this.requestCached(new OverviewRequest(this.getApiClient(), new GetRequestParams(getUser())), "event:overview");
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState)
+    public final void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        this.setEmptyText(this.a(2131493051));
+        super.onActivityCreated(savedInstanceState);
+        this.setEmptyText(this.getString(2131493051));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class MessagesListFragment extends ContentListFragment
             this.contentLayout.removeAllViews();
             Date now = new Date();
             List chatTitles = overviewObject.getMessages();
-            UserState userState = WilmaApp.getInstance().getSelectedSession().getUserState(getSelectedUser());
+            UserState userState = WilmaApp.getInstance().getSelectedSession().getUserState(getUser());
 
             Iterator iterator = chatTitles.iterator();
 

@@ -16,12 +16,15 @@ import com.ij.wilma.api.user.MainUser;
 import com.ij.wilma.api.user.User;
 import com.ij.wilu.WilmaApp;
 import com.cyralix.app.RefreshableFragment;
+import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.api.toolbox.WiluNetworkImageView;
+import com.ij.wilu.app.drawer.UserListAdapter;
 import com.ij.wilu.app.list.TextOption;
 import com.ij.wilu.app.toolbar.ToolbarScrollListener;
 import com.ij.wilu.app.toolbar.observables.ObservableScrollView;
 import com.ij.wilu.app.views.SlidingTabLayout;
 import com.ij.wilu.app.widget.DelicateScrollView;
+import com.nineoldandroids.view.ViewHelper;
 
 public final class OverviewFragment extends RefreshableFragment implements ToolbarScrollListener
 {
@@ -42,12 +45,12 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.registerEventReceiver("event:overview");
-        this.textOption = new TextOption(this.a(2131492950), 0, true);
-        this.pagerAdapter = new OverviewPagerAdapter(this.k(), (byte)0);
+        this.textOption = new TextOption(this.getString(2131492950), 0, true);
+        this.pagerAdapter = new OverviewPagerAdapter(this.getChildFragmentManager(), (byte)0);
     }
 
     @Override
@@ -60,8 +63,8 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
         this.subtitleView = (TextView) this.scrollView.findViewById(2131296470);
         this.tabLayout = (SlidingTabLayout) this.scrollView.findViewById(2131296331);
         this.viewPager = (ViewPager) this.scrollView.findViewById(2131296472);
-        this.viewPager.a(this.pagerAdapter);
-        this.viewPager.b(2);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOffscreenPageLimit(2);
         this.tabLayout.setViewPager(this.viewPager);
         this.stickyView = this.scrollView.findViewById(2131296473);
         this.anchorView = this.scrollView.findViewById(2131296471);
@@ -75,13 +78,13 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
     protected final void onRefresh()
     {
         super.onRefresh();
-        this.sendRequest(new OverviewRequest(this.getApiClient(), new RefreshRequestParams(getSelectedUser())), "event:overview");
+        this.requestCached(new OverviewRequest(this.getApiClient(), new RefreshRequestParams(getUser())), "event:overview");
     }
 
     @Override
-    public final void e()
+    public final void onStop()
     {
-        super.e();
+        super.onStop();
 
         if (this.scrollView != null)
             this.scrollView.setScrollListener(null);
@@ -97,7 +100,7 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
     protected final void refreshData()
     {
         super.refreshData();
-        this.sendRequest(new OverviewRequest(this.getApiClient(), new GetRequestParams(getSelectedUser())), "event:overview");
+        this.requestCached(new OverviewRequest(this.getApiClient(), new GetRequestParams(getUser())), "event:overview");
     }
 
     @Override
@@ -109,9 +112,9 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
         {
             User user = ((OverviewObject) data).getUser();
             this.nameView.setText(user.getName());
-            this.subtitleView.setText(android.support.v4.app.g.a(this.h(), user));
+            this.subtitleView.setText(UserListAdapter.getSubtitle(this.getActivity(), user));
 
-            if (android.support.v4.app.g.c(this.h(), getAccount()))
+            if (WiluUser.showImages(this.getActivity(), getWiluUser()))
                 this.avatar.loadProfilePhoto(user, WilmaApp.getInstance().getSelectedSession().getImageLoader(), 2130837592, 2130837588);
             else
                 this.avatar.setVisibility(8);
@@ -125,16 +128,16 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
     }
 
     @Override
-    protected final void onUserChanged()
+    protected final void onUserSelected()
     {
-        if ((this.getSelectedUser() instanceof MainUser) && ((MainUser) this.getSelectedUser()).getSlugs().size() > 0)
-            this.getMainActivity().b().a().a(android.R.anim.fade_in, android.R.anim.fade_out).b(2131296328, new SlugListFragment()).a();
+        if ((this.getUser() instanceof MainUser) && ((MainUser) this.getUser()).getSlugs().size() > 0)
+            this.getMainActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(2131296328, new SlugListFragment()).commit();
         else
-            super.onUserChanged();
+            super.onUserSelected();
     }
 
     @Override
-    public final TextOption getTextOption()
+    public final TextOption getToolbarState()
     {
         return this.textOption;
     }
@@ -143,10 +146,10 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
     public final void onScrolled(final int y)
     {
         // Follow the scroll position, but never move the sticky view above its anchor
-        if (this.p())
+        if (this.isResumed())
         {
             int top = this.dpToPx(8);
-            com.c.c.a_2.c(this.stickyView, Math.max(this.anchorView.getTop(), y - top));
+            ViewHelper.setTranslationY(this.stickyView, Math.max(this.anchorView.getTop(), y - top));
         }
     }
 }

@@ -1,25 +1,25 @@
 package com.ij.wilu.app.home;
 
-import android.support.v4.app.B;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ij.wilu.app.widget.TabIconProvider;
 
-final class OverviewPagerAdapter extends B implements TabIconProvider
+final class OverviewPagerAdapter extends FragmentPagerAdapter implements TabIconProvider
 {
-    OverviewPagerAdapter(final r manager, final byte ignored)
+    OverviewPagerAdapter(final FragmentManager manager, final byte ignored)
     {
         this(manager);
     }
 
-    private OverviewPagerAdapter(final r manager)
+    private OverviewPagerAdapter(final FragmentManager manager)
     {
         super(manager);
     }
 
     @Override
-    public final Fragment a(final int position)
+    public final Fragment getItem(final int position)
     {
         ContentListFragment fragment;
         switch(position) {
@@ -37,7 +37,7 @@ final class OverviewPagerAdapter extends B implements TabIconProvider
     }
 
     @Override
-    public final int b()
+    public final int getCount()
     {
         return 3;
     }

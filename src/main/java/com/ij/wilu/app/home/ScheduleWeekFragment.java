@@ -33,9 +33,9 @@ public final class ScheduleWeekFragment extends ContentListFragment
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.registerEventReceiver("event:schedule:week");
     }
 
@@ -43,15 +43,15 @@ public final class ScheduleWeekFragment extends ContentListFragment
     protected final void refreshData()
     {
         super.refreshData();
-        this.sendRequest(new ScheduleWeekRequest(this.getApiClient(), new GetRequestParams(getSelectedUser()), this.selectedDate), "event:schedule:week");
-        this.sendRequest(new OverviewRequest(this.getApiClient(), new GetRequestParams(getSelectedUser())), "event:overview");
+        this.requestCached(new ScheduleWeekRequest(this.getApiClient(), new GetRequestParams(getUser()), this.selectedDate), "event:schedule:week");
+        this.requestCached(new OverviewRequest(this.getApiClient(), new GetRequestParams(getUser())), "event:overview");
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState)
+    public final void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        this.setEmptyText(this.a(2131493054));
+        super.onActivityCreated(savedInstanceState);
+        this.setEmptyText(this.getString(2131493054));
     }
 
     private void renderSchedule()

@@ -18,6 +18,6 @@ final class SlugClickListener implements ItemClickListener
     public final void onItemClick(final View view, final int position)
     {
         Slug slug = (Slug) this.fragment.adapter.getItem(position);
-        this.fragment.getMainActivity().selectUser(slug);
+        this.fragment.getMainActivity().onUserChanged(slug);
     }
 }

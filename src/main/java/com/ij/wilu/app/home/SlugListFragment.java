@@ -1,7 +1,7 @@
 package com.ij.wilu.app.home;
 
 import android.os.Bundle;
-import android.support.v7.widget.M;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.ij.wilma.api.overview.MainOverviewRequest;
 import com.ij.wilma.api.user.Slug;
 import com.ij.wilma.api.user.User;
 import com.cyralix.app.RefreshableFragment;
-import com.ij.wilu.app.list.RecyclerItemClickListener;
+import com.ij.wilu.app.list.ClickItemTouchListener;
 import com.ij.wilu.app.list.TextOption;
 import com.ij.wilu.app.toolbar.observables.ObservableRecyclerView;
 
@@ -24,12 +24,12 @@ public final class SlugListFragment extends RefreshableFragment
     UserAdapter adapter;
 
     @Override
-    public final void a(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        this.adapter = new UserAdapter(this.h());
+        super.onCreate(savedInstanceState);
+        this.adapter = new UserAdapter(this.getActivity());
         this.registerEventReceiver("event:overview");
-        this.textOption = new TextOption(this.a(2131493055, new Object[] {0, true}), 0, true);
+        this.textOption = new TextOption(this.getString(2131493055, new Object[] {0, true}), 0, true);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class SlugListFragment extends RefreshableFragment
     {
         View view = inflater.inflate(2130903126, container, false);
         this.recyclerView = (ObservableRecyclerView) view.findViewById(android.R.id.content);
-        this.recyclerView.a(new M(this.h(), this.i().getInteger(2131361795)));
-        this.recyclerView.a(new RecyclerItemClickListener(this.h(), new SlugClickListener(this)));
-        this.recyclerView.a(this.adapter);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), this.getResources().getInteger(2131361795)));
+        this.recyclerView.addOnItemTouchListener(new ClickItemTouchListener(this.getActivity(), new SlugClickListener(this)));
+        this.recyclerView.setAdapter(this.adapter);
         return view;
     }
 
@@ -47,7 +47,7 @@ public final class SlugListFragment extends RefreshableFragment
     protected final void onRefresh()
     {
         super.onRefresh();
-        this.sendRequest(new MainOverviewRequest(this.getApiClient(), new RefreshRequestParams((User) null)), "event:overview");
+        this.requestCached(new MainOverviewRequest(this.getApiClient(), new RefreshRequestParams((User) null)), "event:overview");
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class SlugListFragment extends RefreshableFragment
     protected final void refreshData()
     {
         super.refreshData();
-        this.sendRequest(new MainOverviewRequest(this.getApiClient(), new GetRequestParams((User) null)), "event:overview");
+        this.requestCached(new MainOverviewRequest(this.getApiClient(), new GetRequestParams((User) null)), "event:overview");
     }
 
     @Override
@@ -72,27 +72,27 @@ public final class SlugListFragment extends RefreshableFragment
 
     private void updateSlugs()
     {
-        this.adapter.setItems(this.getApiClient().getMainUser().getSlugs());
+        this.adapter.setItems(this.getApiClient().getUser().getSlugs());
     }
 
     @Override
-    public final void u()
+    public final void onResume()
     {
-        super.u();
+        super.onResume();
         this.updateSlugs();
     }
 
     @Override
-    protected final void onUserChanged()
+    protected final void onUserSelected()
     {
-        super.onUserChanged();
+        super.onUserSelected();
 
-        if (this.getSelectedUser() instanceof Slug)
-            this.getMainActivity().b().a().a(4097).b(2131296328, new OverviewFragment()).a();
+        if (this.getUser() instanceof Slug)
+            this.getMainActivity().getSupportFragmentManager().beginTransaction().setTransition(4097).replace(2131296328, new OverviewFragment()).commit();
     }
 
     @Override
-    public final TextOption getTextOption()
+    public final TextOption getToolbarState()
     {
         return this.textOption;
     }

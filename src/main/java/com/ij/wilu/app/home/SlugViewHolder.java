@@ -1,12 +1,14 @@
 package com.ij.wilu.app.home;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-final class SlugViewHolder extends aN
+import com.android.volley.toolbox.NetworkImageView;
+
+final class SlugViewHolder extends RecyclerView.ViewHolder
 {
-    public com.a.a.a.n avatar;
+    public NetworkImageView avatar;
     public TextView subtitleView;
     public TextView nameView;
 
@@ -18,7 +20,7 @@ final class SlugViewHolder extends aN
     private SlugViewHolder(final View view)
     {
         super(view);
-        this.avatar = (com.a.a.a.n) view.findViewById(2131296475);
+        this.avatar = (NetworkImageView) view.findViewById(2131296475);
         this.nameView = (TextView) view.findViewById(2131296476);
         this.subtitleView = (TextView) view.findViewById(2131296477);
     }

@@ -1,16 +1,17 @@
 package com.ij.wilu.app.home;
 
 import android.content.Context;
-import android.support.v4.app.g;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyralix.app.WiluUser;
 import com.ij.wilma.api.user.User;
 import com.ij.wilu.R;
 import com.ij.wilu.WilmaApp;
 import com.ij.wilu.app.api.ApiClient;
+import com.ij.wilu.app.drawer.UserListAdapter;
 import com.ij.wilu.app.list.FilterableListAdapter;
 
 final class UserAdapter extends FilterableListAdapter
@@ -28,18 +29,18 @@ final class UserAdapter extends FilterableListAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType)
   {
-    return new UserViewHolder(inflater.inflate(R.layout.list_item_user, viewGroup, false));
+    return new SlugViewHolder(inflater.inflate(R.layout.list_item_user, viewGroup, false), (byte) 0);
   }
 
   @Override
   public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position)
   {
-    UserViewHolder holder = (UserViewHolder) viewHolder;
+    SlugViewHolder holder = (SlugViewHolder) viewHolder;
 
     User user = (User) getItem(position);
     holder.nameView.setText(user.getName());
 
-    String subtitle = g.a(context, user);
+    String subtitle = UserListAdapter.getSubtitle(context, user);
     if (subtitle != null) {
       holder.subtitleView.setVisibility(View.VISIBLE);
       holder.subtitleView.setText(subtitle);
@@ -49,11 +50,11 @@ final class UserAdapter extends FilterableListAdapter
     }
 
     ApiClient session = WilmaApp.getInstance().getSelectedSession();
-    if (g.c(context, session.getWiluUser())) {
-      holder.photoView.setImageUrl(user.getPath() + "/profiles/photo", session.getImageLoader());
+    if (WiluUser.showImages(context, session.getWiluUser())) {
+      holder.avatar.setImageUrl(user.getUrlPath() + "/profiles/photo", session.getImageLoader());
     }
     else {
-      holder.photoView.setVisibility(View.GONE);
+      holder.avatar.setVisibility(View.GONE);
     }
   }
 }

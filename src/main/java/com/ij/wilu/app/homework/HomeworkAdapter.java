@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.b.a.f;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.ij.wilu.R;
 
-public final class HomeworkAdapter extends ArrayAdapter implements f {
+public final class HomeworkAdapter extends ArrayAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     private LayoutInflater inflater;
 
     public HomeworkAdapter(Context context) {
@@ -29,7 +29,7 @@ public final class HomeworkAdapter extends ArrayAdapter implements f {
     }
 
     @Override
-    public final boolean a(int position) {
+    public final boolean isItemViewTypePinned(int position) {
         return position == 0;
     }
 

@@ -124,7 +124,7 @@ public class HomeworkFragment extends RefreshableFragment {
                 continue;
             }
 
-            for(Homework homework : group.getHomework()) {
+            for(Homework homework : (List<Homework>) group.getHomework()) {
                 List<Homework> groupedModules = groupedHomework.get(DateFormats.startOfDay(homework.getDate()));
                 if(groupedModules == null) {
                     groupedModules = new ArrayList<Homework>();

@@ -21,8 +21,8 @@ public abstract class ActivityResultHandler extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent) {
 		// events of other users are ignored
 		long ownerId = intent.getLongExtra("event:owner", -1);
-		if (apiClient == null || ownerId == apiClient.getWiluUser().a()) {
-			handleEvent(intent);
+		if (apiClient == null || ownerId == apiClient.getWiluUser().getUserId()) {
+			onEvent(intent);
 		}
 	}
 
@@ -31,5 +31,5 @@ public abstract class ActivityResultHandler extends BroadcastReceiver
 	 *
 	 * @param intent Intent with additional event data.
 	 */
-	protected abstract void handleEvent(Intent intent);
+	protected abstract void onEvent(Intent intent);
 }

@@ -1,6 +1,5 @@
 package com.ij.wilu.app.list;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,9 +24,9 @@ final class ClickGestureListener extends GestureDetector.SimpleOnGestureListener
 	public final void onLongPress(MotionEvent e) {
 		super.onLongPress(e);
 
-		View child = owner.recyclerView.a(e.getX(), e.getY());
+		View child = owner.recyclerView.findChildViewUnder(e.getX(), e.getY());
 		if (child != null && owner.touchListener != null) {
-			owner.touchListener.onItemLongPress(RecyclerView.c(child));
+			owner.touchListener.onItemLongPress(owner.recyclerView.getChildAdapterPosition(child));
 		}
 	}
 }

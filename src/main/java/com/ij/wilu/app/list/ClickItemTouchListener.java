@@ -2,12 +2,11 @@ package com.ij.wilu.app.list;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aD;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class ClickItemTouchListener implements aD
+public final class ClickItemTouchListener implements RecyclerView.OnItemTouchListener
 {
   
   private GestureDetector gestureDetector;
@@ -28,21 +27,21 @@ public final class ClickItemTouchListener implements aD
   public ClickItemTouchListener(Context context, OnItemClickListener touchListener) {
       this.touchListener = touchListener;
       this.gestureDetector =
-          new GestureDetector(context, new TouchGestureListener(this));
+          new GestureDetector(context, new ClickGestureListener(this));
       }
   
   /**
    * Reports a tap on a child view to the click listener.
    */
   @Override
-  public final boolean a(RecyclerView recyView, MotionEvent motionEvent) {
+  public final boolean onInterceptTouchEvent(RecyclerView recyView, MotionEvent motionEvent) {
     recyclerView = recyView;
       if (clickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
-          View childview = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+          View childview = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
           if (childview != null && clickListener != null) {
           clickListener
                   .onItemClick(childview,
-                          RecyclerView.c(childview));
+                          recyclerView.getChildAdapterPosition(childview));
               return true;
           }
       }
@@ -50,5 +49,13 @@ public final class ClickItemTouchListener implements aD
       return gestureDetector.onTouchEvent(motionEvent);
       }
       return false;
+  }
+
+  @Override
+  public final void onTouchEvent(RecyclerView recyView, MotionEvent motionEvent) {
+  }
+
+  @Override
+  public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
   }
 }

@@ -33,8 +33,8 @@ public final class DateFormats {
 		
 		if (locale == null || !defaultLocale.equals(locale)) {
 			locale = defaultLocale;
-			weekdayShortDate = new SimpleDateFormat("cccc d.M.", locale);
-			weekdayFullDate = new SimpleDateFormat("cccc d.M.yyyy", locale);
+			weekdayShortDate = new SimpleDateFormat("EEEE d.M.", locale);
+			weekdayFullDate = new SimpleDateFormat("EEEE d.M.yyyy", locale);
 			shortDate = new SimpleDateFormat("d.M.yyyy", locale);
 			new SimpleDateFormat("LLLL", locale);
 			monthDay = new SimpleDateFormat("LLL d", locale);
@@ -65,7 +65,7 @@ public final class DateFormats {
 		
 		if (modifiedCal.get(java.util.Calendar.YEAR) != nowCal.get(java.util.Calendar.YEAR)) {
 			String dateString = DateUtils.getRelativeTimeSpanString(context, modified.getTime(), false).toString();
-			return ApiTextUtils.formatDateText(dateString);
+			return ApiTextUtils.capitalize(dateString);
 		} else {
 			diffMillis = now.getTime() - modified.getTime();
 			long minutes = java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(diffMillis);
@@ -74,9 +74,9 @@ public final class DateFormats {
 			long weeks = java.util.concurrent.TimeUnit.MILLISECONDS.toMillis(diffMillis) / 604800000;
 			
 			if (weeks <= 4 && weeks != 0) {
-				return ApiTextUtils.formatDateText(DateFormats.monthDay.format(modified));
+				return ApiTextUtils.capitalize(DateFormats.monthDay.format(modified));
 			} if (days <= 31 && days != 0) {
-				return ApiTextUtils.formatDateText(DateFormats.monthDay.format(modified));
+				return ApiTextUtils.capitalize(DateFormats.monthDay.format(modified));
 			} else if (hours <= 24 && hours != 0) {
 				return timeFormat.format(modified);
 			} else if (minutes <= 60) {
@@ -84,7 +84,7 @@ public final class DateFormats {
 				return timeFormat.format(modified);
 			} else {
 				String dateString = DateUtils.getRelativeTimeSpanString(context, modified.getTime(), false).toString();
-				return ApiTextUtils.formatDateText(dateString);
+				return ApiTextUtils.capitalize(dateString);
 			}
 		}
 	}

@@ -14,12 +14,12 @@ final class DrawerClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		if (toggle.arrowMode) {
-			toggle.activity.select(toggle.activity.b());
+			toggle.activity.onBackPressed();
 		} else {
-			if (!toggle.drawerLayout.e(Gravity.START)) {
-				toggle.drawerLayout.c(Gravity.START);
+			if (!toggle.drawerLayout.isDrawerOpen(Gravity.START)) {
+				toggle.drawerLayout.openDrawer(Gravity.START);
 			} else {
-				toggle.drawerLayout.d(Gravity.START);
+				toggle.drawerLayout.closeDrawer(Gravity.START);
 			}
 		}
 	}

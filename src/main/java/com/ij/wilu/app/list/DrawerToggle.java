@@ -6,14 +6,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.c.a.H;
+import com.nineoldandroids.animation.FloatEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.cyralix.app.MainActivity;
 
 /**
  * Customized ActionBarDrawerToggle since it uses a Drawer icon for toggling the drawer. We want to
  * be able to switch between default action bar icon and a back-arrow.
  */
-public class DrawerToggle extends android.support.v7.a.s
+public class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle
 {
 	MainActivity activity;
 	boolean arrowMode = false;
@@ -28,35 +29,35 @@ public class DrawerToggle extends android.support.v7.a.s
 		this.activity = activity;
 		this.drawerLayout = drawerLayout;
 		if (toolbar != null) {
-			toolbar.a(navigationListener);
+			toolbar.setNavigationOnClickListener(navigationListener);
 		}
 	}
 
 	@Override
-	public final void a(View view, float offset) {
+	public final void onDrawerSlide(View view, float offset) {
 		lastOffset = offset;
 		if (!arrowMode) {
-			super.a(view, offset);
+			super.onDrawerSlide(view, offset);
 		}
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 		if (!arrowMode) {
-			super.b(drawerView);
+			super.onDrawerOpened(drawerView);
 		}
 	}
 
 	@Override
-	public void a(View view) {
+	public void onDrawerClosed(View view) {
 		if (!arrowMode) {
-			super.a(view);
+			super.onDrawerClosed(view);
 		}
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
-		return super.a(item);
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -69,16 +70,16 @@ public class DrawerToggle extends android.support.v7.a.s
 		// animate only when the mode or the rounded offset changes
 		if (arrowMode != arrow || Math.round(offset) != Math.round(lastOffset)) {
 			arrowMode = arrow;
-			H animator;
+			ValueAnimator animator;
 			if (arrow) {
-				animator = com.c.a.n.a(new com.c.a.e(), new Object[]{offset, 1});
+				animator = ValueAnimator.ofObject(new FloatEvaluator(), new Object[]{offset, 1});
 			} else {
-				animator = com.c.a.n.a(new com.c.a.e(), new Object[]{offset, 0});
+				animator = ValueAnimator.ofObject(new FloatEvaluator(), new Object[]{offset, 0});
 			}
-			animator.a(new AccelerateDecelerateInterpolator());
-			animator.a(300);
-			animator.a(new DrawerTransitionListener(this));
-			animator.a();
+			animator.setInterpolator(new AccelerateDecelerateInterpolator());
+			animator.setDuration(300);
+			animator.addUpdateListener(new DrawerTransitionListener(this));
+			animator.start();
 		}
 	}
 
@@ -90,6 +91,6 @@ public class DrawerToggle extends android.support.v7.a.s
 	 * Moves the icon to the given offset without the arrow mode check.
 	 */
 	final void slideIcon(View view, float offset) {
-		super.a(view, offset);
+		super.onDrawerSlide(view, offset);
 	}
 }

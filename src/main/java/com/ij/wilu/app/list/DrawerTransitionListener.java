@@ -1,9 +1,8 @@
 package com.ij.wilu.app.list;
 
-import com.c.a.H;
-import com.c.a.O;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class DrawerTransitionListener implements O
+final class DrawerTransitionListener implements ValueAnimator.AnimatorUpdateListener
 {
 	private DrawerToggle toggle;
 
@@ -12,7 +11,7 @@ final class DrawerTransitionListener implements O
 	}
 
 	@Override
-	public final void a(H animation) {
-		toggle.slideIcon(toggle.drawerLayout, ((Number) animation.f()).floatValue());
+	public final void onAnimationUpdate(ValueAnimator animation) {
+		toggle.slideIcon(toggle.drawerLayout, ((Number) animation.getAnimatedValue()).floatValue());
 	}
 }

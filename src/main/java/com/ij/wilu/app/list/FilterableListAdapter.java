@@ -1,6 +1,6 @@
 package com.ij.wilu.app.list;
 
-import android.support.v7.widget.at;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Filter;
 import android.widget.Filterable;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class FilterableListAdapter extends at implements Filterable
+public abstract class FilterableListAdapter extends RecyclerView.Adapter implements Filterable
 {
 	private ItemFilter filter;
 	ArrayList originalItems;
@@ -25,14 +25,14 @@ public abstract class FilterableListAdapter extends at implements Filterable
 	public final int removeItem(Identifiable item) {
 		int index = items.indexOf(item);
 		items.remove(item);
-		d(index);
+		notifyItemRemoved(index);
 		
 		return index;
 	}
 	
 	public final int removeItemAt(int i) {
 		items.remove(i);
-		d(i);
+		notifyItemRemoved(i);
 		
 		return i;
 	}
@@ -49,16 +49,16 @@ public abstract class FilterableListAdapter extends at implements Filterable
 		int itemCount = items.size();
 		items.clear();
 		
-		c(0, itemCount);
+		notifyItemRangeRemoved(0, itemCount);
 	}
 	
 	@Override
-	public final int a()
+	public final int getItemCount()
 	{
 		return items.size();
 	}
 	
-	public final boolean hasNoItems() {
+	public final boolean isEmpty2() {
 		return items.isEmpty();
 	}
 
@@ -74,7 +74,7 @@ public abstract class FilterableListAdapter extends at implements Filterable
 		if (items.isEmpty()) {
 			// varsinaiset itemit ovat tyhjiä
 			items.addAll(list);
-			b(0, items.size());
+			notifyItemRangeInserted(0, items.size());
 		} else {
 			// Kopioidaan items-lista,
 			// kun sitä muokataan nykyisen itemeitä ei vielä korvata
@@ -89,7 +89,7 @@ public abstract class FilterableListAdapter extends at implements Filterable
 					
 					// poistetaan se varsinaisesta items-listasta
 					items.remove(i - removedItems);
-					d(i - removedItems);
+					notifyItemRemoved(i - removedItems);
 					removedItems++;
 				}
 			}
@@ -102,10 +102,10 @@ public abstract class FilterableListAdapter extends at implements Filterable
 				if (previousItem == null) {
 					// uusi item, koska vastaavaa itemiä ei löytynyt previousItems-listasta
 					items.add(item);
-					c(i);
+					notifyItemInserted(i);
 				} else if (!previousItem.equals(item)) {
 					// sama id, mutta erilainen itemin arvo -> ilmoitetaan muutoksesta
-					b(i);
+					notifyItemChanged(i);
 				}
 			}
 			
@@ -119,7 +119,7 @@ public abstract class FilterableListAdapter extends at implements Filterable
 	
 	private Identifiable findMatchingItem(List items, Identifiable item) {
 		for (Identifiable identifiable : ((List<Identifiable>) items)) {
-			boolean match = identifiable != null && item != null && identifiable.getId() != null && item.getId() != null && identifiable.getId().equals(item.getId());
+			boolean match = identifiable != null && item != null && identifiable.getIdentifier() != null && item.getIdentifier() != null && identifiable.getIdentifier().equals(item.getIdentifier());
 			
 			if (match)
 				return identifiable;

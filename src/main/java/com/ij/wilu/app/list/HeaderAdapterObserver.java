@@ -1,8 +1,8 @@
 package com.ij.wilu.app.list;
 
-import android.support.v7.widget.av;
+import android.support.v7.widget.RecyclerView;
 
-final class HeaderAdapterObserver extends av {
+final class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
 	private HeaderFooterAdapter owner;
 
 	HeaderAdapterObserver(HeaderFooterAdapter adapter) {
@@ -10,30 +10,30 @@ final class HeaderAdapterObserver extends av {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onChanged() {
+		super.onChanged();
 
-		owner.b();
+		owner.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void a(int positionStart, int itemCount) {
-		super.a(positionStart, itemCount);
+	public final void onItemRangeChanged(int positionStart, int itemCount) {
+		super.onItemRangeChanged(positionStart, itemCount);
 
-		owner.a(owner.hasHeader() + positionStart, itemCount);
+		owner.notifyItemRangeChanged(owner.hasHeader() + positionStart, itemCount);
 	}
 
 	@Override
-	public final void b(int positionStart, int itemCount) {
-		super.b(positionStart, itemCount);
+	public final void onItemRangeInserted(int positionStart, int itemCount) {
+		super.onItemRangeInserted(positionStart, itemCount);
 
-		owner.b(owner.hasHeader() + positionStart, itemCount);
+		owner.notifyItemRangeInserted(owner.hasHeader() + positionStart, itemCount);
 	}
 
 	@Override
-	public final void c(int fromPosition, int toPosition) {
-		super.c(fromPosition, toPosition);
+	public final void onItemRangeRemoved(int fromPosition, int toPosition) {
+		super.onItemRangeRemoved(fromPosition, toPosition);
 
-		owner.c(owner.hasHeader() + fromPosition, toPosition);
+		owner.notifyItemRangeRemoved(owner.hasHeader() + fromPosition, toPosition);
 	}
 }

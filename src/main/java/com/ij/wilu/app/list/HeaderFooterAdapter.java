@@ -1,65 +1,63 @@
 package com.ij.wilu.app.list;
 
-import android.support.v7.widget.aN;
-import android.support.v7.widget.at;
-import android.support.v7.widget.av;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class HeaderFooterAdapter extends at {
+public class HeaderFooterAdapter extends RecyclerView.Adapter {
 	private View headerView;
 	private View footerView;
 
-	private at wrappedAdapter;
+	private RecyclerView.Adapter wrappedAdapter;
 
-	private av dataObserver = new HeaderAdapterObserver(this);
+	private RecyclerView.AdapterDataObserver dataObserver = new HeaderAdapterObserver(this);
 
 	private static final int TYPE_HEADER = 1000;
 	private static final int TYPE_FOOTER = 999;
 
-	public HeaderFooterAdapter(at adapter) {
+	public HeaderFooterAdapter(RecyclerView.Adapter adapter) {
 		this.wrappedAdapter = adapter;
 
-		this.wrappedAdapter.a(dataObserver);
+		this.wrappedAdapter.registerAdapterDataObserver(dataObserver);
 	}
 
 	int hasHeader() {
 		return headerView == null ? 0 : 1;
 	}
 
-	public final at getWrappedAdapter() {
+	public final RecyclerView.Adapter getWrappedAdapter() {
 		return wrappedAdapter;
 	}
 
-	public final void setWrappedAdapter(at wrapped) {
-		c(hasHeader(), this.wrappedAdapter.a());
+	public final void setWrappedAdapter(RecyclerView.Adapter wrapped) {
+		notifyItemRangeRemoved(hasHeader(), this.wrappedAdapter.getItemCount());
 
 		this.wrappedAdapter = wrapped;
 
-		b(hasHeader(), this.wrappedAdapter.a());
+		notifyItemRangeInserted(hasHeader(), this.wrappedAdapter.getItemCount());
 	}
 
 	@Override
-	public final int a(int position) {
+	public final int getItemViewType(int position) {
 		if (isHeader(position)) {
 			return TYPE_HEADER;
 		} else if (isFooter(position)) {
 			return TYPE_FOOTER;
 		} else {
-			return wrappedAdapter.a(position - hasHeader());
+			return wrappedAdapter.getItemViewType(position - hasHeader());
 		}
 	}
 
 	public final void setHeaderView(View headerView) {
 		this.headerView = headerView;
 
-		c(0);
+		notifyItemInserted(0);
 	}
 
 	public final void setFooterView(View footerView) {
 		this.footerView = footerView;
 
-		c(a());
+		notifyItemInserted(getItemCount());
 	}
 
 	private boolean isHeader(int position) {
@@ -67,16 +65,16 @@ public class HeaderFooterAdapter extends at {
 	}
 
 	private boolean isFooter(int position) {
-		return hasHeader() + wrappedAdapter.a() <= position && footerView != null;
+		return hasHeader() + wrappedAdapter.getItemCount() <= position && footerView != null;
 	}
 
 	@Override
-	public final int a() {
-		return hasHeader() + (footerView == null ? 0 : 1) + wrappedAdapter.a();
+	public final int getItemCount() {
+		return hasHeader() + (footerView == null ? 0 : 1) + wrappedAdapter.getItemCount();
 	}
 
 	@Override
-	public final aN a(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 		case TYPE_HEADER:
 			return new FixedViewHolder(headerView);
@@ -84,15 +82,15 @@ public class HeaderFooterAdapter extends at {
 			return new FixedViewHolder(footerView);
 		default: {
 			// muut näkymätyypit luo kääritty adapteri
-			return wrappedAdapter.a(parent, viewType);
+			return wrappedAdapter.onCreateViewHolder(parent, viewType);
 		}
 		}
 	}
 
 	@Override
-	public final void a(aN h, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
 
 		if (!isHeader(position) && !isFooter(position))
-			wrappedAdapter.a(h, position - hasHeader());
+			wrappedAdapter.onBindViewHolder(h, position - hasHeader());
 	}
 }

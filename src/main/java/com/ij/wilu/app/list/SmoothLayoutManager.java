@@ -3,7 +3,7 @@ package com.ij.wilu.app.list;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.W;
+import android.support.v7.widget.LinearSmoothScroller;
 
 public final class SmoothLayoutManager extends LinearLayoutManager {
 	private ScrollVectorListener listener;
@@ -13,10 +13,10 @@ public final class SmoothLayoutManager extends LinearLayoutManager {
 	}
 	
 	@Override
-    public final void a(RecyclerView recyclerView, int position) {
-        W smoothScroller = new SmoothScroller(this, recyclerView.getContext());
-        smoothScroller.b(position);
-        a(smoothScroller);
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller smoothScroller = new SmoothScroller(this, recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
 	public final void setListener(ScrollVectorListener listener) {

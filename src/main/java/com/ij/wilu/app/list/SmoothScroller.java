@@ -2,9 +2,9 @@ package com.ij.wilu.app.list;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v7.widget.W;
+import android.support.v7.widget.LinearSmoothScroller;
 
-final class SmoothScroller extends W {
+final class SmoothScroller extends LinearSmoothScroller {
 	private SmoothLayoutManager layoutManager;
 	         
     SmoothScroller(SmoothLayoutManager layoutManager, Context context) {
@@ -14,13 +14,13 @@ final class SmoothScroller extends W {
     }
 
     @Override
-    protected final int b() {
+    protected final int getVerticalSnapPreference() {
         // snap to the start of the target view
     	return -1;
     }
 
     @Override
-    public final PointF a(int targetPosition) {
-        return layoutManager.b(targetPosition);
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 }

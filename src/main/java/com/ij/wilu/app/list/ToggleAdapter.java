@@ -1,18 +1,18 @@
 package com.ij.wilu.app.list;
 
-import android.support.v7.widget.at;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Delegating RecyclerView.Adapter that simply toggles given two adapters.
  * 
- * <p>Note: You should not call {@link #setWrappedAdapter(android.support.v7.widget.at)} on this
+ * <p>Note: You should not call {@link #setWrappedAdapter(RecyclerView.Adapter)} on this
  * Adapter itself. Instead call {@link #showFirst()} or {@link #showSecond()}.
  */
 public final class ToggleAdapter extends HeaderFooterAdapter
 {
-	private at first, second;
+	private RecyclerView.Adapter first, second;
 
-	public ToggleAdapter(at first, at second) {
+	public ToggleAdapter(RecyclerView.Adapter first, RecyclerView.Adapter second) {
 		super(first);
 		this.first = first;
 		this.second = second;

@@ -11,7 +11,7 @@ import com.ij.wilu.app.drafts.DraftDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ActionModeCallback implements android.support.v7.d.b {
+final class ActionModeCallback implements android.support.v7.view.ActionMode.Callback {
 	private DraftsFragment fragment;
 
 	ActionModeCallback(DraftsFragment fragment) {
@@ -19,14 +19,14 @@ final class ActionModeCallback implements android.support.v7.d.b {
 	}
 
 	@Override
-	public final boolean a(android.support.v7.d.a_2 mode, Menu menu) {
-		mode.a().inflate(R.menu.drafts_options, menu);
+	public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+		mode.getMenuInflater().inflate(R.menu.drafts_options, menu);
 		return true;
 	}
 
 	@Override
-	public final boolean b(android.support.v7.d.a_2 mode, Menu menu) {
-		int color = fragment.i().getColor(R.color.default_icon_in_action_mode);
+	public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+		int color = fragment.getResources().getColor(R.color.default_icon_in_action_mode);
 		PorterDuffColorFilter filterTheme = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
 
 		for(int i = 0; i < menu.size(); i++) {
@@ -37,19 +37,19 @@ final class ActionModeCallback implements android.support.v7.d.b {
 	}
 
 	@Override
-	public final boolean a(android.support.v7.d.a_2 mode, MenuItem item) {
+	public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 		boolean handled = true;
 		switch(item.getItemId()) {
 			case R.id.menu_item_select_all: {
 				fragment.selectedCount = 0;
-				for(int i = 0; i < fragment.adapter2.a(); i++) {
+				for(int i = 0; i < fragment.adapter2.getItemCount(); i++) {
 					if(fragment.adapter2.getItem(i) instanceof DraftItem) {
 						fragment.selectedItems.put(i, true);
 						fragment.selectedCount++;
 					}
 				}
 				fragment.updateActionModeTitle();
-				fragment.adapter2.a(0, fragment.adapter2.a());
+				fragment.adapter2.notifyItemRangeChanged(0, fragment.adapter2.getItemCount());
 			}
 			break;
 			case R.id.menu_item_delete: {
@@ -70,10 +70,10 @@ final class ActionModeCallback implements android.support.v7.d.b {
 				if(fragment.adapter2.isEmpty2()) {
 					fragment.showTertiaryView(true, false);
 				}
-				DraftDatabase draftDatabase = DraftDatabase.getInstance(fragment.h());
+				DraftDatabase draftDatabase = DraftDatabase.getInstance(fragment.getActivity());
 				draftDatabase.deleteDrafts(ids);
 				fragment.clearSelection();
-				mode.c();
+				mode.finish();
 			}
 			break;
 			default:
@@ -84,7 +84,7 @@ final class ActionModeCallback implements android.support.v7.d.b {
 	}
 
 	@Override
-	public final void a(android.support.v7.d.a_2 mode) {
+	public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		fragment.actionMode = null;
 		fragment.clearSelection();
 	}

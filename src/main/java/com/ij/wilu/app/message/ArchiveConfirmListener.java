@@ -11,8 +11,8 @@ final class ArchiveConfirmListener
 
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        fragment.sendRequest(new ArchiveChatRequest(fragment.getApiClient(), new MultiChatItemRequestParams(fragment.getAccount(), 1, fragment.chatTitle)), "event:chat:archive");
-        fragment.closeFragment();
+        fragment.requestCached(new ArchiveChatRequest(fragment.getApiClient(), new MultiChatItemRequestParams(fragment.getUser(), 1, fragment.chatTitle)), "event:chat:archive");
+        fragment.removeFragment();
     }
 
     ArchiveConfirmListener(ChatFragment chatfragment)

@@ -1,11 +1,11 @@
 package com.ij.wilu.app.message;
 
-final class BackStackListener implements android.support.v4.app.s
+final class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener
 {
 
-    public final void a()
+    public final void onBackStackChanged()
     {
-        android.support.v4.app.a_2.a(fragment.h());
+        android.support.v4.app.ActivityCompat.invalidateOptionsMenu(fragment.getActivity());
     }
 
     BackStackListener(MessageFoldersFragment messagefoldersfragment)

@@ -52,21 +52,21 @@ public final class ChatFragment extends RefreshableFragment
         ChatFragment chatfragment = new ChatFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("chat_title", chattitle);
-        chatfragment.e(bundle);
+        chatfragment.setArguments(bundle);
         return chatfragment;
     }
 
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
-        adapter = new ChatReplyAdapter(this, h());
+        super.onCreate(bundle);
+        adapter = new ChatReplyAdapter(this, getActivity());
         headerAdapter = new HeaderFooterAdapter(adapter);
-        chatTitle = (ChatTitle)g().getParcelable("chat_title");
-        registerEvent("event:chat");
-        registerEvent("event:chat:reply");
+        chatTitle = (ChatTitle)getArguments().getParcelable("chat_title");
+        registerEventReceiver("event:chat");
+        registerEventReceiver("event:chat:reply");
         searchState = new TextOption("", 2);
-        if(!isMultiPane())
-            a(true);
+        if(!isTwoPane())
+            setHasOptionsMenu(true);
     }
 
 
@@ -75,20 +75,19 @@ public final class ChatFragment extends RefreshableFragment
     {
         super.refreshData();
         adapter.clear();
-        sendRequest(new ChatRequest(getApiClient(), new GetRequestParams(getAccount()), chatTitle.getId()), "event:chat");
+        requestCached(new ChatRequest(getApiClient(), new GetRequestParams(getUser()), chatTitle.getId()), "event:chat");
     }
 
     @Override
     protected final void onRefresh()
     {
         super.onRefresh();
-        sendRequest(new ChatRequest(getApiClient(), new RefreshRequestParams(getAccount()), chatTitle.getId()), "event:chat");
+        requestCached(new ChatRequest(getApiClient(), new RefreshRequestParams(getUser()), chatTitle.getId()), "event:chat");
     }
 
-    @Override
     protected final void onNoData()
     {
-        closeFragment();
+        removeFragment();
     }
 
     @Override
@@ -103,22 +102,22 @@ public final class ChatFragment extends RefreshableFragment
         View view = layoutinflater.inflate(2130903103, viewgroup, false);
         recyclerView = (ObservableRecyclerView)view.findViewById(0x102000a);
         Toolbar toolbar = (Toolbar)view.findViewById(R.id.toolbar);
-        if (!isMultiPane()) {
+        if (!isTwoPane()) {
             setToolbar2(toolbar);
         }
-        toolbar.c(2131623940);
-        toolbar.a(new ToolbarMenuListener(this));
+        toolbar.inflateMenu(2131623940);
+        toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         switch (chatTitle.getFolder())
         {
         default:
             break;
 
         case ARCHIVE:
-            toolbar.m().findItem(R.id.menu_unarchive).setVisible(false);
+            toolbar.getMenu().findItem(R.id.menu_unarchive).setVisible(false);
             break;
 
         case INBOX:
-            toolbar.m().findItem(R.id.menu_mark_unread).setVisible(true);
+            toolbar.getMenu().findItem(R.id.menu_mark_unread).setVisible(true);
             break;
         }
         headerView = layoutinflater.inflate(2130903105, viewgroup, false);
@@ -126,19 +125,19 @@ public final class ChatFragment extends RefreshableFragment
         senderView = (TextView) headerView.findViewById(R.id.sender);
         countView = (TextView) headerView.findViewById(R.id.rec_cnt);
         headerAdapter.setHeaderView(headerView);
-        recyclerView.a(new LinearLayoutManager(h()));
-        recyclerView.a(headerAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(headerAdapter);
         ActionMenuView actionmenuview = (ActionMenuView) headerView.findViewById(R.id.network_plaque_overflow_menu);
-        actionmenuview.a(new OverflowMenuListener(this));
-        (new android.support.v7.internal.view.d(h())).inflate(2131623942, actionmenuview.c());
-        actionmenuview.c().findItem(R.id.go_to_group).setVisible(chatTitle.isAllowCollatedReply());
+        actionmenuview.setOnMenuItemClickListener(new OverflowMenuListener(this));
+        (new android.support.v7.view.SupportMenuInflater(getActivity())).inflate(2131623942, actionmenuview.getMenu());
+        actionmenuview.getMenu().findItem(R.id.go_to_group).setVisible(chatTitle.isAllowCollatedReply());
         boolean flag;
         MenuItem menuitem;
-        if(chatTitle.getSenderId() != getAccount().getUserId())
+        if(chatTitle.getSenderId() != getUser().getPrimusId())
             flag = true;
         else
             flag = false;
-        menuitem = actionmenuview.c().findItem(R.id.view_sender);
+        menuitem = actionmenuview.getMenu().findItem(R.id.view_sender);
         menuitem.setVisible(flag);
         replyBar = view.findViewById(R.id.reply_bar);
         // empty footer so the last reply is not hidden behind the reply bar
@@ -159,9 +158,9 @@ public final class ChatFragment extends RefreshableFragment
         return view;
     }
 
-    public final void a(Menu menu, MenuInflater menuinflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater)
     {
-        super.a(menu, menuinflater);
+        super.onCreateOptionsMenu(menu, menuinflater);
         menuinflater.inflate(2131623940, menu);
         switch (chatTitle.getFolder())
         {
@@ -178,7 +177,7 @@ public final class ChatFragment extends RefreshableFragment
         }
     }
 
-    public final boolean a(MenuItem menuitem)
+    public final boolean onOptionsItemSelected(MenuItem menuitem)
     {
         boolean flag = true;
         switch(menuitem.getItemId())
@@ -202,15 +201,15 @@ public final class ChatFragment extends RefreshableFragment
         return flag;
     }
 
-    public final void d(Bundle bundle)
+    public final void onSaveInstanceState(Bundle bundle)
     {
-        super.d(bundle);
+        super.onSaveInstanceState(bundle);
         bundle.putBoolean("reply:text", replyShowing);
     }
 
-    public final void c(Bundle bundle)
+    public final void onActivityCreated(Bundle bundle)
     {
-        super.c(bundle);
+        super.onActivityCreated(bundle);
         if(bundle != null)
         {
             replyShowing = bundle.getBoolean("reply:text");
@@ -236,9 +235,9 @@ public final class ChatFragment extends RefreshableFragment
         }
     }
 
-    public final void u()
+    public final void onResume()
     {
-        super.u();
+        super.onResume();
         int i;
         senderView.setText(chatTitle.getSender());
         subjectView.setText(chatTitle.getSubject());
@@ -250,7 +249,7 @@ public final class ChatFragment extends RefreshableFragment
         if(i > 0)
         {
             TextView textview = countView;
-            Resources resources = i();
+            Resources resources = getResources();
             int pluralsId = 2131427328;
             Object formatArgs[] = new Object[2];
             formatArgs[0] = chatTitle.getRecipient();
@@ -258,21 +257,21 @@ public final class ChatFragment extends RefreshableFragment
             textview.setText(resources.getQuantityString(pluralsId, i, formatArgs));
         } else
         {
-            countView.setText(a(2131492992));
+            countView.setText(getString(2131492992));
         }
     }
 
     final void confirmArchive()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         Object formatArgs[] = new Object[1];
         formatArgs[0] = chatTitle.getSubject();
-        builder.setMessage(a(2131493026, formatArgs));
+        builder.setMessage(getString(2131493026, formatArgs));
         builder.setIcon(2130837598);
-        String s = i().getString(android.R.string.ok);
+        String s = getResources().getString(android.R.string.ok);
         android.content.DialogInterface.OnClickListener onclicklistener = new ArchiveConfirmListener(this);
         builder.setPositiveButton(s, onclicklistener);
-        String cancelText = i().getString(android.R.string.cancel);
+        String cancelText = getResources().getString(android.R.string.cancel);
         android.content.DialogInterface.OnClickListener cancelListener = new ArchiveCancelListener(this);
         builder.setNegativeButton(cancelText, cancelListener);
         builder.show();
@@ -280,15 +279,15 @@ public final class ChatFragment extends RefreshableFragment
 
     final void confirmDelete()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         Object formatArgs[] = new Object[1];
         formatArgs[0] = chatTitle.getSubject();
-        builder.setMessage(a(2131493033, formatArgs));
+        builder.setMessage(getString(2131493033, formatArgs));
         builder.setIcon(2130837605);
-        String s = i().getString(android.R.string.ok);
+        String s = getResources().getString(android.R.string.ok);
         android.content.DialogInterface.OnClickListener onclicklistener = new DeleteConfirmListener(this);
         builder.setPositiveButton(s, onclicklistener);
-        String cancelText = i().getString(android.R.string.cancel);
+        String cancelText = getResources().getString(android.R.string.cancel);
         android.content.DialogInterface.OnClickListener cancelListener = new DeleteCancelListener(this);
         builder.setNegativeButton(cancelText, cancelListener);
         builder.show();
@@ -296,7 +295,7 @@ public final class ChatFragment extends RefreshableFragment
 
     final void markUnread()
     {
-        sendRequest(new MarkUnreadRequest(getApiClient(), new MultiChatItemRequestParams(getAccount(), 0, chatTitle)), "event:chat:mark:unread");
+        requestCached(new MarkUnreadRequest(getApiClient(), new MultiChatItemRequestParams(getUser(), 0, chatTitle)), "event:chat:mark:unread");
     }
 
     @Override
@@ -314,7 +313,7 @@ public final class ChatFragment extends RefreshableFragment
         if(wilmaobject instanceof ChatObject)
         {
             Chat chat = ((ChatObject)wilmaobject).getChat();
-            if(chatTitle.getId().equals(chat.getMessageId()))
+            if(chatTitle.getId().equals(chat.getId()))
             {
                 Date date;
                 ArrayList<ChatReply> replies;
@@ -341,7 +340,7 @@ public final class ChatFragment extends RefreshableFragment
                         newSender = true;
                     }
                     boolean ownReply;
-                    if(reply.getSenderId() == getAccount().getUserId())
+                    if(reply.getSenderId() == getUser().getPrimusId())
                         ownReply = true;
                     else
                         ownReply = false;
@@ -361,7 +360,7 @@ public final class ChatFragment extends RefreshableFragment
     }
 
     @Override
-    public final TextOption getSearchState()
+    public final TextOption getToolbarState()
     {
         return searchState;
     }

@@ -1,6 +1,6 @@
 package com.ij.wilu.app.message;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +29,13 @@ public class ChatListAdapter extends FilterableListAdapter
         return flag;
     }
 
-    public final int a(int i)
+    public final int getItemViewType(int i)
     {
         getItem(i);
         return 0;
     }
 
-    public aN a(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
     {
         Object obj;
 
@@ -51,10 +51,10 @@ public class ChatListAdapter extends FilterableListAdapter
                 break;
             }
         }
-        return ((aN) (obj));
+        return ((RecyclerView.ViewHolder) (obj));
     }
 
-    public void a(aN holder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i)
     {
         MessageItem messageitem = (MessageItem)getItem(i);
         MessageViewHolder messageviewholder = (MessageViewHolder)holder;
@@ -65,17 +65,17 @@ public class ChatListAdapter extends FilterableListAdapter
             messageviewholder.titleView.setTypeface(null, 0);
         else
             messageviewholder.titleView.setTypeface(null, 1);
-        View view = holder.a;
+        View view = holder.itemView;
         int paddingLeft = view.getPaddingLeft();
         int paddingTop = view.getPaddingTop();
         int paddingRight = view.getPaddingRight();
         int paddingBottom = view.getPaddingBottom();
         boolean flag;
-        if(fragment.selectedKey != null && messageitem.getKey().equals(fragment.selectedKey))
+        if(fragment.selectedKey != null && messageitem.getIdentifier().equals(fragment.selectedKey))
             flag = true;
         else
             flag = false;
-        ((Checkable)holder.a).setChecked(flag);
+        ((Checkable)holder.itemView).setChecked(flag);
         // setChecked may change the padding, so it is restored afterwards
         view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }

@@ -51,24 +51,24 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 		Bundle args = new Bundle();
 		args.putInt("folder", folder.ordinal());
 		args.putInt("position_to_open", position);
-		instance.e(args);
+		instance.setArguments(args);
 		return instance;
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(true);
+		setHasOptionsMenu(true);
 
-		folder = Folder.a(g().getInt("folder"));
+		folder = Folder.fromOrdinal(getArguments().getInt("folder"));
 		adapter = createAdapter();
 		registerEventReceiver("event:messages:headers");
 		registerReceiver(queryReceiver, new IntentFilter("action:query"));
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("item:selected", selectedKey);
 	}
 
@@ -76,7 +76,7 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 	 * Filters the list with the query if the fragment is added.
 	 */
 	protected final void applyQuery(String query) {
-		if (adapter != null && r()) {
+		if (adapter != null && isAdded()) {
 			adapter.getFilter().filter(query);
 		}
 	}
@@ -87,16 +87,16 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 		recyclerView = (ObservableRecyclerView) view.findViewById(android.R.id.list);
 		recyclerView.setVerticalScrollBarEnabled(true);
 
-		recyclerView.a(true);
-		recyclerView.a(adapter);
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setAdapter(adapter);
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(h());
-		layoutManager.a(true);
-		recyclerView.a(layoutManager);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setSmoothScrollbarEnabled(true);
+		recyclerView.setLayoutManager(layoutManager);
 
 		// one line divider for list items
-		recyclerView.a(new DividerItemDecoration(h(), 1));
-		recyclerView.a(new ClickItemTouchListener(h(), this));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		recyclerView.addOnItemTouchListener(new ClickItemTouchListener(getActivity(), this));
 		return view;
 	}
 
@@ -110,10 +110,10 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		a(true);
-		setEmptyText(a(R.string.text_empty_list));
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
+		setEmptyText(getString(R.string.text_empty_list));
 
 		// get the selectedKey for restoring state; doesn't support multiple selection
 		if (savedInstanceState != null) {
@@ -127,16 +127,16 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 
 		// remove previous selection
 		if (selectedKey != null) {
-			for (int i = 0; i < adapter.a(); i++) {
-				if (((MessageItem) adapter.getItem(i)).getKey().equals(selectedKey)) {
-					adapter.b(i);
+			for (int i = 0; i < adapter.getItemCount(); i++) {
+				if (((MessageItem) adapter.getItem(i)).getIdentifier().equals(selectedKey)) {
+					adapter.notifyItemChanged(i);
 					break;
 				}
 			}
 		}
 
-		selectedKey = (String) item.getKey();
-		adapter.b(position);
+		selectedKey = (String) item.getIdentifier();
+		adapter.notifyItemChanged(position);
 
 		// open the chat
 		if (item instanceof ChatTitleItem) {
@@ -146,16 +146,16 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 			if (folder.equals(Folder.UNREAD))
 				adapter.removeItemAt(position);
 
-			if (b()) {
-				A().b()
-						.a(R.id.container)
-						.k()
-						.a()
-						.b(R.id.chat_container, ChatFragment.newInstance(chatTitle))
-						.a();
+			if (isTwoPane()) {
+				getMainActivity().getSupportFragmentManager()
+						.findFragmentById(R.id.container)
+						.getChildFragmentManager()
+						.beginTransaction()
+						.replace(R.id.chat_container, ChatFragment.newInstance(chatTitle))
+						.commit();
 			} else {
 				// otherwise replace the content and add to backstack
-				A().b().a().b(R.id.container, ChatFragment.newInstance(chatTitle)).a((String) null).a();
+				getMainActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, ChatFragment.newInstance(chatTitle)).addToBackStack((String) null).commit();
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 	@Override
 	protected final void onRefresh() {
 		super.onRefresh();
-		a(new ChatListRequest(K(), new RefreshRequestParams(I()), folder),
+		requestCached(new ChatListRequest(getApiClient(), new RefreshRequestParams(getUser()), folder),
 				"event:messages:headers");
 	}
 
@@ -178,7 +178,7 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 
 		// clear the old items before loading
 		adapter.clear();
-		a(new ChatListRequest(K(), new GetRequestParams(I()), folder), "event:messages:headers");
+		requestCached(new ChatListRequest(getApiClient(), new GetRequestParams(getUser()), folder), "event:messages:headers");
 	}
 
 	/**
@@ -190,14 +190,14 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 		if (wilmaObject instanceof ChatHeaderObject) {
 			ChatHeaderObject chList = (ChatHeaderObject) wilmaObject;
 
-			if (chList.getFolder().g.equals(folder.g)) {
+			if (chList.getFolder().value.equals(folder.value)) {
 				List<MessageItem> adapterItems = buildItems(chList, new Date());
 				adapter.setItems(adapterItems);
 
 				// get correct order in the list
 				Collections.sort(adapter.getItems());
 
-				return adapter.hasNoItems() ? 0 : 1;
+				return adapter.isEmpty2() ? 0 : 1;
 			}
 		}
 		return -1;
@@ -211,7 +211,7 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 	 */
 	protected final List buildItems(ChatHeaderObject chatHeaderObject, Date now) {
 		List chatList = new ArrayList<>();
-		UserState userState = WilmaApp.getInstance().getSelectedSession().getUserState(I());
+		UserState userState = WilmaApp.getInstance().getSelectedSession().getUserState(getUser());
 		List chatTitles = chatHeaderObject.getTitles();
 		boolean allRead = folder.equals(Folder.UNREAD);
 		for (Object o : chatTitles) {
@@ -222,7 +222,7 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 			if (allRead && read)
 				continue;
 
-			ChatTitleItem chatTitleItem = new ChatTitleItem(chatTitle, read, h(), now);
+			ChatTitleItem chatTitleItem = new ChatTitleItem(chatTitle, read, getActivity(), now);
 			chatList.add(chatTitleItem);
 		}
 		return chatList;

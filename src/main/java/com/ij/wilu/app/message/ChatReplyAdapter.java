@@ -1,7 +1,7 @@
 package com.ij.wilu.app.message;
 
 import android.content.Context;
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,12 +22,12 @@ final class ChatReplyAdapter extends FilterableListAdapter {
     }
 
     @Override
-    public final aN a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ChatReplyViewHolder(inflater.inflate(R.layout.item_chat_message, parent, false));
     }
 
     @Override
-    public final void a(aN viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChatReplyViewHolder holder = (ChatReplyViewHolder) viewHolder;
 
         ChatReplyItem item = (ChatReplyItem) getItem(position);

@@ -23,7 +23,7 @@ final class ChatReplyItem implements Identifiable, Comparable {
     }
 
     @Override
-    public final Object getId() {
+    public final Object getIdentifier() {
         return reply.getId();
     }
 

@@ -1,13 +1,13 @@
 package com.ij.wilu.app.message;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyralix.app.R;
 import com.ij.wilu.app.views.ChatItemView;
 
-final class ChatReplyViewHolder extends aN {
+final class ChatReplyViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameView;
     public TextView bodyView;

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ij.wilma.api.DateUtils2;
 import com.ij.wilma.api.GetRequestParams;
 import com.ij.wilma.api.WilmaObject;
 import com.ij.wilma.api.messages.Chat;
@@ -34,17 +33,17 @@ public final class ChatThreadFragment extends DataFragment {
      */
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        recipientName = g().getString("recipient:name");
+        recipientName = getArguments().getString("recipient:name");
 
         registerEventReceiver("event:messages:headers");
         registerEventReceiver("event:chat");
     }
 
     @Override
-    public final View a(LayoutInflater li, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater li, ViewGroup parent, Bundle savedInstanceState) {
         View v = li.inflate(R.layout.fragment_chat_thread, parent, false);
 
         return v;
@@ -65,7 +64,7 @@ public final class ChatThreadFragment extends DataFragment {
 
         // Both requests share the same parameters, with the cache disabled
         final GetRequestParams pms = new GetRequestParams(getUser());
-        pms.setCacheEnabled(false);
+        pms.setShouldCache(false);
 
         requestCached(new RecipientsRequest(getApiClient(), pms), "event:messages:headers");
         requestCached(new ChatRequest(getApiClient(), pms, recipientName), "event:chat");
@@ -98,25 +97,25 @@ public final class ChatThreadFragment extends DataFragment {
 
             if (recipient.length() != 0) {
                 // Match by recipient
-                for (Record r : recipients.getAllRecipients()) {
-                    if (android.support.v4.app.g.a(r).equals(recipient)) {
+                for (Record r : (List<Record>) recipients.getAllRecipients()) {
+                    if (ListItem.getLabel(r).equals(recipient)) {
                         cRecipients.add(r);
                     }
                 }
             }
 
             DraftBuilder dd = new DraftBuilder();
-            dd.setMessage(DateUtils2.trim((CharSequence) Html.fromHtml(chat.getSubject()).toString()).toString());
-            dd.setSubject(DateUtils2.trim((CharSequence) Html.fromHtml(chat.getBody()).toString()).toString());
-            dd.setTitle(chat.getTitle());
+            dd.setMessage(Html.fromHtml(chat.getSubject()).toString().trim());
+            dd.setSubject(Html.fromHtml(chat.getContent()).toString().trim());
+            dd.setTitle(chat.getId());
             dd.setRecipients(cRecipients);
 
-            h().b().c();
-            h().b()
-                    .a()
-                    .b(R.id.content, ComposeFragment.newInstance(dd))
-                    .a((String) null)
-                    .a();
+            getActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.content, ComposeFragment.newInstance(dd))
+                    .addToBackStack((String) null)
+                    .commit();
 
             return true;
         } else {

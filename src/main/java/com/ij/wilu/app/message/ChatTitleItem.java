@@ -71,7 +71,7 @@ public final class ChatTitleItem extends MessageItem {
     }
 
     @Override
-    public final Object getKey() {
-        return chatTitle.getKey();
+    public final Object getIdentifier() {
+        return chatTitle.getIdentifier();
     }
 }

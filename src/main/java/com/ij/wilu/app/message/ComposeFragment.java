@@ -3,7 +3,7 @@ package com.ij.wilu.app.message;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.X;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -29,8 +29,8 @@ import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.drafts.DraftDatabase;
 import com.ij.wilu.app.list.TextOption;
 import com.ij.wilu.app.views.RecordCompleteTextView;
-import com.ij.wilu.app.views.SelectionMode;
 import com.ij.wilu.app.toolbar.observables.ObservableScrollView;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import ij.snack.SnackBar;
 import ij.snack.SnackManager;
@@ -46,7 +46,7 @@ public final class ComposeFragment extends DataFragment {
         ComposeFragment e = new ComposeFragment();
         final Bundle args = new Bundle();
         args.putParcelable("draft_builder", draft);
-        e.e(args);
+        e.setArguments(args);
         return e;
     }
 
@@ -54,7 +54,7 @@ public final class ComposeFragment extends DataFragment {
 
     private TextOption statusHelper;
 
-    private X recipientSuggester;
+    private ListPopupWindow recipientSuggester;
 
     RecipientSuggestionAdapter recipientAdapter;
 
@@ -84,27 +84,26 @@ public final class ComposeFragment extends DataFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        statusHelper = new TextOption(a(R.string.state_helper_no_messages), 2, true);
+        statusHelper = new TextOption(getString(R.string.state_helper_no_messages), 2, true);
 
-        recipientAdapter = new RecipientSuggestionAdapter(h());
+        recipientAdapter = new RecipientSuggestionAdapter(getActivity());
         // Prevent unnecessary layout recalculation
         recipientAdapter.setNotifyOnChange(false);
 
-        a(true);
+        setHasOptionsMenu(true);
 
         registerEventReceiver("event:recipients");
     }
 
     @Override
-    public final View a(LayoutInflater li, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater li, ViewGroup parent, Bundle savedInstanceState) {
         View v = li.inflate(R.layout.fragment_compose, parent, false);
 
         setToolbar2((Toolbar) v.findViewById(R.id.toolbar_compose));
         scrollView = (ObservableScrollView) v.findViewById(android.R.id.content);
-        setScrollView(scrollView);
 
         subjectField = (EditText) scrollView.findViewById(R.id.compose_subject);
         bodyField = (EditText) scrollView.findViewById(R.id.compose_body);
@@ -115,14 +114,14 @@ public final class ComposeFragment extends DataFragment {
         collatedRepliesCheck = (CompoundButton) scrollView.findViewById(R.id.compose_collated_replies);
 
         recipientsField = (RecordCompleteTextView) scrollView.findViewById(R.id.compose_recipients);
-        recipientsField.setAllowFreeText(false);
+        recipientsField.allowDuplicates(false);
         recipientsField.setThreshold(1);
         recipientsField.setAdapter(recipientAdapter);
-        recipientsField.setSelectionMode(SelectionMode.SelectDeselect);
-        recipientsField.setMaxItems(2);
+        recipientsField.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.SelectDeselect);
+        recipientsField.setTokenLimit(2);
 
-        if (g() != null) {
-            draftBuilder = g().getParcelable(KEY_DRAFT_BUILDER);
+        if (getArguments() != null) {
+            draftBuilder = getArguments().getParcelable(KEY_DRAFT_BUILDER);
             DraftBuilder dd = draftBuilder;
 
             subjectField.setText(dd.getMessage());
@@ -132,17 +131,17 @@ public final class ComposeFragment extends DataFragment {
             recipientsField.getObjects().clear();
             recipientsField.setText("");
             for (Record r : recipients) {
-                recipientsField.removeObject(new ListItem(r, getMainActivity()));
+                recipientsField.addObject(new ListItem(r, getMainActivity()));
             }
 
             collatedRepliesCheck.setChecked(dd.isFlagged());
             showRecipientsCheck.setChecked(dd.isUrgent());
         }
 
-        recipientSuggester = new X(h());
-        recipientSuggester.a(recipientsField);
-        recipientSuggester.a(recipientAdapter);
-        recipientSuggester.a(new RecipientItemClickListener(this));
+        recipientSuggester = new ListPopupWindow(getActivity());
+        recipientSuggester.setAnchorView(recipientsField);
+        recipientSuggester.setAdapter(recipientAdapter);
+        recipientSuggester.setOnItemClickListener(new RecipientItemClickListener(this));
 
         return v;
     }
@@ -233,14 +232,14 @@ public final class ComposeFragment extends DataFragment {
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_compose, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_send: {
                 // Make a request for sending the message
@@ -256,7 +255,7 @@ public final class ComposeFragment extends DataFragment {
                 params.add("CollatedReplies", String.valueOf(draft.isSendEnabled()));
                 params.add("ShowRecipients", String.valueOf(draft.isScheduled()));
 
-                for (Record r : draft.getRecipients()) {
+                for (Record r : (List<Record>) draft.getRecipients()) {
                     String type = r.getRecordType();
 
                     if (type.length() > 0) {
@@ -287,7 +286,7 @@ public final class ComposeFragment extends DataFragment {
                 recipientsField.clearFocus();
 
                 // Open the recipient list
-                recipientSuggester.c();
+                recipientSuggester.show();
                 return true;
             }
 
@@ -307,12 +306,12 @@ public final class ComposeFragment extends DataFragment {
      */
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
 
-        recipientSuggester.a();
+        recipientSuggester.dismiss();
 
-        if (n() && h() != null) {
+        if (isRemoving() && getActivity() != null) {
             // Copy of the draft before this save, restored if undo is pressed
             DraftBuilder lastDraftData = new DraftBuilder(draftBuilder);
             // Ensure all the fragment's data has been applied to our DraftBuilder
@@ -321,8 +320,8 @@ public final class ComposeFragment extends DataFragment {
             // Only save if the draft contains any data
             if (!draftBuilder.isEmpty()) {
                 String message = draftBuilder.getDraftId() == -1
-                        ? a(R.string.drafts_did_save_snackbar_prefix)
-                        : a(R.string.drafts_did_save_snackbar_modified);
+                        ? getString(R.string.drafts_did_save_snackbar_prefix)
+                        : getString(R.string.drafts_did_save_snackbar_modified);
 
                 final User u = getUser();
                 final WiluUser wU = getWiluUser();
@@ -330,9 +329,9 @@ public final class ComposeFragment extends DataFragment {
                 saveDraft(draftBuilder);
                 long draftId = draftBuilder.getDraftId();
                 // Show the undo option
-                SnackManager.show(SnackBar.with(h())
+                SnackManager.show(SnackBar.with(getActivity())
                         .text(message)
-                        .actionLabel(a(R.string.drafts_did_save_snackbar_undo))
+                        .actionLabel(getString(R.string.drafts_did_save_snackbar_undo))
                         .actionListener(new DraftSnackCallback(this, lastDraftData, draftId, wU, u)));
             }
         }
@@ -344,7 +343,7 @@ public final class ComposeFragment extends DataFragment {
      * @return database row ID
      */
     private long saveDraft(DraftBuilder db) {
-        final Context c = h();
+        final Context c = getActivity();
         final WiluUser u = getWiluUser();
         final User us = getUser();
 
@@ -377,7 +376,7 @@ public final class ComposeFragment extends DataFragment {
      */
 
     @Override
-    public final TextOption getStatusHelper() {
+    public final TextOption getToolbarState() {
         return statusHelper;
     }
 

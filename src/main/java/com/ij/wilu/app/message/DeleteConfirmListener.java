@@ -11,8 +11,8 @@ final class DeleteConfirmListener
 
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        fragment.sendRequest(new DeleteChatRequest(fragment.getApiClient(), new MultiChatItemRequestParams(fragment.getAccount(), 1, fragment.chatTitle)), "event:chat:delete");
-        fragment.closeFragment();
+        fragment.requestCached(new DeleteChatRequest(fragment.getApiClient(), new MultiChatItemRequestParams(fragment.getUser(), 1, fragment.chatTitle)), "event:chat:delete");
+        fragment.removeFragment();
     }
 
     DeleteConfirmListener(ChatFragment chatfragment)

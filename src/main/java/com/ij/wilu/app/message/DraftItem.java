@@ -80,7 +80,7 @@ public final class DraftItem extends MessageItem
 	}
 
 	@Override
-	public final Object getKey() {
+	public final Object getIdentifier() {
 		return "d_" + draft.getDraftId();
 	}
 

@@ -16,15 +16,15 @@ import java.util.Date;
 import java.util.List;
 
 public final class DraftsFragment extends ChatListFragment implements View.OnLongClickListener {
-	android.support.v7.d.a_2 actionMode;
+	android.support.v7.view.ActionMode actionMode;
 	SparseBooleanArray selectedItems;
 	int selectedCount = 0;
 	MessageListAdapter adapter2;
-	private android.support.v7.d.b actionModeCallback = new ActionModeCallback(this);
+	private android.support.v7.view.ActionMode.Callback actionModeCallback = new ActionModeCallback(this);
 
 	@Override
 	protected final ChatListAdapter createAdapter() {
-		adapter2 = new MessageListAdapter(this, (byte) 0);
+		adapter2 = new MessageListAdapter(this);
 		return adapter2;
 	}
 
@@ -33,14 +33,14 @@ public final class DraftsFragment extends ChatListFragment implements View.OnLon
 		Bundle arguments = new Bundle();
 		arguments.putInt("folder", Folder.DRAFTS.ordinal());
 		arguments.putInt("position_to_open", selectedPosition);
-		fragment.e(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
 	final void updateActionModeTitle() {
 		if(actionMode != null && selectedItems != null) {
 			int count = selectedCount;
-			actionMode.b(i().getQuantityString(R.plurals.messages_selected, count, count));
+			actionMode.setTitle(getResources().getQuantityString(R.plurals.messages_selected, count, count));
 		}
 	}
 
@@ -51,9 +51,9 @@ public final class DraftsFragment extends ChatListFragment implements View.OnLon
 		boolean isSelected = !selectedItems.get(index, false);
 		selectedItems.put(index, isSelected);
 		selectedCount += isSelected ? 1 : -1;
-		adapter2.b(index);
+		adapter2.notifyItemChanged(index);
 		if(selectedCount == 0) {
-			actionMode.c();
+			actionMode.finish();
 		} else {
 			updateActionModeTitle();
 		}
@@ -62,37 +62,37 @@ public final class DraftsFragment extends ChatListFragment implements View.OnLon
 	final void clearSelection() {
 		selectedItems.clear();
 		selectedCount = 0;
-		adapter2.a(0, adapter2.a());
+		adapter2.notifyItemRangeChanged(0, adapter2.getItemCount());
 	}
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onPause() {
+		super.onPause();
 		if(actionMode != null) {
-			actionMode.c();
+			actionMode.finish();
 			clearSelection();
 		}
 	}
 
 	@Override
-	public final void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if(!isVisibleToUser && actionMode != null) {
-			actionMode.c();
+			actionMode.finish();
 			clearSelection();
 		}
 	}
 
 	@Override
 	public final boolean onLongClick(View view) {
-		int position = ((MessageViewHolder) getRecyclerView().a(view)).c();
+		int position = ((MessageViewHolder) getRecyclerView().getChildViewHolder(view)).getAdapterPosition();
 		MessageItem item = (MessageItem) adapter2.getItem(position);
 		if(item instanceof DraftItem) {
 			if(actionMode != null) {
 				return false;
 			}
 			// Start the CAB using the drafts action mode callback
-			actionMode = getBaseActivity().a(actionModeCallback);
+			actionMode = getMainActivity().startSupportActionMode(actionModeCallback);
 			toggleSelection(position);
 		}
 		return true;
@@ -106,23 +106,23 @@ public final class DraftsFragment extends ChatListFragment implements View.OnLon
 		} else if(actionMode == null) {
 			if(messageItem instanceof ChatTitleItem) {
 				ChatTitle chatTitle = ((ChatTitleItem) messageItem).chatTitle;
-				android.support.v4.app.E transaction = h().b().a();
+				android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 				String addressees = chatTitle.getId();
 
 				ChatThreadFragment fragment = new ChatThreadFragment();
 				Bundle arguments = new Bundle();
 				arguments.putString("recipient:name", addressees);
-				fragment.e(arguments);
+				fragment.setArguments(arguments);
 
 				transaction
-						.b(R.id.content, fragment)
-						.a((String) null)
-						.a();
+						.replace(R.id.content, fragment)
+						.addToBackStack((String) null)
+						.commit();
 			}
 			if(messageItem instanceof DraftItem) {
 				DraftBuilder builder = ((DraftItem) messageItem).draft;
 
-				h().b().a().b(R.id.content, ComposeFragment.newInstance(builder)).a((String) null).a();
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, ComposeFragment.newInstance(builder)).addToBackStack((String) null).commit();
 			}
 		}
 	}
@@ -133,11 +133,11 @@ public final class DraftsFragment extends ChatListFragment implements View.OnLon
 			ChatHeaderObject apirequest = (ChatHeaderObject) resultObject;
 			if(apirequest.getFolder().equals(Folder.DRAFTS)) {
 				Date origin = new Date();
-				DraftDatabase draftDatabase = DraftDatabase.getInstance(h());
+				DraftDatabase draftDatabase = DraftDatabase.getInstance(getActivity());
 				List<MessageItem> loadedItems = buildItems(apirequest, origin);
-				List<DraftBuilder> drafts = draftDatabase.loadDrafts(getServer(), getUser());
+				List<DraftBuilder> drafts = draftDatabase.loadDrafts(getWiluUser(), getUser());
 				for(DraftBuilder builder : drafts) {
-					loadedItems.add(new DraftItem(builder, h(), origin));
+					loadedItems.add(new DraftItem(builder, getActivity(), origin));
 				}
 				adapter2.setItems(loadedItems);
 				Collections.sort(adapter2.getItems());

@@ -14,14 +14,14 @@ final class FabClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		if (!(fragment.h().b().a(R.id.container) instanceof ComposeFragment)) {
+		if (!(fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComposeFragment)) {
 			ComposeFragment composeFragment = new ComposeFragment();
-			fragment.h().b().a()
-					.a(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_top, R.anim
+			fragment.getActivity().getSupportFragmentManager().beginTransaction()
+					.setCustomAnimations(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_top, R.anim
 							.abc_slide_in_bottom, R.anim.abc_slide_out_top)
-					.b(R.id.container, composeFragment)
-					.a((String) null)
-					.a();
+					.replace(R.id.container, composeFragment)
+					.addToBackStack((String) null)
+					.commit();
 		}
 	}
 }

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ij.wilma.api.messages.recipients.ClassRecord;
+import com.ij.wilma.api.messages.recipients.GuardianRecord;
+import com.ij.wilma.api.messages.recipients.PersonnelRecord;
 import com.ij.wilma.api.messages.recipients.Record;
+import com.ij.wilma.api.messages.recipients.SupervisorRecord;
+import com.ij.wilma.api.messages.recipients.TeacherRecord;
 
 import java.io.Serializable;
 
@@ -16,8 +21,31 @@ public class ListItem implements Parcelable, Serializable {
 
     public ListItem(Record record, Context context) {
         this.record = record;
-        label = android.support.v4.app.g.a(record);
-        detail = android.support.v4.app.g.a(record, context);
+        label = getLabel(record);
+        detail = getDetail(record, context);
+    }
+
+    public static String getLabel(Record record) {
+        return record.getCaption();
+    }
+
+    public static String getDetail(Record record, Context context) {
+        if (record instanceof ClassRecord) {
+            return ((ClassRecord) record).getTitle();
+        }
+        if (record instanceof GuardianRecord) {
+            return ((GuardianRecord) record).getTitle();
+        }
+        if (record instanceof SupervisorRecord) {
+            return ((SupervisorRecord) record).getTitle();
+        }
+        if (record instanceof TeacherRecord) {
+            return context.getString(R.string.recipient_detail_teacher);
+        }
+        if (record instanceof PersonnelRecord) {
+            return context.getString(R.string.recipient_detail_personnel);
+        }
+        return "";
     }
 
     public ListItem(Parcel parcel) {

@@ -44,7 +44,7 @@ public class MessageFoldersFragment extends MainActivityFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_chat_title", chattitle);
         bundle.putInt("args_tab_position", tabPosition);
-        messagefoldersfragment.e(bundle);
+        messagefoldersfragment.setArguments(bundle);
         return messagefoldersfragment;
     }
 
@@ -52,58 +52,58 @@ public class MessageFoldersFragment extends MainActivityFragment {
         backStackListener = new BackStackListener(this);
     }
 
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        a(true);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         return layoutinflater.inflate(2130903102, viewgroup, false);
     }
 
-    public final void c(Bundle bundle) {
-        super.c(bundle);
-        i().getBoolean(2131099655);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getResources().getBoolean(2131099655);
         int i = 1;
-        Fragment fragment = k().a(R.id.fragment_1_container);
-        if (g() != null && bundle == null && fragment == null) {
-            i = g().getInt("args_tab_position", -1);
-            ChatTitle chattitle = (ChatTitle) g().getParcelable("args_chat_title");
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragment_1_container);
+        if (getArguments() != null && bundle == null && fragment == null) {
+            i = getArguments().getInt("args_tab_position", -1);
+            ChatTitle chattitle = (ChatTitle) getArguments().getParcelable("args_chat_title");
             if (chattitle != null) {
-                if (isMultiPane()) {
-                    getMainActivity().b().a(R.id.fragment_2_container)
-                            .k()
-                            .a()
-                            .b(R.id.fragment_3_container, ChatFragment.newInstance(chattitle))
-                            .a();
+                if (isTwoPane()) {
+                    getMainActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_2_container)
+                            .getChildFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.fragment_3_container, ChatFragment.newInstance(chattitle))
+                            .commit();
                 } else {
-                    getMainActivity().b()
-                            .a()
-                            .b(R.id.fragment_2_container, ChatFragment.newInstance(chattitle))
-                            .a((String) null)
-                            .a();
+                    getMainActivity().getSupportFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.fragment_2_container, ChatFragment.newInstance(chattitle))
+                            .addToBackStack((String) null)
+                            .commit();
                 }
             }
         }
 
         if (bundle == null && fragment == null) {
             MessagesFragment messagesfragment = MessagesFragment.newInstance(i);
-            k().a().b(R.id.fragment_1_container, messagesfragment).a();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_1_container, messagesfragment).commit();
         }
     }
 
-    public final void d() {
-        super.d();
-        k().a(backStackListener);
+    public final void onStart() {
+        super.onStart();
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
-    public final void a(Menu menu, MenuInflater menuinflater) {
-        super.a(menu, menuinflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
+        super.onCreateOptionsMenu(menu, menuinflater);
     }
 
-    public final void e() {
-        super.e();
-        k().b(backStackListener);
+    public final void onStop() {
+        super.onStop();
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ij.wilu.app.message;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,23 +21,23 @@ final class MessageListAdapter extends ChatListAdapter
 	}
 
 	@Override
-	public final aN a(ViewGroup parent, int viewType) {
-		aN viewHolder;
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder viewHolder;
 		switch (viewType) {
 			case 0:
 				View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_message_row_draft, parent, false);
 				viewHolder = new DraftViewHolder(view, owner);
 				break;
 			default:
-				viewHolder = super.a(parent, viewType);
+				viewHolder = super.onCreateViewHolder(parent, viewType);
 				break;
 		}
 		return viewHolder;
 	}
 
 	@Override
-	public final void a(aN holder, int position) {
-		super.a(holder, position);
-		((Checkable) holder.a).setChecked(owner.selectedItems != null && owner.selectedItems.get(position));
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		super.onBindViewHolder(holder, position);
+		((Checkable) holder.itemView).setChecked(owner.selectedItems != null && owner.selectedItems.get(position));
 	}
 }

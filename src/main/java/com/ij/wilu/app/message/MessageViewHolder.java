@@ -1,20 +1,20 @@
 package com.ij.wilu.app.message;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ij.wilu.app.message.R;
 
-public class MessageViewHolder extends aN
+public class MessageViewHolder extends RecyclerView.ViewHolder
 {
 
     public MessageViewHolder(View view)
     {
         super(view);
-        titleView = (TextView)view.findViewById(R.id.message_title);
-        senderView = (TextView)view.findViewById(R.id.msg_sender);
-        dateView = (TextView)view.findViewById(R.id.msg_date);
+        titleView = (TextView)view.findViewById(R.id.id_7f0900be);
+        senderView = (TextView)view.findViewById(R.id.id_7f0900c0);
+        dateView = (TextView)view.findViewById(R.id.id_7f0900bf);
     }
 
     public TextView titleView;

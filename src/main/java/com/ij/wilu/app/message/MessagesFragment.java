@@ -47,16 +47,16 @@ public final class MessagesFragment extends ToolbarFragment
 
 		Bundle args = new Bundle();
 		args.putInt("args_tab_position", position);
-		instance.e(args);
+		instance.setArguments(args);
 		return instance;
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(true);
+		setHasOptionsMenu(true);
 
-		String[] titles = i().getStringArray(R.array.list_message_tabs);
+		String[] titles = getResources().getStringArray(R.array.list_message_tabs);
 		List<FolderTab> folders = new ArrayList<>(titles.length);
 		folders.add(new FolderTab(Folder.UNREAD, titles[0], -1));
 		folders.add(new FolderTab(Folder.INBOX, titles[1], -1));
@@ -64,8 +64,8 @@ public final class MessagesFragment extends ToolbarFragment
 		folders.add(new FolderTab(Folder.ARCHIVE, titles[3], -1));
 		folders.add(new FolderTab(Folder.DRAFTS, titles[4], -1));
 
-		pagerAdapter = new MessagesPagerAdapter(k(), folders);
-		actionBarHelper = new TextOption(a(R.string.button_message), 2, true);
+		pagerAdapter = new MessagesPagerAdapter(getChildFragmentManager(), folders);
+		actionBarHelper = new TextOption(getString(R.string.button_message), 2, true);
 	}
 
 	@Override
@@ -73,27 +73,27 @@ public final class MessagesFragment extends ToolbarFragment
 			savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_list_messages, container, false);
 		viewPager = (ViewPager) view.findViewById(R.id.pager);
-		initToolbar((Toolbar) view.findViewById(R.id.toolbar));
-		viewPager.a(pagerAdapter);
-		viewPager.c(i().getDimensionPixelOffset(R.dimen.app_bar_elevation));
+		setToolbar2((Toolbar) view.findViewById(R.id.toolbar));
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.app_bar_elevation));
 
 		// FAB
 		fab = (FloatingActionButton) view.findViewById(R.id.fab);
-		fab.a(R.color.text_primary_element_light);
-		fab.b(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.color
+		fab.setColorNormalResId(R.color.text_primary_element_light);
+		fab.setColorPressedResId(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.color
 				.text_primary_element_light : R.color.text_primary_element_pre_lollipop);
-		fab.c(Color.parseColor("#E2ffffff"));
+		fab.setColorRipple(Color.parseColor("#E2ffffff"));
 		fab.setOnClickListener(new FabClickListener(this));
 
 		// register event for snackbar changes
-		if (!b()) {
+		if (!isTwoPane()) {
 			registerReceiver(new SnackbarShowReceiver(this), new IntentFilter("snackbar:visible"));
 			registerReceiver(new SnackbarHideReceiver(this), new IntentFilter("snackbar:hidden"));
 
 			// if snackbar visible, move up the FAB
-			if (ij.snack.i.a()) {
-				int snackHeight = b(48);
-				com.c.c.c.a(fab).b(-snackHeight).a(0);
+			if (ij.snack.SnackBarManager.isShowing()) {
+				int snackHeight = dpToPx(48);
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(fab).translationY(-snackHeight).setDuration(0);
 			}
 		}
 
@@ -102,8 +102,8 @@ public final class MessagesFragment extends ToolbarFragment
 		tabLayout.setOnPageChangeListener(new PageChangeListener(this));
 
 		// scroll to given position when recreating
-		if (g() != null) {
-			viewPager.a(g().getInt("args_tab_position", 1));
+		if (getArguments() != null) {
+			viewPager.setCurrentItem(getArguments().getInt("args_tab_position", 1));
 		}
 		return view;
 	}
@@ -114,14 +114,14 @@ public final class MessagesFragment extends ToolbarFragment
 		inflater.inflate(R.menu.main, menu);
 
 		// setup search functionality
-		searchView = (SearchView) android.support.v4.view.z.a(menu.findItem(R.id.action_search));
-		searchView.setQueryHint(a(R.string.search_hint));
+		searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+		searchView.setQueryHint(getString(R.string.search_hint));
 		searchView.setOnQueryTextListener(new SearchQueryListener(this));
 	}
 
 	@Override
-	public final void d() {
-		super.d();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public final class MessagesFragment extends ToolbarFragment
 	 * Distance the FAB moves up when the snackbar event has no size.
 	 */
 	int getDefaultSnackbarHeight() {
-		return b(48);
+		return dpToPx(48);
 	}
 
 	/**
@@ -142,6 +142,6 @@ public final class MessagesFragment extends ToolbarFragment
 	void sendQuery(String query) {
 		Intent queryIntent = new Intent("action:query");
 		queryIntent.putExtra("action:query", query);
-		android.support.v4.a.h.a(A()).a(queryIntent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(getMainActivity()).sendBroadcast(queryIntent);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.ij.wilu.app.message.R;
 
 final class OverflowMenuListener
-    implements android.support.v7.widget.m
+    implements android.support.v7.widget.ActionMenuView.OnMenuItemClickListener
 {
 
-    public final boolean a(MenuItem menuitem)
+    public final boolean onMenuItemClick(MenuItem menuitem)
     {
         boolean flag = true;
         switch(menuitem.getItemId())
@@ -19,11 +19,11 @@ final class OverflowMenuListener
 
         case R.id.go_to_group:
             fragment.setRefreshing(flag);
-            fragment.recyclerView.b(fragment.recyclerView.b().a());
+            fragment.recyclerView.smoothScrollToPosition(fragment.recyclerView.getAdapter().getItemCount());
             break;
 
         case R.id.view_sender:
-            fragment.h().b().a().b(R.id.fragment_2_container, RecipientDetailFragment.newInstance(fragment.chatTitle.getSender())).a((String) null).a();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_2_container, RecipientDetailFragment.newInstance(fragment.chatTitle.getSender())).addToBackStack((String) null).commit();
             break;
         }
         return flag;

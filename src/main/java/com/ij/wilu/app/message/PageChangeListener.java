@@ -1,8 +1,8 @@
 package com.ij.wilu.app.message;
 
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements at
+final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	// a reference to reset the searchview state after search
 	private MessagesFragment owner;
@@ -12,20 +12,20 @@ final class PageChangeListener implements at
 	}
 
 	@Override
-	public final void a(int position, float positionOffset, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// not in use
 	}
 
 	@Override
-	public final void a(int pos) {
+	public final void onPageSelected(int pos) {
 		// clear the search query when the page changes
-		if (owner.searchView != null && owner.t() != null) {
+		if (owner.searchView != null && owner.getView() != null) {
 			owner.searchView.setQuery("", true);
 		}
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		// not in use
 	}
 }

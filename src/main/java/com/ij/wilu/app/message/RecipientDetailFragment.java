@@ -28,27 +28,27 @@ public final class RecipientDetailFragment extends DataFragment
         RecipientDetailFragment recipientdetailfragment = new RecipientDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("recipient:caption", s);
-        recipientdetailfragment.e(bundle);
+        recipientdetailfragment.setArguments(bundle);
         return recipientdetailfragment;
     }
 
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
-        caption = g().getString("recipient:caption");
-        registerEvent("event:recipients");
+        super.onCreate(bundle);
+        caption = getArguments().getString("recipient:caption");
+        registerEventReceiver("event:recipients");
     }
 
     @Override
     protected final void refreshData()
     {
         super.refreshData();
-        GetRequestParams getrequestparams = new GetRequestParams(getAccount());
-        getrequestparams.setUseCache(false);
-        sendRequest(new RecipientsRequest(getApiClient(), getrequestparams), "event:recipients");
+        GetRequestParams getrequestparams = new GetRequestParams(getUser());
+        getrequestparams.setShouldCache(false);
+        requestCached(new RecipientsRequest(getApiClient(), getrequestparams), "event:recipients");
     }
 
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         return layoutinflater.inflate(2130903111, viewgroup, false);
     }
@@ -68,8 +68,8 @@ public final class RecipientDetailFragment extends DataFragment
                     break;
                 }
             }
-            h().b().c();
-            h().b().a().b(R.id.fragment_2_container, ComposeFragment.newInstance(draftbuilder)).a((String) null).a();
+            getActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_2_container, ComposeFragment.newInstance(draftbuilder)).addToBackStack((String) null).commit();
             return 1;
         }
         return -1;

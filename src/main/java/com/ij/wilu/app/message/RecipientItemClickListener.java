@@ -14,7 +14,7 @@ final class RecipientItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ListItem ri = (ListItem) f.recipientAdapter.getItem(position);
-        f.recipientsField.removeObject(ri);
+        f.recipientsField.addObject(ri);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.ij.wilu.app.message;
 
-import android.support.v7.widget.bg;
+import android.support.v7.widget.SearchView;
 
 /**
  * Sends info to ChatListFragments about changes in the search text field.
  */
-final class SearchQueryListener implements bg
+final class SearchQueryListener implements SearchView.OnQueryTextListener
 {
 	private MessagesFragment owner;
 
@@ -14,13 +14,13 @@ final class SearchQueryListener implements bg
 	}
 
 	@Override
-	public final boolean a(String s) {
+	public final boolean onQueryTextSubmit(String s) {
 		owner.sendQuery(s);
 		return true;
 	}
 
 	@Override
-	public final boolean b(String s) {
+	public final boolean onQueryTextChange(String s) {
 		owner.sendQuery(s);
 		return true;
 	}

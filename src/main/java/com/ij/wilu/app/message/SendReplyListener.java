@@ -17,7 +17,7 @@ final class SendReplyListener
         String s = fragment.replyEditor.getText().toString();
         if(!TextUtils.isEmpty(s))
         {
-            fragment.sendRequest(new CollatedReplyRequest(fragment.getApiClient(), new ChatReplyRequestParams(fragment.getAccount(), s, fragment.chatTitle.getId())), "event:chat:reply");
+            fragment.requestCached(new CollatedReplyRequest(fragment.getApiClient(), new ChatReplyRequestParams(fragment.getUser(), s, fragment.chatTitle.getId())), "event:chat:reply");
             fragment.replyShowing = false;
             fragment.replyBar.setVisibility(8);
             Animation animation = AnimationUtils.loadAnimation(fragment.getMainActivity(), 2130968593);

@@ -15,6 +15,6 @@ final class SnackbarHideReceiver extends BroadcastReceiver
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		com.c.c.c.a(owner.fab).b(0).a(200).a(new AccelerateDecelerateInterpolator());
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(owner.fab).translationY(0).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator());
 	}
 }

@@ -16,6 +16,6 @@ final class SnackbarShowReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		int distance = intent.getIntExtra("snackbar:visible:size", owner.getDefaultSnackbarHeight());
-		com.c.c.c.a(owner.fab).b(-distance).a(200).a(new AccelerateDecelerateInterpolator());
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(owner.fab).translationY(-distance).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator());
 	}
 }

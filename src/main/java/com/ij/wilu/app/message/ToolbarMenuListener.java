@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.ij.wilu.app.message.R;
 
 final class ToolbarMenuListener
-    implements android.support.v7.widget.m
+    implements android.support.v7.widget.Toolbar.OnMenuItemClickListener
 {
 
-    public final boolean a(MenuItem menuitem)
+    public final boolean onMenuItemClick(MenuItem menuitem)
     {
         boolean flag = true;
         switch(menuitem.getItemId())

@@ -7,7 +7,7 @@ public final class DividerItem extends BaseItem {
 		super(2, date);
 	}
 
-	public final Object getId() {
+	public final Object getIdentifier() {
 		return "divider";
 	}
 }

@@ -1,9 +1,9 @@
 package com.ij.wilu.app.schedule;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public final class DividerViewHolder extends aN {
+public final class DividerViewHolder extends RecyclerView.ViewHolder {
 	public DividerViewHolder(View view) {
 		super(view);
 	}

@@ -15,7 +15,7 @@ final class EventClickListener implements ItemClickListener {
 		BaseItem item;
 		if((item = (BaseItem)this.fragment.adapter.getItem(position)) instanceof EventItem) {
 			EventItem eventItem = (EventItem)item;
-			this.fragment.h().b().a().a(2131296326, ScheduleDetailFragment.newInstance(eventItem.parser)).a((String)null).a();
+			this.fragment.getActivity().getSupportFragmentManager().beginTransaction().add(2131296326, ScheduleDetailFragment.newInstance(eventItem.parser)).addToBackStack((String)null).commit();
 		}
 
 	}

@@ -18,7 +18,7 @@ public final class EventItem extends BaseItem {
 		this(event, date);
 	}
 
-	public final Object getId() {
-		return this.event.getId();
+	public final Object getIdentifier() {
+		return this.event.getIdentifier();
 	}
 }

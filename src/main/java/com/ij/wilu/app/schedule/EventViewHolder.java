@@ -1,10 +1,10 @@
 package com.ij.wilu.app.schedule;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class EventViewHolder extends aN {
+public final class EventViewHolder extends RecyclerView.ViewHolder {
 	public ScheduleItemView eventView;
 
 	public EventViewHolder(View view) {

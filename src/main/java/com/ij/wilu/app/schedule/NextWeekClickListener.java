@@ -15,6 +15,6 @@ final class NextWeekClickListener implements android.view.View.OnClickListener {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(this.fragment.dateSelector.getDate().getTimeInMillis());
 		calendar.add(Calendar.WEEK_OF_YEAR, 1);
-		ScheduleFragment.selectDate(this.fragment, calendar);
+		this.fragment.setDate(calendar);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ij.wilu.app.schedule;
 
 import android.content.Context;
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ final class ScheduleAdapter extends FilterableListAdapter implements HeaderedAda
 
 	private ScheduleAdapter(ScheduleFragment fragment, Context context) {
 		this.inflater = LayoutInflater.from(context);
-		this.a(new ScheduleDataObserver(this, fragment));
+		this.registerAdapterDataObserver(new ScheduleDataObserver(this, fragment));
 	}
 
 	ScheduleAdapter(ScheduleFragment fragment, Context context, byte unused) {
@@ -25,13 +25,13 @@ final class ScheduleAdapter extends FilterableListAdapter implements HeaderedAda
 
 	void updateParsers(List examList) {
 		if(examList != null && !examList.isEmpty()) {
-			int count = this.a();
+			int count = this.getItemCount();
 
 			for(int position = 0; position < count; ++position) {
 				BaseItem item;
 				if((item = (BaseItem)this.getItem(position)) instanceof EventItem) {
 					((EventItem)item).parser.attachExams(examList);
-					this.b(position);
+					this.notifyItemChanged(position);
 				}
 			}
 		}
@@ -39,7 +39,7 @@ final class ScheduleAdapter extends FilterableListAdapter implements HeaderedAda
 	}
 
 	public final boolean isSection(int position) {
-		return this.a(position) == 0;
+		return this.getItemViewType(position) == 0;
 	}
 
 	public final int getHeaderId(int position) {
@@ -47,18 +47,18 @@ final class ScheduleAdapter extends FilterableListAdapter implements HeaderedAda
 		return item.type == 2?-1:item.dayOfYear;
 	}
 
-	public final aN onCreateHeaderViewHolder(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		return new TextViewHolder(this.inflater.inflate(2130903140, parent, false), (byte)0);
 	}
 
-	public final void onBindHeaderViewHolder(aN holder, int position) {
+	public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 		TextViewHolder headerHolder = (TextViewHolder)holder;
 		BaseItem item = (BaseItem)this.getItem(position);
 		headerHolder.titleView.setText(item.dayText);
 		headerHolder.subtitleView.setText(item.dateText);
 	}
 
-	public final aN a(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch(viewType) {
 		default:
 			return null;
@@ -71,12 +71,12 @@ final class ScheduleAdapter extends FilterableListAdapter implements HeaderedAda
 		}
 	}
 
-	public final int a(int position) {
+	public final int getItemViewType(int position) {
 		BaseItem item = (BaseItem)this.getItem(position);
 		return item.type;
 	}
 
-	public final void a(aN holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		BaseItem item = (BaseItem)this.getItem(position);
 		switch(item.type) {
 		case 0:

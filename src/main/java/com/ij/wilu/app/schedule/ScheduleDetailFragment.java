@@ -35,18 +35,18 @@ public final class ScheduleDetailFragment extends DataFragment {
 		ScheduleDetailFragment fragment = new ScheduleDetailFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("args:schedule:event", scheduleItemParser);
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		item = g().getParcelable("args:schedule:event");
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		item = getArguments().getParcelable("args:schedule:event");
 	}
 
 	@Override
-	public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		this.inflater = layoutInflater;
 		View root = layoutInflater.inflate(R.layout.fragment_event, viewGroup, false);
 		transition = (TransitionDrawable) root.getBackground();
@@ -65,12 +65,12 @@ public final class ScheduleDetailFragment extends DataFragment {
 	}
 
 	@Override
-	public final Animation a(int transit, boolean enter, int animId) {
+	public final Animation onCreateAnimation(int transit, boolean enter, int animId) {
 		Animation result = null;
 		if(!enter) {
 			result = new TranslateAnimation(0, 0, 0, 0);
 			if(rootView != null) {
-				Animation animation = AnimationUtils.loadAnimation(h(), R.anim.dialog_dismiss);
+				Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_dismiss);
 				rootView.startAnimation(animation);
 				result.setDuration(animation.getDuration());
 			}
@@ -82,15 +82,15 @@ public final class ScheduleDetailFragment extends DataFragment {
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		titleView.setText(item.groups);
 		SpannableStringBuilder detailsText = new SpannableStringBuilder();
-		detailsText.append(ApiTextUtils.toDisplayText(DateFormats.weekdayFullDate.format(item.event.getDate())));
+		detailsText.append(ApiTextUtils.capitalize(DateFormats.weekdayFullDate.format(item.event.getDate())));
 		detailsText.append('\n');
 		int from = detailsText.length();
 		detailsText.append(item.dateString);
-		detailsText.setSpan(new ForegroundColorSpan(i().getColor(R.color.secondary_text)), from, detailsText.length(), 0x21);
+		detailsText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.secondary_text)), from, detailsText.length(), 0x21);
 		addDetailRow(R.drawable.material_ic_access_time, detailsText);
 		addDetailRow(R.drawable.material_ic_location, item.classRooms);
 		addDetailRow(R.drawable.material_ic_bookmark, item.course);
@@ -114,7 +114,7 @@ public final class ScheduleDetailFragment extends DataFragment {
 		}
 		if(savedInstanceState == null) {
 			transition.startTransition(400);
-			rootView.startAnimation(AnimationUtils.loadAnimation(h(), R.anim.dialog_enter));
+			rootView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_enter));
 		} else {
 			transition.startTransition(0);
 		}

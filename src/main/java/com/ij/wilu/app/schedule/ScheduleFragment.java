@@ -54,18 +54,18 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 	private Calendar selectedDate = DateFormats.startOfDayCalendar(new Date());
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		adapter = new ScheduleAdapter(this, h(), (byte) 0);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		adapter = new ScheduleAdapter(this, getActivity(), (byte) 0);
 		registerEventReceiver("event:schedule:week");
 		registerEventReceiver("event:exams");
-		progressHelper = new TextOption(a(R.string.loading), 1, true);
-		a(true);
+		progressHelper = new TextOption(getString(R.string.item_schedule), 1, true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putLong("state:date", dateSelector.getDate().getTimeInMillis());
 	}
 
@@ -75,14 +75,14 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 		slidingPanel = (SlidingUpPanelLayout) root.findViewById(R.id.sliding_layout);
 		setToolbar2((Toolbar) root.findViewById(R.id.toolbar));
 		recyclerView = (ObservableRecyclerView) root.findViewById(android.R.id.list);
-		layoutManager = new SmoothLayoutManager(h());
-		layoutManager.a(true);
-		recyclerView.a(layoutManager);
+		layoutManager = new SmoothLayoutManager(getActivity());
+		layoutManager.setSmoothScrollbarEnabled(true);
+		recyclerView.setLayoutManager(layoutManager);
 		scrollHelper = new StickyHeadersDecoration(recyclerView, adapter);
-		recyclerView.a(scrollHelper);
-		recyclerView.a(adapter);
-		recyclerView.a(new ClickItemTouchListener(h(), new EventClickListener(this)));
-		recyclerView.a(new DateScrollListener(this));
+		recyclerView.addItemDecoration(scrollHelper);
+		recyclerView.setAdapter(adapter);
+		recyclerView.addOnItemTouchListener(new ClickItemTouchListener(getActivity(), new EventClickListener(this)));
+		recyclerView.setOnScrollListener(new DateScrollListener(this));
 		ViewGroup calendarContainer = (ViewGroup) root.findViewById(R.id.calendar_panel);
 		previousWeekButton = calendarContainer.findViewById(R.id.previous_week);
 		weekLabel = (TextView) calendarContainer.findViewById(R.id.week_number);
@@ -91,10 +91,10 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 		previousWeekButton.setOnClickListener(new PreviousWeekClickListener(this));
 		weekLabel.setOnClickListener(new TodayClickListener(this));
 		nextWeekButton.setOnClickListener(new NextWeekClickListener(this));
-		calendarView = new WeekCalendarView(h());
+		calendarView = new WeekCalendarView(getActivity());
 		calendarView.setDateSelection(dateSelector);
 		calendarContainer.addView(calendarView);
-		dateSelector.setOnDateChangedListener(this);
+		dateSelector.addListener(this);
 		return root;
 	}
 
@@ -111,13 +111,13 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 		weekLimit.add(Calendar.DAY_OF_YEAR, 6);
 		Date lastDate = weekLimit.getTime();
 
-		String formatted = a(R.string.week_number_label_date_range, new Object[]{weekOfYear + " (" + DateFormats.dayMonthPadded.format(firstDate) + " - " + DateFormats.dayMonthPadded.format(lastDate) + ")"});
+		String formatted = getString(R.string.week_number_label_date_range, new Object[]{weekOfYear + " (" + DateFormats.dayMonthPadded.format(firstDate) + " - " + DateFormats.dayMonthPadded.format(lastDate) + ")"});
 		weekLabel.setText(formatted);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Calendar calendar = Calendar.getInstance();
 		if(savedInstanceState != null) {
 			calendar.setTimeInMillis(savedInstanceState.getLong("state:date"));
@@ -131,27 +131,27 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 
 	public final void toggleSlidingPanel() {
 		if(slidingPanel != null) {
-			if(slidingPanel.d() == com.sothree.slidinguppanel.e.COLLAPSED) {
-				slidingPanel.a(com.sothree.slidinguppanel.e.ANCHORED);
+			if(slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+				slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
 			} else {
-				slidingPanel.a(com.sothree.slidinguppanel.e.COLLAPSED);
+				slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 			}
 		}
 	}
 
 	@Override
-	public final TextOption getProgressOption() {
+	public final TextOption getToolbarState() {
 		return progressHelper;
 	}
 
 	@Override
-	public final void a(Menu menu, MenuInflater menuInflater) {
-		super.a(menu, menuInflater);
+	public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		super.onCreateOptionsMenu(menu, menuInflater);
 		menuInflater.inflate(R.menu.fragment_schedule_options, menu);
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 		switch(item.getItemId()) {
 			case R.id.menu_item_today:
@@ -164,15 +164,15 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 		return result;
 	}
 
-	private void setDate(Calendar calendar) {
+	void setDate(Calendar calendar) {
 		dateSelector.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 	}
 
 	@Override
 	protected final void onRefresh() {
 		super.onRefresh();
-		ScheduleWeekRequest apiRequest = new ScheduleWeekRequest(getClient(), new RefreshRequestParams(getUser()), dateSelector.getDate().getTime());
-		sendRequest(apiRequest, "event:schedule:week");
+		ScheduleWeekRequest apiRequest = new ScheduleWeekRequest(getApiClient(), new RefreshRequestParams(getUser()), dateSelector.getDate().getTime());
+		requestCached(apiRequest, "event:schedule:week");
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 
 	private int indexOfDate(Calendar calendar) {
 		int result = -1;
-		for(int i = 0; i < adapter.a(); i++) {
+		for(int i = 0; i < adapter.getItemCount(); i++) {
 			BaseItem item = (BaseItem) adapter.getItem(i);
 			if(item instanceof SectionItem && calendar.compareTo(((SectionItem) item).date) == 0) {
 				return i;
@@ -202,22 +202,27 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 
 	private void navigateToDate(Calendar calendar, boolean force) {
 		if(force || !scroll(calendar)) {
-			adapter.d();
+			adapter.clear();
 			Calendar limit = Calendar.getInstance();
 			limit.setTimeInMillis(calendar.getTimeInMillis());
 			DateFormats.clearTimeOfDay(limit);
-			showProgressMessage(a(R.string.fetching_week_information, new Object[]{Integer.valueOf(dateSelector.getDate().get(3))}));
+			showProgressMessage(getString(R.string.fetching_week_information, new Object[]{Integer.valueOf(dateSelector.getDate().get(3))}));
 			GetRequestParams requestParams = new GetRequestParams(getUser());
-			ScheduleWeekRequest apiRequest = new ScheduleWeekRequest(getClient(), requestParams, limit.getTime());
-			sendRequest(apiRequest, "event:schedule:week");
+			ScheduleWeekRequest apiRequest = new ScheduleWeekRequest(getApiClient(), requestParams, limit.getTime());
+			requestCached(apiRequest, "event:schedule:week");
 		}
+	}
+
+	private void showProgressMessage(String message) {
+		((TextView) getView().findViewById(R.id.content)).setText(message);
+		showSecondaryView(true, false);
 	}
 
 	private boolean scroll(Calendar calendar) {
 		boolean result;
 		int index = indexOfDate(calendar);
 		if(index != -1) {
-			recyclerView.b(index);
+			recyclerView.smoothScrollToPosition(index);
 			result = true;
 		} else {
 			result = false;
@@ -230,7 +235,7 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 		int result;
 		if(resultObject instanceof ExamsObject) {
 			ExamsObject examsResponse = (ExamsObject) resultObject;
-			adapter.setExams(examsResponse.getExams());
+			adapter.setScheduleItems(examsResponse.getExams());
 			return 2;
 		}
 		if(resultObject instanceof ScheduleWeekObject) {
@@ -264,12 +269,12 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 					}
 				}
 				adapter.setItems(dataItems);
-				if(!apirequest1.getRequestInfo().isRefresh() && apirequest1.getRequestInfo().isComplete()) {
-					layoutManager.c(Math.max(0, indexOfDate(dateSelector.getDate())));
+				if(!apirequest1.getRequestParams().isRefresh()) {
+					layoutManager.scrollToPosition(Math.max(0, indexOfDate(dateSelector.getDate())));
 				}
 				if(!adapter.isEmpty2()) {
-					ExamsRequest examsRequest = new ExamsRequest(getClient(), new GetRequestParams(getUser()));
-					sendRequest(examsRequest, "event:exams");
+					ExamsRequest examsRequest = new ExamsRequest(getApiClient(), new GetRequestParams(getUser()));
+					requestCached(examsRequest, "event:exams");
 				}
 				result = adapter.isEmpty2() ? 0 : 1;
 			} else {

@@ -15,7 +15,7 @@ public final class SectionItem extends BaseItem {
 		this.dayLabel = ApiTextUtils.capitalize(DateFormats.weekdayShortDate.format(date.getTime()));
 	}
 
-	public final Object getId() {
+	public final Object getIdentifier() {
 		return "section";
 	}
 }

@@ -1,10 +1,10 @@
 package com.ij.wilu.app.schedule;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-public final class SectionViewHolder extends aN {
+public final class SectionViewHolder extends RecyclerView.ViewHolder {
 	public TextView titleView;
 	public TextView subtitleView;
 

@@ -1,10 +1,10 @@
 package com.ij.wilu.app.schedule;
 
-import android.support.v7.widget.aN;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-final class TextViewHolder extends aN {
+final class TextViewHolder extends RecyclerView.ViewHolder {
 	TextView titleView;
 	TextView subtitleView;
 

@@ -21,7 +21,7 @@ public final class ContentFragment extends ToolbarFragment
   public void onCreate(final Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.pager = new TextOption(a(R.string.settings_content), 10,true);
+    this.pager = new TextOption(getString(R.string.settings_content), 10,true);
   }
 
   @Override

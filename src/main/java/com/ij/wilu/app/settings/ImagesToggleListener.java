@@ -1,9 +1,9 @@
 package com.ij.wilu.app.settings;
 
 import android.content.SharedPreferences;
-import android.support.v4.app.g;
 import android.widget.CompoundButton;
 
+import com.cyralix.app.WiluUser;
 import com.ij.wilu.WilmaApp;
 import com.ij.wilu.app.api.ApiClient;
 
@@ -24,11 +24,11 @@ final class ImagesToggleListener implements CompoundButton.OnCheckedChangeListen
 		final ApiClient session = WilmaApp.getInstance().getSelectedSession();
 
 		// Asetukset
-		SharedPreferences preferences = g.a(settingsFragment.h(), session.getWiluUser());
+		SharedPreferences preferences = WiluUser.getPreferences(settingsFragment.getActivity(), session.getWiluUser());
 		SharedPreferences.Editor editor = preferences.edit();
-		g.a(editor, "prefs_show_images", (checked == true ? "1" : "0"));
+		editor.putString("prefs_show_images", (checked == true ? "1" : "0")).apply();
 
-		settingsFragment.getHomeActivity().setShowImages(checked);
+		settingsFragment.getMainActivity().setDrawerEnabled(checked);
 	}
 
 }

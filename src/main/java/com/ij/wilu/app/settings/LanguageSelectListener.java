@@ -1,11 +1,11 @@
 package com.ij.wilu.app.settings;
 
 import android.content.SharedPreferences;
-import android.support.v4.app.g;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.ij.wilma.api.ApiRegion;
+import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.api.ApiClient;
 
 final class LanguageSelectListener implements AdapterView.OnItemSelectedListener
@@ -47,18 +47,18 @@ final class LanguageSelectListener implements AdapterView.OnItemSelectedListener
 			}
 		}
 
-		ApiRegion curLang = settingsFragment.getWilma().getSettings().getLanguage();
-		if (curLang.getId() != language.getId())
+		ApiRegion curLang = session.getWilmaSession().getClient().getLanguage();
+		if (curLang.id != language.id)
 		{
 			session.clearCaches();
 
-			settingsFragment.getWilma().getSettings().setLanguage(language);
+			session.getWilmaSession().getClient().setLanguage(language);
 
-			SharedPreferences preferences = g.a(settingsFragment.h(),
-					settingsFragment.getUser());
+			SharedPreferences preferences = WiluUser.getPreferences(settingsFragment.getActivity(),
+					settingsFragment.getWiluUser());
 			SharedPreferences.Editor editor = preferences.edit();
 
-			g.a(editor, "prefs_wilma_language", String.valueOf(language.getId()));
+			editor.putString("prefs_wilma_language", String.valueOf(language.id)).apply();
 		}
 	}
 

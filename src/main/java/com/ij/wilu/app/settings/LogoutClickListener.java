@@ -14,17 +14,17 @@ final class LogoutClickListener implements View.OnClickListener
   @Override
   public void onClick(final View view)
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.h());
+    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 
-    builder.setTitle(fragment.a(R.string.logout_confirmation));
-    builder.setMessage(fragment.a(R.string.logout_confirmation_details));
+    builder.setTitle(fragment.getString(R.string.logout_confirmation));
+    builder.setMessage(fragment.getString(R.string.logout_confirmation_details));
     builder.setIcon(R.drawable.warning_icon_solid_light);
 
     LogoutConfirmListener confirmListener = new LogoutConfirmListener(this);
-    builder.setPositiveButton(fragment.i().getString(android.R.string.ok), confirmListener);
+    builder.setPositiveButton(fragment.getResources().getString(android.R.string.ok), confirmListener);
 
     CancelListener cancelListener = new CancelListener(this);
-    builder.setNegativeButton(fragment.i().getString(android.R.string.cancel), cancelListener);
+    builder.setNegativeButton(fragment.getResources().getString(android.R.string.cancel), cancelListener);
 
     builder.show();
   }

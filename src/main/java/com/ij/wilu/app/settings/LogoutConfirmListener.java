@@ -3,7 +3,6 @@ package com.ij.wilu.app.settings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.g;
 
 import com.ij.wilu.WilmaApp;
 import com.cyralix.app.WiluUser;
@@ -26,13 +25,13 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener
     final ApiClient apiClient = WilmaApp.getInstance().getSelectedSession();
 
     // Poistetaan käyttäjä tietokannasta
-    UsersDatabase database = UsersDatabase.getInstance(clickListener.fragment.h());
+    UsersDatabase database = UsersDatabase.getInstance(clickListener.fragment.getActivity());
     final WiluUser user = apiClient.getWiluUser();
     database.getWritableDatabase().delete("users", "id = ?",
                                           new String[]{ String.valueOf(user.getUserId()) });
 
     // Tyhjennetään asetukset.
-    SharedPreferences preferences = g.a(clickListener.fragment.h(),
+    SharedPreferences preferences = WiluUser.getPreferences(clickListener.fragment.getActivity(),
                                                 apiClient.getWiluUser());
     SharedPreferences.Editor editor = preferences.edit();
     editor.clear();
@@ -41,9 +40,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener
     apiClient.clearCaches();
     WilmaApp.getInstance().removeSession(apiClient.getWiluUser().getUserId());
 
-    Intent beginActivity = new Intent(clickListener.fragment.h(), MainBeginActivity.class);
+    Intent beginActivity = new Intent(clickListener.fragment.getActivity(), MainBeginActivity.class);
     beginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    clickListener.fragment.h().startActivity(beginActivity);
-    clickListener.fragment.h().finish();
+    clickListener.fragment.getActivity().startActivity(beginActivity);
+    clickListener.fragment.getActivity().finish();
   }
 }

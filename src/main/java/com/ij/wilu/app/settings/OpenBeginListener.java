@@ -18,9 +18,9 @@ final class OpenBeginListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    Intent beginIntent = new Intent(settingsFragment.h(), MainBeginActivity.class);
+    Intent beginIntent = new Intent(settingsFragment.getActivity(), MainBeginActivity.class);
     beginIntent.putExtra("fragment_to_start", PinCreateFragment.class.getName());
-    beginIntent.putExtra("user_id", settingsFragment.getUser().getUserId());
-    settingsFragment.a(beginIntent);
+    beginIntent.putExtra("user_id", settingsFragment.getWiluUser().getUserId());
+    settingsFragment.startActivity(beginIntent);
   }
 }

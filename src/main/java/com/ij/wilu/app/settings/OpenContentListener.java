@@ -17,11 +17,11 @@ final class OpenContentListener implements View.OnClickListener
   public void onClick(View view)
   {
     // Avataan ContentFragment
-    settingsFragment.getHomeActivity().b().a()
-        .a(4099)
-        .b(R.id.mainPager2, new ContentFragment())
-        .a((String) null)
-        .a();
+    settingsFragment.getMainActivity().getSupportFragmentManager().beginTransaction()
+        .setTransition(4099)
+        .replace(R.id.content_frame, new ContentFragment())
+        .addToBackStack((String) null)
+        .commit();
 
   }
 }

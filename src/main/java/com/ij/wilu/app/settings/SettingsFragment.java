@@ -1,7 +1,6 @@
 package com.ij.wilu.app.settings;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.Spinner;
 import com.ij.wilu.R;
 import com.ij.wilu.WilmaApp;
 import com.cyralix.app.ToolbarFragment;
+import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.api.ApiClient;
 import com.ij.wilu.app.list.TextOption;
 
@@ -26,7 +26,7 @@ public class SettingsFragment extends ToolbarFragment
   public void onCreate(final Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.pager = new TextOption(a(R.string.settings_title), 10,true);
+    this.pager = new TextOption(getString(R.string.settings_title), 10,true);
   }
 
   @Override
@@ -42,20 +42,20 @@ public class SettingsFragment extends ToolbarFragment
     final ApiClient session = WilmaApp.getInstance().getSelectedSession();
 
     CompoundButton showImagesCheckBox = (CompoundButton) settingsView.findViewById(R.id.showImagesCheckBox);
-    boolean showImages = g.c(h(), session.getWiluUser());
+    boolean showImages = WiluUser.showImages(getActivity(), session.getWiluUser());
     showImagesCheckBox.setChecked(showImages);
     showImagesCheckBox.setOnCheckedChangeListener(new ImagesToggleListener(this));
 
     Spinner languageSpinner = (Spinner) settingsView.findViewById(R.id.languageSpinner);
     languageSpinner.setOnItemSelectedListener(new LanguageSelectListener(this, session));
 
-    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(h(),
+    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
         R.array.wilma_languages, android.R.layout.simple_spinner_item);
 
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
     languageSpinner.setAdapter(adapter);
-    languageSpinner.setSelection(getWilma().getSettings().getLanguage().getId());
+    languageSpinner.setSelection(session.getWilmaSession().getClient().getLanguage().id);
 
     View createPinButton = settingsView.findViewById(R.id.createPinButton);
     createPinButton.setOnClickListener(new OpenBeginListener(this));

@@ -1,14 +1,14 @@
 package com.ij.wilu.app.views;
 
 import android.content.Context;
-import android.support.v7.internal.widget.CompatTextView;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
 /**
  * Checkable TextView that adds the checked state to its drawable state.
  */
-public class CheckableTextView extends CompatTextView implements Checkable {
+public class CheckableTextView extends AppCompatTextView implements Checkable {
 
     private static final int[] CHECKED_STATE_SET = { android.R.attr.state_checked };
 

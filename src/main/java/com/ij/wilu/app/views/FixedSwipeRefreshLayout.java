@@ -30,14 +30,14 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public final boolean b() {
+    public final boolean canChildScrollUp() {
         if(childScrollCheck) {
             for(int i = 0; i < getChildCount(); i++) {
                 final View c = getChildAt(i);
 
                 if(c instanceof RecyclerView) {
-                    LinearLayoutManager llm = (LinearLayoutManager) ((RecyclerView) c).c();
-                    return llm.l() != 0;
+                    LinearLayoutManager llm = (LinearLayoutManager) ((RecyclerView) c).getLayoutManager();
+                    return llm.findFirstCompletelyVisibleItemPosition() != 0;
                 } else if(c instanceof AbsListView) {
                     AbsListView absListView = (AbsListView) c;
                     // Scrolled if the first item is not at the top.
@@ -48,7 +48,7 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
             }
 
             // Found no scrolling children, use normal behaviour.
-            return super.b();
+            return super.canChildScrollUp();
         } else {
             return true;
         }

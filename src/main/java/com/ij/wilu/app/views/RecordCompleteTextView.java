@@ -16,31 +16,33 @@ import android.widget.TextView;
 import com.ij.wilma.api.messages.recipients.Record;
 import com.cyralix.app.R;
 import com.ij.wilu.app.message.ListItem;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 public class RecordCompleteTextView extends TokenCompleteTextView {
 
     private TokenListener defaultListener = new RecordTokenListener(this);
     TokenListener listener;
     ArrayAdapter adapter;
+    private TokenClickStyle tokenClickStyle = TokenClickStyle.None;
 
     public RecordCompleteTextView(Context context) {
         super(context);
-        super.setListener(defaultListener);
+        super.setTokenListener(defaultListener);
     }
 
     public RecordCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setListener(defaultListener);
+        super.setTokenListener(defaultListener);
     }
 
     public RecordCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        super.setListener(defaultListener);
+        super.setTokenListener(defaultListener);
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter);
+        super.setAdapter((ArrayAdapter) adapter);
         this.adapter = (ArrayAdapter)adapter;
     }
 
@@ -70,13 +72,14 @@ public class RecordCompleteTextView extends TokenCompleteTextView {
             }
 
             if(offset != -1) {
-                TokenSpan[] spans = text.getSpans(offset, offset, TokenSpan.class);
+                TokenImageSpan[] spans = text.getSpans(offset, offset, TokenImageSpan.class);
 
                 if (spans.length > 0) {
-                    final TokenSpan span = spans[0];
-                    final ListItem listItem = ((ListItemTokenView) span.view).getListItem();
-                    int verticalOffset = span.getVerticalOffset();
-                    int horizontalOffset = span.getHorizontalOffset();
+                    final TokenImageSpan span = spans[0];
+                    final ListItem listItem = (ListItem) span.getToken();
+                    int spanStart = text.getSpanStart(span);
+                    int verticalOffset = getLayout().getLineBottom(getLayout().getLineForOffset(spanStart)) + getTotalPaddingTop() - getScrollY();
+                    int horizontalOffset = (int) getLayout().getPrimaryHorizontal(spanStart) + getTotalPaddingLeft() - getScrollX();
 
                     final ViewGroup popoverParent = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.popover_parent, null, false);
                     View docInfoPopover = LayoutInflater.from(getContext()).inflate(R.layout.document_info_popover, null, false);
@@ -87,8 +90,8 @@ public class RecordCompleteTextView extends TokenCompleteTextView {
                     Record searchResult = listItem.record;
 
                     getContext();
-                    String tagTypeLabelText = android.support.v4.app.g.a(searchResult);
-                    String docNameLabelText = android.support.v4.app.g.a(listItem.record, getContext());
+                    String tagTypeLabelText = ListItem.getLabel(searchResult);
+                    String docNameLabelText = ListItem.getDetail(listItem.record, getContext());
 
                     tagTypeLabel.setText(tagTypeLabelText);
                     if (docNameLabelText.length() > 0) {
@@ -122,13 +125,28 @@ public class RecordCompleteTextView extends TokenCompleteTextView {
     }
 
     @Override
-    public final void setListener(final TokenListener listener2) {
+    protected final Object defaultObject(String completionText) {
+        return null;
+    }
+
+    @Override
+    public void setTokenClickStyle(TokenClickStyle style) {
+        super.setTokenClickStyle(style);
+        tokenClickStyle = style;
+    }
+
+    private TokenClickStyle getTokenClickStyle() {
+        return tokenClickStyle;
+    }
+
+    @Override
+    public final void setTokenListener(final TokenListener listener2) {
         listener = listener2;
     }
 
     @Override
-    public final void removeObject(Object object) {
-        super.removeObject(object);
+    public final void addObject(Object object) {
+        super.addObject(object);
 
         // Also remove the item from the adapter
         adapter.remove((ListItem) object);
@@ -136,8 +154,8 @@ public class RecordCompleteTextView extends TokenCompleteTextView {
     }
 
     @Override
-    public final void addObject(Object object) {
-        super.addObject(object);
+    public final void removeObject(Object object) {
+        super.removeObject(object);
 
         // Also add the item to the adapter
         adapter.add((ListItem)object);

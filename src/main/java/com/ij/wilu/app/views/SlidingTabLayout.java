@@ -2,9 +2,8 @@ package com.ij.wilu.app.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.K;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.at;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import com.cyralix.app.ThemeAttributes;
  * strip scrolls to keep the selected tab in view.
  *
  * @see #setViewPager(ViewPager)
- * @see #setOnPageChangeListener(android.support.v4.view.at)
+ * @see #setOnPageChangeListener(ViewPager.OnPageChangeListener)
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -35,7 +34,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     ViewPager viewPager;
     final SlidingTabStrip tabStrip;
-    at pageChangeListener;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     public SlidingTabLayout(final Context context) {
         this(context, null);
@@ -58,7 +57,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         // search styled attributes for custom layout
         final TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, ThemeAttributes.sizeAttrs, 0, 0);
+                attrs, ThemeAttributes.pairAttrs, 0, 0);
 
         try {
             customTabLayout = a.getBoolean(0, false);
@@ -69,10 +68,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Set a {@link at} that will receive notifications from the
+     * Set a {@link ViewPager.OnPageChangeListener} that will receive notifications from the
      * ViewPager.
      */
-    public final void setOnPageChangeListener(at listener) {
+    public final void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -85,11 +84,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         viewPager = view;
         if (view != null) {
-            viewPager.a(new TabPageChangeListener(this));
-            final K adapter = viewPager.a();
+            viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+            final PagerAdapter adapter = viewPager.getAdapter();
             final TabClickListener tabClickListener = new TabClickListener(this);
 
-            for (int i = 0; i < adapter.b(); i++) {
+            for (int i = 0; i < adapter.getCount(); i++) {
                 View tabView = createTabView(getContext(), tabStrip, i, customTabLayout);
 
                 if(tabView == null) {
@@ -100,7 +99,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     } else {
                         tv = (TextView) LayoutInflater.from(context).inflate(R.layout.default_tab_style, tabStrip, false);
                     }
-                    tv.setText(adapter.b(i));
+                    tv.setText(adapter.getPageTitle(i));
                     tabView = tv;
                 }
 
@@ -116,7 +115,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
 
             // Position the indicator on the current page
-            tabStrip.setIndicatorPosition(viewPager.b(), viewPager.b(), 0);
+            tabStrip.setIndicatorPosition(viewPager.getCurrentItem(), viewPager.getCurrentItem(), 0);
         }
     }
 
@@ -133,7 +132,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         super.onAttachedToWindow();
 
         if (viewPager != null) {
-            scrollToTab(viewPager.b(), 0);
+            scrollToTab(viewPager.getCurrentItem(), 0);
         }
     }
 

@@ -31,7 +31,7 @@ public class TintableImageView extends ImageView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttributes.colorAttrs, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttributes.singleAttrs, defStyle, 0);
         tintList = a.getColorStateList(0);
         a.recycle();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.view.ab;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.ViewConfiguration;
@@ -55,7 +55,7 @@ public class LoginHelper
 
   public int getListItemHeight()
   {
-    TypedArray array = context.obtainStyledAttributes(null, android.support.v7.b.a_2.a, 2130772087, 0);
+    TypedArray array = context.obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.ActionBar, 2130772087, 0);
     int height = array.getLayoutDimension(0, 0);
 
     Resources resources = context.getResources();
@@ -70,7 +70,7 @@ public class LoginHelper
 
   public boolean needsOverflowMenu()
   {
-    return (Build.VERSION.SDK_INT >= 19) || (!ab.b(ViewConfiguration.get(context)));
+    return (Build.VERSION.SDK_INT >= 19) || (!ViewConfigurationCompat.hasPermanentMenuKey(ViewConfiguration.get(context)));
   }
 
   public boolean isLegacyTarget()
@@ -120,11 +120,11 @@ public class LoginHelper
   {
     AuthUser authUser = wilmaSession.getClient().getAuthUser();
     // The API key is a SHA-1 over the login, the session id and the app secret
-    String shaInput = authUser.getLogin() + "|" + wilmaSession.getSessionId() + "|API_SECRET_PLACEHOLDER";
+    String shaInput = authUser.getUsername() + "|" + wilmaSession.getSessionId() + "|API_SECRET_PLACEHOLDER";
     String apiKey = DateUtils2.sha1(shaInput);
 
     HashMap map = new HashMap();
-    map.put("Login", authUser.getLogin());
+    map.put("Login", authUser.getUsername());
     map.put("Password", authUser.getPassword());
     map.put("ApiKey", "sha1:" + apiKey);
     map.put("format", "json");

@@ -23,10 +23,10 @@ final class SessionLoginCallback
   @Override
 	public final void onResult(WilmaResponse response)
   {
-    if (response.isSuccess()) {
+    if (response.hasError()) {
       this.callback.onResult(response);
     } else {
-      SessionIdObject sessionIdObject = (SessionIdObject)response.getData();
+      SessionIdObject sessionIdObject = (SessionIdObject)response.getResult();
       this.manager.getWilmaSession().setSessionId(sessionIdObject.getSessionId());
       SessionState wilmaSession = this.manager.getWilmaSession();
       PostRequestParams params = LoginHelper.buildLoginParams(wilmaSession);

@@ -9,16 +9,16 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.support.v4.b.a.b;
-import android.support.v4.b.a.g;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.AttributeSet;
 
-import com.a.a.a.e;
-import com.a.a.a.n;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.ij.wilma.api.user.User;
 import com.cyralix.app.ThemeAttributes;
 
-public class WiluNetworkImageView extends n {
+public class WiluNetworkImageView extends NetworkImageView {
 
     private static final int SHADOW_COLOR = Color.parseColor("#21000000");
 
@@ -36,7 +36,7 @@ public class WiluNetworkImageView extends n {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs,
-                ThemeAttributes.paddingAttrs, 0, 0);
+                ThemeAttributes.fiveAttrs, 0, 0);
         try {
 
             // Falls back to 2dp when the attribute is not set
@@ -48,20 +48,20 @@ public class WiluNetworkImageView extends n {
         }
     }
 
-    public final void loadProfilePhoto(User user, e listener, int drawableResId, int typeSevenResId) {
+    public final void loadProfilePhoto(User user, ImageLoader listener, int drawableResId, int typeSevenResId) {
         if (user != null && user.isTypeSeven()) {
-            a(typeSevenResId);
-            b(typeSevenResId);
+            setDefaultImageResId(typeSevenResId);
+            setErrorImageResId(typeSevenResId);
         } else {
-            a(drawableResId);
-            b(drawableResId);
+            setDefaultImageResId(drawableResId);
+            setErrorImageResId(drawableResId);
         }
-        super.a(user != null && !user.isTypeSeven() ? user.getPath() + "/profiles/photo" : null, listener);
+        super.setImageUrl(user != null && !user.isTypeSeven() ? user.getUrlPath() + "/profiles/photo" : null, listener);
     }
 
     @Override
-    public final void a(String photoPath, e listener) {
-        super.a(photoPath, listener);
+    public final void setImageUrl(String photoPath, ImageLoader listener) {
+        super.setImageUrl(photoPath, listener);
     }
 
     @Override
@@ -96,9 +96,9 @@ public class WiluNetworkImageView extends n {
                 toDisplay = Bitmap.createBitmap(bm, startWidth, startHeight, width, height);
             }
 
-            g roundedDrawable = b.a(getResources(), toDisplay);
-            roundedDrawable.a(Math.max(roundedDrawable.getIntrinsicWidth(), roundedDrawable.getIntrinsicHeight()) / 2.0f);
-            roundedDrawable.a(true);
+            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), toDisplay);
+            roundedDrawable.setCornerRadius(Math.max(roundedDrawable.getIntrinsicWidth(), roundedDrawable.getIntrinsicHeight()) / 2.0f);
+            roundedDrawable.setAntiAlias(true);
 
             InsetDrawable inset = new InsetDrawable(roundedDrawable, borderWidth / 2);
 

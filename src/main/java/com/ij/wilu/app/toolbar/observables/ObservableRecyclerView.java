@@ -1,10 +1,7 @@
 package com.ij.wilu.app.toolbar.observables;
 
 import android.content.Context;
-import android.support.v4.app.K;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aB;
-import android.support.v7.widget.aE;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +10,8 @@ import com.ij.wilu.app.list.ScrollVectorListener;
 import com.ij.wilu.app.list.SmoothLayoutManager;
 import com.ij.wilu.app.toolbar.ToolbarScrollListener;
 
-public class ObservableRecyclerView extends RecyclerView implements K, ScrollVectorListener {
-	aE scrollListener;
+public class ObservableRecyclerView extends RecyclerView implements ScrollVectorListener {
+	RecyclerView.OnScrollListener scrollListener;
 	int scrollY = 0;
 
 	// No toolbar listener is ever attached to this view.
@@ -49,20 +46,20 @@ public class ObservableRecyclerView extends RecyclerView implements K, ScrollVec
 		return super.computeVerticalScrollRange();
 	}
 
-	public final void a(aE listener) {
+	public final void setOnScrollListener(RecyclerView.OnScrollListener listener) {
 		this.scrollListener = listener;
 	}
 
 	private void setUpScrollListener() {
-		super.a(new RecyclerScrollListener(this));
+		super.setOnScrollListener(new RecyclerScrollListener(this));
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
 		return super.onTouchEvent(event);
 	}
 
-	public final void a(aB layoutManager) {
-		super.a(layoutManager);
+	public final void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+		super.setLayoutManager(layoutManager);
 		if(layoutManager instanceof SmoothLayoutManager) {
 			((SmoothLayoutManager)layoutManager).setListener((ScrollVectorListener)this);
 		}

@@ -1,7 +1,6 @@
 package com.ij.wilu.app.toolbar.observables;
 
 import android.content.Context;
-import android.support.v4.app.K;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +11,7 @@ import com.ij.wilu.app.toolbar.ToolbarScrollListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ObservableScrollView extends ScrollView implements K {
+public class ObservableScrollView extends ScrollView {
 	private ToolbarScrollListener scrollListener;
 	private ArrayList scrollListeners;
 
