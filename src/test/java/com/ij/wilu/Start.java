@@ -47,16 +47,20 @@ public class Start {
         WilmaServer server = new WilmaServer(0, null, new File("target/stub.p12"), "changeit".toCharArray());
         server.start();
         System.out.println("Stand-in Wilma server: " + server.getUrl());
-        Activity activity = Robolectric.buildActivity(MainBeginActivity.class).setup().get();
+        show(Robolectric.buildActivity(MainBeginActivity.class).setup().get(), "target/screen.png");
+        server.stop();
+    }
+
+    /** Prints the activity's visible texts and saves a screenshot of it. */
+    public static void show(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         printTexts(root, texts);
         System.out.println("The screen shows:\n" + texts);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream png = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream png = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        server.stop();
     }
 }

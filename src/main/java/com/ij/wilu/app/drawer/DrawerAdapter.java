@@ -31,6 +31,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     public final void setSelectedPosition(int position) {
         int previousPosition = this.selectedPosition;
         this.selectedPosition = position;
+        if (previousPosition >= 0)
         notifyItemChanged(previousPosition);
         notifyItemChanged(position);
     }
