@@ -6,12 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
 import com.ij.wilu.app.begin.MainBeginActivity;
+import com.ij.wilu.app.database.UsersDatabase;
+import com.ij.wilu.app.drafts.DraftDatabase;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -82,5 +94,59 @@ public final class AppTestSupport {
         enterPin(begin, PIN);
         click(begin, R.id.pin_pad_digit_backspace);
         return next(begin, MainActivity.class);
+    }
+
+    /** The first view under the given one that shows exactly this text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the navigation drawer and scrolls it until the row showing the given text is in sight. */
+    public static View drawerRow(MainActivity main, String text) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
+        View row = null;
+        for (int position = 0; row == null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = findText(list, text);
+        }
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the navigation drawer's row that shows the given text. */
+    public static void clickDrawerRow(MainActivity main, String text) {
+        View row = drawerRow(main, text);
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Forgets the app's static singletons that would outlive one test's application. */
+    public static void forgetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {UsersDatabase.class, DraftDatabase.class, LocalBroadcastManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 }
