@@ -101,7 +101,7 @@ public abstract class FilterableListAdapter extends RecyclerView.Adapter impleme
 				
 				if (previousItem == null) {
 					// uusi item, koska vastaavaa itemiä ei löytynyt previousItems-listasta
-					items.add(item);
+					items.add(i, item);
 					notifyItemInserted(i);
 				} else if (!previousItem.equals(item)) {
 					// sama id, mutta erilainen itemin arvo -> ilmoitetaan muutoksesta
