@@ -251,7 +251,7 @@ public final class DraftDatabase extends SQLiteOpenHelper
 							rec = supervisorRecord;
 						}
 						
-						if (recipientType.equals("r_teacher"))
+						if (recipientType.equals("r_teacher") && readString(cursor, "recipient_supervisor_id") == null)
 							rec = new TeacherRecord();
 						
 						if (rec != null) {
