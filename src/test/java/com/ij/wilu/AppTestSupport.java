@@ -83,4 +83,72 @@ public final class AppTestSupport {
         click(begin, R.id.pin_pad_digit_backspace);
         return next(begin, MainActivity.class);
     }
+
+    /** The navigation drawer's list; row 0 is the account header, the sections follow. */
+    public static android.support.v7.widget.RecyclerView drawerList(Activity activity) {
+        return (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
+    }
+
+    /** Taps the list's row at the adapter position as a finger would, and lets the app's short delays pass. */
+    public static void tapRow(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+        waitFor(() -> {
+            list.scrollToPosition(position);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Opens the drawer's section at the given index (0 Overview ... 7 Announcements). */
+    public static void openSection(MainActivity main, int index) throws Exception {
+        tapRow(drawerList(main), index + 1);
+    }
+
+    /** Switches to the user at the given index of the drawer header's account list (0 the guardian, then the pupils by name). */
+    public static void switchUser(MainActivity main, int index) throws Exception {
+        tapRow(drawerList(main), 0);
+        tapRow(drawerList(main), index + 1);
+    }
+
+    /** The visible texts under the view, one a line. */
+    public static String texts(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        Start.printTexts(view, out);
+        return out.toString();
+    }
+
+    /** Clicks the first visible view under the root that shows the text; false if none does. */
+    public static boolean clickText(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Drops the app's database singletons that an earlier test in this JVM left open (Robolectric keeps static
+     * fields between tests), so that the next addAccount starts from a fresh install.
+     */
+    public static void forgetAccounts() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ij.wilu.app.database.UsersDatabase.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ij.wilu.app.drafts.DraftDatabase.class, "instance", null);
+    }
 }
