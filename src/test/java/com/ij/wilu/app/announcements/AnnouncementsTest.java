@@ -36,7 +36,7 @@ public class AnnouncementsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
         forgetSingletons();
     }

@@ -38,7 +38,7 @@ public class GroupsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
         forgetSingletons();
     }

@@ -39,7 +39,7 @@ public class HomeworkTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
         forgetSingletons();
     }
