@@ -3,12 +3,14 @@ package com.ij.wilma.api.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ij.wilma.api.Identifiable;
+
 import org.json.JSONObject;
 
 /**
  * Another role reachable from the main user, such as a guardian's child.
  */
-public class Slug extends User implements Comparable {
+public class Slug extends User implements Comparable, Identifiable {
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
@@ -28,6 +30,11 @@ public class Slug extends User implements Comparable {
 
     public Slug(Parcel parcel) {
         super(parcel);
+    }
+
+    @Override
+    public Object getIdentifier() {
+        return getPrimusId();
     }
 
     @Override
