@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyralix.app.R;
 import com.cyralix.app.ThemeAttributes;
+import com.ij.wilu.app.widget.TabIconProvider;
 
 /**
  * Tab indicator for a ViewPager. Tabs are created from the pager adapter's page titles and the
@@ -100,6 +101,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
                         tv = (TextView) LayoutInflater.from(context).inflate(R.layout.default_tab_style, tabStrip, false);
                     }
                     tv.setText(adapter.getPageTitle(i));
+                    if (adapter instanceof TabIconProvider) {
+                        tv.setCompoundDrawablesWithIntrinsicBounds(((TabIconProvider) adapter).getTabIcon(i), 0, 0, 0);
+                    }
                     tabView = tv;
                 }
 
