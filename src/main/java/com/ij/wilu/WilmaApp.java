@@ -22,6 +22,7 @@ import com.ij.wilu.app.api.CacheResponse;
 import com.ij.wilu.app.api.ResponseCallback;
 import com.ij.wilu.app.api.UserState;
 import com.ij.wilu.app.api.WilmaResponse;
+import com.ij.wilu.app.api.login.LoginHelper;
 import com.ij.wilu.app.database.UsersDatabase;
 
 import java.util.HashMap;
@@ -230,6 +231,7 @@ public class WilmaApp
         invalidated.putExtra("event:response", response);
         invalidated.putExtra("event:state", 4);
         this.session.sendBroadcast(invalidated);
+        LoginHelper.autoLogin(this.session);
       }
     }
   }
