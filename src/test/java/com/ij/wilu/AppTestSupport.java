@@ -5,13 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
 import com.ij.wilu.app.begin.MainBeginActivity;
+import com.ij.wilu.app.database.UsersDatabase;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -82,5 +92,67 @@ public final class AppTestSupport {
         enterPin(begin, PIN);
         click(begin, R.id.pin_pad_digit_backspace);
         return next(begin, MainActivity.class);
+    }
+
+    /** Taps the row at the adapter position of a list, scrolled into view, with a finger's down and up. */
+    public static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets a second pass, as fast as the network threads' time passes, while the window is drawn as a screen
+     * would draw it, so that its animations run.
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            root.draw(new Canvas(bitmap));
+            Thread.sleep(25);
+        }
+    }
+
+    /** The main screen's drawer list. */
+    public static RecyclerView drawerList(MainActivity main) {
+        return (RecyclerView) main.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
+    }
+
+    /** Opens the main screen's drawer with the toolbar's navigation button. */
+    public static void openDrawer(MainActivity main) throws InterruptedException {
+        for (int i = 0; i < main.getToolbar().getChildCount(); i++) {
+            if (main.getToolbar().getChildAt(i) instanceof ImageButton) {
+                main.getToolbar().getChildAt(i).performClick();
+            }
+        }
+        settle(main);
+    }
+
+    /** The texts the activity's window shows. */
+    public static String screenText(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        Start.printTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    /**
+     * Drops what an earlier test of the same JVM left in static singletons, as on a fresh install: the open
+     * accounts database and the broadcast manager with the receivers of that test's screens.
+     */
+    public static void freshInstall() throws Exception {
+        Field database = UsersDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 }
