@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
@@ -14,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
@@ -206,5 +209,36 @@ public final class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * Lets a second pass, as fast as the network threads' time passes, while the window is drawn as a screen
+     * would draw it, so that its animations run.
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            root.draw(new Canvas(bitmap));
+            Thread.sleep(25);
+        }
+    }
+
+    /** Opens the main screen's drawer with the toolbar's navigation button. */
+    public static void openDrawer(MainActivity main) throws InterruptedException {
+        for (int i = 0; i < main.getToolbar().getChildCount(); i++) {
+            if (main.getToolbar().getChildAt(i) instanceof ImageButton) {
+                main.getToolbar().getChildAt(i).performClick();
+            }
+        }
+        settle(main);
+    }
+
+    /** The texts the activity's window shows. */
+    public static String screenText(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        Start.printTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
     }
 }
