@@ -104,6 +104,7 @@ public abstract class FilterableListAdapter extends RecyclerView.Adapter impleme
 					items.add(item);
 					notifyItemInserted(i);
 				} else if (!previousItem.equals(item)) {
+					items.set(items.indexOf(previousItem), item);
 					// sama id, mutta erilainen itemin arvo -> ilmoitetaan muutoksesta
 					notifyItemChanged(i);
 				}
