@@ -185,6 +185,8 @@ public class WilmaApp
         AttendanceMark mark = (AttendanceMark)iterator.next();
         if (mark.isRequiresClearance()) {
           userState.addCompleted(mark.getId());
+        } else {
+          userState.removeCompleted(mark.getId());
         }
       }
     }

@@ -45,6 +45,11 @@ public final class UserState
     return this.completed.add(key);
   }
 
+  public final boolean removeCompleted(String key)
+  {
+    return this.completed.remove(key);
+  }
+
   public final User getUser()
   {
     return this.user;
