@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
@@ -16,6 +21,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import wilmastub.WilmaServer;
 
@@ -82,5 +88,55 @@ public final class AppTestSupport {
         enterPin(begin, PIN);
         click(begin, R.id.pin_pad_digit_backspace);
         return next(begin, MainActivity.class);
+    }
+
+    /** Taps the row at the adapter position of a list that reacts to touches (ClickItemTouchListener). */
+    public static void tap(RecyclerView list, int position) throws Exception {
+        touch(list, position, 50);
+    }
+
+    /** Presses the row at the adapter position as long as a long press takes. */
+    public static void longPress(RecyclerView list, int position) throws Exception {
+        touch(list, position, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(RecyclerView list, int position, int millis) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the drawer's section at the given position (0 Overview ... 7 Announcements). */
+    public static void openSection(MainActivity main, int position) throws Exception {
+        tap(drawerList(main), position + 1);
+    }
+
+    /** Switches to the pupil at the given place of the drawer header's account list (1 = first pupil). */
+    public static void switchUser(MainActivity main, int index) throws Exception {
+        RecyclerView drawer = drawerList(main);
+        tap(drawer, 0);
+        tap(drawer, index + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(drawer, 0);
+    }
+
+    private static RecyclerView drawerList(MainActivity main) {
+        return (RecyclerView) main.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
+    }
+
+    /**
+     * Forgets what an earlier test in the same JVM left behind in singletons: the stored accounts and
+     * the broadcast receivers of its screens, which would otherwise get this test's answers.
+     */
+    public static void forgetAccounts() {
+        ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(com.ij.wilu.app.database.UsersDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.ij.wilu.app.drafts.DraftDatabase.class, "instance", null);
     }
 }
