@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
@@ -240,5 +241,27 @@ public final class AppTestSupport {
         StringBuilder texts = new StringBuilder();
         Start.printTexts(activity.getWindow().getDecorView(), texts);
         return texts.toString();
+    }
+
+    /** Taps the row at the adapter position of a list that reacts to touches (ClickItemTouchListener). */
+    public static void tap(RecyclerView list, int position) throws Exception {
+        touch(list, position, 50);
+    }
+
+    /** Presses the row at the adapter position as long as a long press takes. */
+    public static void longPress(RecyclerView list, int position) throws Exception {
+        touch(list, position, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(RecyclerView list, int position, int millis) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
