@@ -264,4 +264,18 @@ public final class AppTestSupport {
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Opens the drawer's section at the given position (0 Overview ... 7 Announcements) with a tap. */
+    public static void tapSection(MainActivity main, int position) throws Exception {
+        tap(drawerList(main), position + 1);
+    }
+
+    /** Switches to the pupil at the given place of the drawer header's account list and closes the list. */
+    public static void switchPupil(MainActivity main, int index) throws Exception {
+        RecyclerView drawer = drawerList(main);
+        tap(drawer, 0);
+        tap(drawer, index + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(drawer, 0);
+    }
 }

@@ -4,9 +4,9 @@ import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.click;
 import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.longPress;
-import static com.ij.wilu.AppTestSupport.openSection;
+import static com.ij.wilu.AppTestSupport.tapSection;
 import static com.ij.wilu.AppTestSupport.startServer;
-import static com.ij.wilu.AppTestSupport.switchUser;
+import static com.ij.wilu.AppTestSupport.switchPupil;
 import static com.ij.wilu.AppTestSupport.tap;
 import static com.ij.wilu.AppTestSupport.type;
 import static com.ij.wilu.AppTestSupport.waitFor;
@@ -71,9 +71,9 @@ public class AttendanceTest {
     private AttendanceTabsFragment openAttendance(int user) throws Exception {
         main = addAccount(server);
         if (user > 0) {
-            switchUser(main, user);
+            switchPupil(main, user);
         }
-        openSection(main, 3);
+        tapSection(main, 3);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AttendanceTabsFragment);
         AttendanceTabsFragment tabs = (AttendanceTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(() -> page(tabs, "") != null && page(tabs, "").attendancesObject != null);
@@ -81,7 +81,8 @@ public class AttendanceTest {
     }
 
     private static AttendanceListFragment page(AttendanceTabsFragment tabs, String type) {
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+        for (Fragment f : tabs.getChildFragmentManager().getFragments() == null ? new java.util.ArrayList<Fragment>()
+                : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof AttendanceListFragment && type.equals(f.getArguments().getString("attendance:type"))) {
                 return (AttendanceListFragment) f;
             }
@@ -227,7 +228,7 @@ public class AttendanceTest {
         assertEquals(View.GONE, form.findViewById(R.id.excuse_save_button).getVisibility());
         form.findViewById(android.R.id.closeButton).performClick();
 
-        switchUser(main, PEKKA);
+        switchPupil(main, PEKKA);
         AttendanceTabsFragment tabs = (AttendanceTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(() -> page(tabs, "") != null && page(tabs, "").adapter.getItemCount() > 0);
         RecyclerView all = (RecyclerView) page(tabs, "").getView().findViewById(android.R.id.list);

@@ -2,9 +2,9 @@ package com.ij.wilu.app.exams;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.forgetSingletons;
-import static com.ij.wilu.AppTestSupport.openSection;
+import static com.ij.wilu.AppTestSupport.tapSection;
 import static com.ij.wilu.AppTestSupport.startServer;
-import static com.ij.wilu.AppTestSupport.switchUser;
+import static com.ij.wilu.AppTestSupport.switchPupil;
 import static com.ij.wilu.AppTestSupport.tap;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +61,8 @@ public class ExamsTest {
     @Test
     public void upcomingAndPastExamsOpenTheirDetail() throws Exception {
         MainActivity main = addAccount(server);
-        switchUser(main, 1);
-        openSection(main, 5);
+        switchPupil(main, 1);
+        tapSection(main, 5);
         waitFor(() -> tab(main, 1) != null && tab(main, 0).adapter.getItemCount() > 0 && tab(main, 1).adapter.getItemCount() > 0);
         RecyclerView upcoming = (RecyclerView) tab(main, 0).getView().findViewById(android.R.id.list);
         RecyclerView past = (RecyclerView) tab(main, 1).getView().findViewById(android.R.id.list);
