@@ -140,6 +140,11 @@ public class WilmaServer {
             }
             for (JSONObject e : list(u.getJSONArray("Exams"))) {
                 JSONObject g = group(u, e.getString("Group"));
+                // like Wilma, an exam on a lesson of its group carries that lesson's start time
+                String ed = e.getString("Date");
+                JSONArray ls = u.getJSONArray("Week").optJSONArray(LocalDate.parse(ed).getDayOfWeek().getValue() - 1);
+                for (int s = ls == null ? -1 : ls.length() - 1; s >= 0; s--)
+                    if (ls.getString(s).equals(g.getString("Id"))) e.put("Date", ed + " " + data.getJSONArray("Slots").getString(s).substring(0, 5));
                 e.put("Course", g.get("Caption")).put("CourseId", g.get("CourseId")).put("Teachers", g.get("Teachers"));
                 def(e, "Info", ""); def(e, "Grade", ""); def(e, "VerbalGrade", "");
                 g.getJSONArray("Exams").put(new JSONObject().put("Date", e.get("Date")).put("Name", g.get("Name")).put("Info", e.get("Info")));
