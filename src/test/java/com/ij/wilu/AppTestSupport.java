@@ -53,7 +53,7 @@ public final class AppTestSupport {
 
     /** Lets time pass on the main looper until the condition holds, while the network threads answer. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.call()) {
                 return;

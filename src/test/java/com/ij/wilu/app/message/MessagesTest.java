@@ -311,8 +311,11 @@ public class MessagesTest {
     /** Opens the drawer, taps its row with the given text and closes it. */
     private void drawer(String item) throws Exception {
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        idle();
+        // the drawer's own first-start opening and closing may still be under way
+        waitFor(() -> {
+            drawer.openDrawer(Gravity.START, false);
+            return find(drawer.getChildAt(1), item, true, true) != null;
+        });
         tap(drawer.getChildAt(1), item);
         drawer.closeDrawer(Gravity.START, false);
         idle();
