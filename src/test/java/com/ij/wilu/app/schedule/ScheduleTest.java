@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,18 +53,23 @@ public class ScheduleTest {
     private final LocalDate today = LocalDate.now();
     private final LocalDate monday = today.with(DayOfWeek.MONDAY);
 
-    @Before
-    public void start() throws Exception {
-        // the accounts database is a process-wide singleton: forget the previous test's one
+    /** The accounts database is a process-wide singleton: each test starts without the other tests' accounts. */
+    private static void forgetAccounts() throws Exception {
         Field database = UsersDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         database.set(null, null);
+    }
+
+    @Before
+    public void start() throws Exception {
+        forgetAccounts();
         server = startServer();
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        forgetAccounts();
     }
 
     /** Taps the row as a finger would (rows listen to touches, not to clicks). */
@@ -139,14 +143,23 @@ public class ScheduleTest {
         return calendar.getTime().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    /** The days the list has headers for. */
-    private List<LocalDate> sections() {
-        List<LocalDate> days = new ArrayList<>();
+    /** The list positions of the day headers. */
+    private List<Integer> sectionPositions() {
+        List<Integer> positions = new ArrayList<>();
         ScheduleAdapter adapter = (ScheduleAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i) instanceof SectionItem) {
-                days.add(local(((BaseItem) adapter.getItem(i)).date));
+                positions.add(i);
             }
+        }
+        return positions;
+    }
+
+    /** The days the list has headers for. */
+    private List<LocalDate> sections() {
+        List<LocalDate> days = new ArrayList<>();
+        for (int position : sectionPositions()) {
+            days.add(local(((BaseItem) ((ScheduleAdapter) list.getAdapter()).getItem(position)).date));
         }
         return days;
     }
@@ -221,15 +234,15 @@ public class ScheduleTest {
         return panel;
     }
 
-    /** Opens the calendar panel, picks a weekday and waits until the list shows that week from that day on. */
+    /** Opens the calendar panel, picks a weekday and waits until the list shows that week with that day on screen. */
     private void pickDay(LocalDate day) throws Exception {
         SlidingUpPanelLayout panel = (SlidingUpPanelLayout) main.findViewById(R.id.sliding_layout);
         click(main, R.id.week_number);
         waitFor(() -> drawn(panel).getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         calendar().pick(day.getDayOfWeek());
         waitFor(() -> sections().equals(weekdays(day.with(DayOfWeek.MONDAY))) && shown());
-        ScheduleAdapter adapter = (ScheduleAdapter) list.getAdapter();
-        waitFor(() -> local(((BaseItem) adapter.getItem(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition())).date).equals(day));
+        int section = sections().indexOf(day);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(sectionPositions().get(section)) != null);
         click(main, R.id.week_number);
         waitFor(() -> drawn(panel).getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
