@@ -1,6 +1,7 @@
 package com.ij.wilu.app.message;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
+import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -33,9 +34,12 @@ import com.cyralix.app.MainActivity;
 import com.ij.wilu.app.database.UsersDatabase;
 import com.ij.wilu.app.drafts.DraftDatabase;
 import com.ij.wilu.app.views.RecordCompleteTextView;
+import com.nispok.snackbar.Snackbar;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +59,10 @@ public class MessagesTest {
     private WilmaServer server;
     private MainActivity main;
 
+    /** Texts of the snackbars shown: one may come and go within one idle of the looper. */
+    private final List<String> snackbars = new ArrayList<>();
+    private Snackbar snackbar;
+
     @Before
     public void start() throws Exception {
         server = startServer();
@@ -72,6 +80,8 @@ public class MessagesTest {
             }
             instance.set(null, null);
         }
+        // and the broadcasts of a test's screens would reach the next test's screens
+        forgetSingletons();
     }
 
     @Test
@@ -82,10 +92,10 @@ public class MessagesTest {
         }
         awaitRow("Vanhempainilta");
         assertNotNull(row("Tervetuloa Wilmaan"));
-        tab("Unread", "Tervetuloa Wilmaan");
-        assertNull(row("Vanhempainilta"));
-        tab("Sent", "Kiitos");
         tab("Archive", "Kevätjuhla");
+        tab("Sent", "Kiitos");
+        tab("Unread", "Tervetuloa Wilmaan");
+        waitFor(() -> frame() && row("Vanhempainilta") == null && row("Kiitos") == null);
         tab("Inbox", "Vanhempainilta");
 
         SearchView search = search();
@@ -273,7 +283,7 @@ public class MessagesTest {
         ((TextView) main.findViewById(R.id.reply_editor)).setText("   ");
         click(R.id.reply_send);
         awaitText("Reply could not be sent");
-        assertNotNull(text("Retry"));
+        assertEquals("Retry", String.valueOf(snackbar.getActionLabel()));
 
         main.onBackPressed();
 
@@ -292,9 +302,10 @@ public class MessagesTest {
         server.stop();
         shadowOf(main).clickMenuItem(R.id.menu_unarchive);
         confirm();
-        TextView failed = awaitText("Message could not be moved");
-        text("Retry").performClick();
-        waitFor(() -> frame() && text("Message could not be moved") != null && text("Message could not be moved") != failed);
+        awaitText("Message could not be moved");
+        Snackbar failed = snackbar;
+        failed.findViewById(com.nispok.snackbar.R.id.sb__action).performClick();
+        waitFor(() -> snackbar != failed && "Message could not be moved".contentEquals(snackbar.getText()));
     }
 
     // ------------------------------------------------------------------ driving the screens
@@ -303,6 +314,19 @@ public class MessagesTest {
         if (main == null) {
             main = addAccount(server);
             waitFor(() -> main.getToolbar() != null);
+            ((ViewGroup) main.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                    if (child instanceof Snackbar) {
+                        snackbar = (Snackbar) child;
+                        snackbars.add(String.valueOf(snackbar.getText()));
+                    }
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {
+                }
+            });
         }
         drawer("Messages");
         waitFor(() -> main.findViewById(R.id.pager) != null);
@@ -422,7 +446,7 @@ public class MessagesTest {
 
     private void awaitRowOrText(String text) throws Exception {
         try {
-            waitFor(() -> frame() && text(text) != null);
+            waitFor(() -> frame() && (snackbars.remove(text) || text(text) != null));
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " on screen:\n" + screen(), e);
         }

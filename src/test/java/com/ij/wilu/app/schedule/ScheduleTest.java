@@ -2,6 +2,7 @@ package com.ij.wilu.app.schedule;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.click;
+import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,10 +21,8 @@ import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
 import com.ij.wilu.R;
-import com.ij.wilu.app.database.UsersDatabase;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -54,22 +53,16 @@ public class ScheduleTest {
     private final LocalDate monday = today.with(DayOfWeek.MONDAY);
 
     /** The accounts database is a process-wide singleton: each test starts without the other tests' accounts. */
-    private static void forgetAccounts() throws Exception {
-        Field database = UsersDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
-    }
-
     @Before
     public void start() throws Exception {
-        forgetAccounts();
+        forgetSingletons();
         server = startServer();
     }
 
     @After
     public void stop() throws Exception {
         server.stop();
-        forgetAccounts();
+        forgetSingletons();
     }
 
     /** Taps the row as a finger would (rows listen to touches, not to clicks). */
