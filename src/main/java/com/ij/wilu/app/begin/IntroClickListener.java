@@ -13,6 +13,6 @@ final class IntroClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new WelcomeFragment()).commit();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new WelcomeFragment()).commit();
     }
 }

@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ij.wilma.api.auth.LoginError;
 import com.ij.wilu.R;
 import com.ij.wilu.WilmaApp;
 import com.cyralix.app.MainActivity;
 import com.cyralix.app.WiluUser;
 import com.ij.wilu.app.api.ApiClient;
+import com.ij.wilu.app.api.WilmaResponse;
 import com.ij.wilu.app.api.login.LoginHelper;
 import com.ij.wilu.app.database.UsersDatabase;
 
@@ -42,6 +44,16 @@ public final class WelcomeFragment extends LoginFragment {
 		getActivity().startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.from_right, R.anim.to_left);
 		getActivity().finish();
+	}
+
+	@Override
+	protected final void onLoginResponse(WilmaResponse response) {
+		showPinEntry();
+	}
+
+	@Override
+	protected final void onLoginError(WilmaResponse response, LoginError error) {
+		onLoginResult(error);
 	}
 
 	@Override
