@@ -110,9 +110,6 @@ public class WilmaApp
     if (session != null)
     {
       session.reset();
-      if (session == this.selectedSession) {
-        this.selectedSession = null;
-      }
     }
   }
 
