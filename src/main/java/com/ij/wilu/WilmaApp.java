@@ -111,9 +111,6 @@ public class WilmaApp
     if (session != null)
     {
       session.reset();
-      if (session == this.selectedSession) {
-        this.selectedSession = null;
-      }
     }
   }
 
