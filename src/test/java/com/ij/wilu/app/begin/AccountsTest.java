@@ -6,6 +6,7 @@ import static com.ij.wilu.AppTestSupport.USERNAME;
 import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.click;
 import static com.ij.wilu.AppTestSupport.enterPin;
+import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.next;
 import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.type;
@@ -43,7 +44,6 @@ import com.ij.wilu.R;
 import com.ij.wilu.app.database.UsersDatabase;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class AccountsTest {
 
     @Before
     public void start() throws Exception {
-        forgetStoredAccounts();
+        forgetSingletons();
         server = startServer();
     }
 
@@ -85,7 +85,7 @@ public class AccountsTest {
             Thread.sleep(30);
             idle();
         }
-        forgetStoredAccounts();
+        forgetSingletons();
     }
 
     @Test
@@ -360,13 +360,6 @@ public class AccountsTest {
             }
         }
         settle();
-    }
-
-    /** UsersDatabase keeps its instance in a static field, bound to an earlier test's application. */
-    private static void forgetStoredAccounts() throws Exception {
-        Field instance = UsersDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static void openDrawer(Activity activity) {
