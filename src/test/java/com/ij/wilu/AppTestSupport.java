@@ -97,7 +97,10 @@ public final class AppTestSupport {
         click(begin, R.id.pin_pad_digit_backspace);
         enterPin(begin, PIN);
         click(begin, R.id.pin_pad_digit_backspace);
-        return next(begin, MainActivity.class);
+        MainActivity main = next(begin, MainActivity.class);
+        // the overview's answers arrive before the test moves on: a screen replaced while they are under way still hears them
+        waitFor(() -> texts(main.findViewById(R.id.content_frame)).contains("Hanna Huoltaja"));
+        return main;
     }
 
     /** The first view under the given one that shows exactly this text, or null. */
