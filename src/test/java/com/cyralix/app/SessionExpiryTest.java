@@ -2,17 +2,16 @@ package com.cyralix.app;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.drawerList;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.next;
 import static com.ij.wilu.AppTestSupport.openDrawer;
 import static com.ij.wilu.AppTestSupport.screenText;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 import com.ij.wilu.WilmaApp;
 import com.ij.wilu.app.begin.IntroFragment;
@@ -21,31 +20,13 @@ import com.ij.wilu.app.begin.MainBeginActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 /** A session that ends on the server while the main screen is open. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionExpiryTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class SessionExpiryTest extends AppTest {
 
     private static String cookie() {
         return (String) WilmaApp.getInstance().getSelectedSession().getWilmaSession().getHeaders().get("Cookie");

@@ -1,9 +1,7 @@
 package com.ij.wilu.app.announcements;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.openSection;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.texts;
 import static com.ij.wilu.AppTestSupport.waitFor;
@@ -14,32 +12,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AnnouncementsTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class AnnouncementsTest extends AppTest {
 
     @Test
     public void headersAndAnAnnouncementsFullText() throws Exception {

@@ -1,12 +1,10 @@
 package com.ij.wilu.app.drawer;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.drawerList;
 import static com.ij.wilu.AppTestSupport.openDrawer;
 import static com.ij.wilu.AppTestSupport.screenText;
 import static com.ij.wilu.AppTestSupport.settle;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 import com.ij.wilu.app.announcements.AnnouncementsHostFragment;
 import com.ij.wilu.app.attendance.AttendanceTabsFragment;
@@ -34,31 +33,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 /** The main screen's drawer: its sections in the code's order, each opening its screen, and its badges. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class DrawerTest extends AppTest {
 
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

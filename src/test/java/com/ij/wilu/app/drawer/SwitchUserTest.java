@@ -1,12 +1,10 @@
 package com.ij.wilu.app.drawer;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.drawerList;
 import static com.ij.wilu.AppTestSupport.openDrawer;
 import static com.ij.wilu.AppTestSupport.screenText;
 import static com.ij.wilu.AppTestSupport.settle;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static com.ij.wilu.app.drawer.DrawerTest.badge;
@@ -18,36 +16,19 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 import com.ij.wilu.app.home.OverviewFragment;
 import com.ij.wilu.app.home.SlugListFragment;
 import com.ij.wilu.app.message.MessageFoldersFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 /** Switching the active user from the drawer's header and from the pupil list. */
 @RunWith(RobolectricTestRunner.class)
-public class SwitchUserTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class SwitchUserTest extends AppTest {
 
     private static Fragment content(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -1,9 +1,7 @@
 package com.ij.wilu.app.exams;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.tapSection;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.switchPupil;
 import static com.ij.wilu.AppTestSupport.tap;
 import static com.ij.wilu.AppTestSupport.waitFor;
@@ -14,33 +12,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 import com.ij.wilu.Start;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ExamsTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class ExamsTest extends AppTest {
 
     private static ExamListFragment tab(MainActivity main, int type) {
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -1,10 +1,8 @@
 package com.ij.wilu.app.groups;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.clickText;
 import static com.ij.wilu.AppTestSupport.openSection;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.switchUser;
 import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.texts;
@@ -16,32 +14,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class GroupsTest extends AppTest {
 
     /** Opens Groups as the guardian (who has none), switches to Pekka and opens his first group, Matematiikka. */
     private MainActivity openPekkasMathematics() throws Exception {

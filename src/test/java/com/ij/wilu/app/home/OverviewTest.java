@@ -1,10 +1,8 @@
 package com.ij.wilu.app.home;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.drawerList;
 import static com.ij.wilu.AppTestSupport.screenText;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,35 +15,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 import com.ij.wilu.app.message.MessageFoldersFragment;
 import com.ij.wilu.app.views.SlidingTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 /** The overview: the user's name, photo, tabs with icons, the unread messages, and a message opening. */
 @RunWith(RobolectricTestRunner.class)
-public class OverviewTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class OverviewTest extends AppTest {
 
     @Test
     public void theOverviewShowsTheUserWithPhotoAndUnreadMessagesAndOpensOne() throws Exception {

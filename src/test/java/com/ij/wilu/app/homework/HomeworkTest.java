@@ -1,9 +1,7 @@
 package com.ij.wilu.app.homework;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.openSection;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.switchUser;
 import static com.ij.wilu.AppTestSupport.texts;
 import static com.ij.wilu.AppTestSupport.waitFor;
@@ -15,34 +13,17 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 
 import de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkTest {
-
-    private WilmaServer server;
-
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
+public class HomeworkTest extends AppTest {
 
     @Test
     public void homeworkOfAllGroupsByDate() throws Exception {
