@@ -20,7 +20,11 @@ import android.widget.ImageButton;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.app.api.ApiClient;
 import com.ij.wilu.app.begin.MainBeginActivity;
 import com.ij.wilu.app.database.UsersDatabase;
 import com.ij.wilu.app.drafts.DraftDatabase;
@@ -29,6 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -145,8 +150,9 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Forgets the app's static singletons that would outlive one test's application. */
+    /** Forgets the app's static singletons that would outlive one test's application, once its requests have ended. */
     public static void forgetSingletons() throws Exception {
+        endRequests();
         for (Class<?> type : new Class<?>[] {UsersDatabase.class, DraftDatabase.class, LocalBroadcastManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
@@ -156,6 +162,30 @@ public final class AppTestSupport {
             }
         }
     }
+
+    /**
+     * Cancels the requests of the app's sessions and stops their queues, then waits until every queue's threads,
+     * those of sessions the app replaced too, have ended: no answer of this test reaches the next one's screens.
+     */
+    private static void endRequests() throws Exception {
+        if (WilmaApp.getInstance() != null) {
+            Field sessions = WilmaApp.class.getDeclaredField("sessions");
+            Field queue = ApiClient.class.getDeclaredField("requestQueue");
+            sessions.setAccessible(true);
+            queue.setAccessible(true);
+            for (Object session : ((Map<?, ?>) sessions.get(WilmaApp.getInstance())).values()) {
+                RequestQueue requests = (RequestQueue) queue.get(session);
+                requests.cancelAll(request -> true);
+                requests.stop();
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                thread.join(10000);
+            }
+        }
+    }
+
     /** The navigation drawer's list; row 0 is the account header, the sections follow. */
     public static android.support.v7.widget.RecyclerView drawerList(Activity activity) {
         return (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
