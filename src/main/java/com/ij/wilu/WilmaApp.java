@@ -117,6 +117,10 @@ public class WilmaApp
   public final CacheResponse requestWithCache(ApiClient session, WilmaRequest request, String event)
   {
     CacheResponse cacheResponse = session.fetch(request, new EventCallback(session, event));
+    if (cacheResponse.getCacheInfo().isCacheOnly())
+    {
+      updateUserState(session, new WilmaResponse(request.getRequestParams(), cacheResponse.getWilmaObject()));
+    }
     if (cacheResponse.getCacheInfo().isRefresh())
     {
       Intent intent = new Intent(event);

@@ -5,12 +5,15 @@ import static com.ij.wilu.AppTestSupport.PIN;
 import static com.ij.wilu.AppTestSupport.USERNAME;
 import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.click;
+import static com.ij.wilu.AppTestSupport.drawerList;
 import static com.ij.wilu.AppTestSupport.enterPin;
 import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.next;
 import static com.ij.wilu.AppTestSupport.startServer;
+import static com.ij.wilu.AppTestSupport.screenText;
 import static com.ij.wilu.AppTestSupport.type;
 import static com.ij.wilu.AppTestSupport.waitFor;
+import static com.ij.wilu.app.drawer.DrawerTest.badge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -142,7 +145,9 @@ public class AccountsTest {
 
         click(begin, R.id.pin_pad_clear);
         enterPin(begin, PIN);
-        openMain(begin);
+        MainActivity main = openMain(begin);
+        // the unread message and its badge, from the overview cached at the first login
+        waitFor(() -> screenText(main).contains("Tervetuloa Wilmaan") && "1".equals(badge(drawerList(main), 3)));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class DrawerTest extends AppTest {
     }
 
     /** The badge of a drawer row, or "" when it shows none. */
-    static String badge(RecyclerView list, int position) {
+    public static String badge(RecyclerView list, int position) {
         TextView badge = (TextView) row(list, position).findViewById(R.id.badge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
