@@ -109,12 +109,12 @@ public abstract class FilterableListAdapter extends RecyclerView.Adapter impleme
 					notifyItemChanged(i);
 				}
 			}
-			
-			// Tätä ei tehdä jos asetetaan uusia itemejä filtteröiden suhteen
-			if (!fromFilter && originalItems != null) {
-				originalItems.clear();
-				originalItems.addAll(list);
-			}
+		}
+		
+		// Tätä ei tehdä jos asetetaan uusia itemejä filtteröiden suhteen
+		if (!fromFilter && originalItems != null) {
+			originalItems.clear();
+			originalItems.addAll(list);
 		}
 	}
 	

@@ -90,10 +90,14 @@ public class MessagesTest {
         for (String tab : new String[] {"Unread", "Inbox", "Sent", "Archive", "Drafts"}) {
             assertNotNull(tab, find(main.findViewById(R.id.tabs), tab, false, false));
         }
-        awaitRow("Vanhempainilta");
+        tab("Inbox", "Vanhempainilta");
         assertNotNull(row("Tervetuloa Wilmaan"));
+        tab("Sent", "Kiitos");
+        tab("Archive", "Kevätjuhla");
+        tab("Drafts", "No messages");
         tab("Archive", "Kevätjuhla");
         tab("Sent", "Kiitos");
+        tab("Inbox", "Vanhempainilta");
         tab("Unread", "Tervetuloa Wilmaan");
         waitFor(() -> frame() && row("Vanhempainilta") == null && row("Kiitos") == null);
         tab("Inbox", "Vanhempainilta");
