@@ -242,7 +242,7 @@ public class WilmaServer {
             }
             StringBuilder h = new StringBuilder("HTTP/1.1 ").append(p.status).append(p.status < 300 ? " OK" : p.status < 400 ? " See Other" : " Error")
                     .append("\r\nDate: ").append(DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
-            if (p.type != null) h.append("\r\nContent-Type: ").append(p.type);
+            h.append("\r\nContent-Type: ").append(p.type);
             h.append("\r\nContent-Length: ").append(p.body.length).append("\r\nConnection: close");
             for (String[] x : p.headers) h.append("\r\n").append(x[0]).append(": ").append(x[1]);
             out.write(h.append("\r\n\r\n").toString().getBytes(ISO_8859_1));
@@ -301,7 +301,7 @@ public class WilmaServer {
         }
     }
 
-    private static Resp redirect(String location) { return new Resp(303, null, new byte[0]).header("Location", location); }
+    private static Resp redirect(String location) { return new Resp(303, "text/html; charset=utf-8", new byte[0]).header("Location", location); }
 
     // ---------------------------------------------------------------- routes
 

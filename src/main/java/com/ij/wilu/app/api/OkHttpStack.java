@@ -109,10 +109,8 @@ public final class OkHttpStack implements HttpStack {
     BasicHttpEntity body = new BasicHttpEntity();
     body.setContent(response.body().byteStream());
     body.setContentLength(response.body().contentLength());
-    if (response.body().contentType() != null) {
-      body.setContentEncoding(response.body().contentType().toString());
-      body.setContentType(response.body().contentType().type());
-    }
+    body.setContentEncoding(response.body().contentType().toString());
+    body.setContentType(response.body().contentType().type());
     resp.setEntity(body);
     Headers responseHeaders = response.headers();
     int i = 0;
