@@ -101,7 +101,10 @@ public final class ApiClient
       if (!this.started) {
         startQueue();
       }
-      if (request.getRequestParams().isRefresh()) this.diskCache.invalidate(request.getCacheKey(), true);
+      if (request.getRequestParams().isRefresh())
+      {
+        this.diskCache.invalidate(request.getCacheKey(), true);
+      }
       request.setListener(new ObjectResponseListener(this, request, callback));
       request.setErrorListener(new ErrorResponseListener(this, request, callback));
       this.requestQueue.add(request);

@@ -31,8 +31,9 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     public final void setSelectedPosition(int position) {
         int previousPosition = this.selectedPosition;
         this.selectedPosition = position;
-        if (previousPosition >= 0)
-        notifyItemChanged(previousPosition);
+        if (previousPosition >= 0) {
+            notifyItemChanged(previousPosition);
+        }
         notifyItemChanged(position);
     }
 
