@@ -7,16 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -108,8 +110,11 @@ public final class AppTestSupport {
         return main;
     }
 
-    /** The first view under the given one that shows exactly this text, or null. */
+    /** The first view under the given one that shows exactly this text and is visible (of a pager, on its page on screen), or null. */
     public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || view.getParent() instanceof ViewPager && !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -124,7 +129,7 @@ public final class AppTestSupport {
 
     /** Opens the navigation drawer and scrolls it until the row showing the given text is in sight. */
     public static View drawerRow(MainActivity main, String text) {
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        openDrawer(main);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
         View row = null;
         for (int position = 0; row == null && position < list.getAdapter().getItemCount(); position++) {
@@ -139,15 +144,10 @@ public final class AppTestSupport {
     }
 
     /** Taps the navigation drawer's row that shows the given text. */
-    public static void clickDrawerRow(MainActivity main, String text) {
+    public static void clickDrawerRow(MainActivity main, String text) throws Exception {
         View row = drawerRow(main, text);
         RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, list.getChildAdapterPosition(row));
     }
 
     /** Forgets the app's static singletons that would outlive one test's application, once its requests have ended. */
@@ -192,32 +192,30 @@ public final class AppTestSupport {
     }
 
     /** Taps the list's row at the adapter position as a finger would, and lets the app's short delays pass. */
-    public static void tapRow(android.support.v7.widget.RecyclerView list, int position) throws Exception {
-        waitFor(() -> {
-            list.scrollToPosition(position);
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    public static void tapRow(RecyclerView list, int position) throws Exception {
+        touch(list, position, 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** Opens the drawer's section at the given index (0 Overview ... 7 Announcements). */
+    /** Opens the drawer and its section at the given index (0 Overview ... 7 Announcements); the drawer's closing ends at once. */
     public static void openSection(MainActivity main, int index) throws Exception {
+        openDrawer(main);
         tapRow(drawerList(main), index + 1);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Switches to the user at the given index of the drawer header's account list (0 the guardian, then the pupils by name). */
+    /**
+     * Switches to the user at the given index of the drawer header's account list (0 the guardian, then the pupils by
+     * name), closes the list and waits for the screens' answers, as a screen replaced while they are under way still hears them.
+     */
     public static void switchUser(MainActivity main, int index) throws Exception {
         tapRow(drawerList(main), 0);
         tapRow(drawerList(main), index + 1);
+        tapRow(drawerList(main), 0);
+        Field inFlight = ApiClient.class.getDeclaredField("inFlight");
+        inFlight.setAccessible(true);
+        waitFor(() -> ((Set<?>) inFlight.get(WilmaApp.getInstance().getSelectedSession())).isEmpty());
     }
 
     /** The visible texts under the view, one a line. */
@@ -229,20 +227,13 @@ public final class AppTestSupport {
 
     /** Clicks the first visible view under the root that shows the text; false if none does. */
     public static boolean clickText(android.view.View root, String text) {
-        if (root.getVisibility() != android.view.View.VISIBLE) {
+        View view = findText(root, text);
+        if (view == null) {
             return false;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            return true;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /**
@@ -259,14 +250,10 @@ public final class AppTestSupport {
         }
     }
 
-    /** Opens the main screen's drawer with the toolbar's navigation button. */
-    public static void openDrawer(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < main.getToolbar().getChildCount(); i++) {
-            if (main.getToolbar().getChildAt(i) instanceof ImageButton) {
-                main.getToolbar().getChildAt(i).performClick();
-            }
-        }
-        settle(main);
+    /** Opens the screen's navigation drawer at once, as it stands when its opening has ended. */
+    public static void openDrawer(Activity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts the activity's window shows. */
@@ -276,19 +263,19 @@ public final class AppTestSupport {
         return texts.toString();
     }
 
-    /** Taps the row at the adapter position of a list that reacts to touches (ClickItemTouchListener). */
-    public static void tap(RecyclerView list, int position) throws Exception {
-        touch(list, position, 50);
-    }
-
     /** Presses the row at the adapter position as long as a long press takes. */
     public static void longPress(RecyclerView list, int position) throws Exception {
         touch(list, position, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
     private static void touch(RecyclerView list, int position, int millis) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -296,19 +283,5 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the drawer's section at the given position (0 Overview ... 7 Announcements) with a tap. */
-    public static void tapSection(MainActivity main, int position) throws Exception {
-        tap(drawerList(main), position + 1);
-    }
-
-    /** Switches to the pupil at the given place of the drawer header's account list and closes the list. */
-    public static void switchPupil(MainActivity main, int index) throws Exception {
-        RecyclerView drawer = drawerList(main);
-        tap(drawer, 0);
-        tap(drawer, index + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        tap(drawer, 0);
     }
 }

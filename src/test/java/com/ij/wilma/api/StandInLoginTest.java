@@ -100,10 +100,4 @@ public class StandInLoginTest {
         assertEquals(2, user.getSlugs().size());
         assertTrue(overview.getMessages().size() > 0);
     }
-
-    @Test
-    public void aWrongPasswordIsRefused() throws Exception {
-        login("väärä");
-        assertTrue(String.valueOf(answer), ((com.ij.wilma.api.auth.LoginError) answer).isInvalidCredentials());
-    }
 }

@@ -4,10 +4,10 @@ import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.click;
 import static com.ij.wilu.AppTestSupport.forgetSingletons;
 import static com.ij.wilu.AppTestSupport.longPress;
-import static com.ij.wilu.AppTestSupport.tapSection;
+import static com.ij.wilu.AppTestSupport.openSection;
 import static com.ij.wilu.AppTestSupport.startServer;
-import static com.ij.wilu.AppTestSupport.switchPupil;
-import static com.ij.wilu.AppTestSupport.tap;
+import static com.ij.wilu.AppTestSupport.switchUser;
+import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.type;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,9 +71,9 @@ public class AttendanceTest {
     private AttendanceTabsFragment openAttendance(int user) throws Exception {
         main = addAccount(server);
         if (user > 0) {
-            switchPupil(main, user);
+            switchUser(main, user);
         }
-        tapSection(main, 3);
+        openSection(main, 3);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AttendanceTabsFragment);
         AttendanceTabsFragment tabs = (AttendanceTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(() -> page(tabs, "") != null && page(tabs, "").attendancesObject != null);
@@ -200,7 +200,7 @@ public class AttendanceTest {
         assertEquals("[H, 601, 602, -]", rows(clear.adapter).toString());
         assertEquals("0", clear.selectedCountView.getText().toString());
 
-        tap(clear.recyclerView, 0);
+        tapRow(clear.recyclerView, 0);
         assertEquals("2", clear.selectedCountView.getText().toString());
         clear.excuseSpinner.setSelection(1);
         type(main, R.id.fragment_clear_attendance_edit_note, "Hammaslääkäri");
@@ -228,7 +228,7 @@ public class AttendanceTest {
         assertEquals(View.GONE, form.findViewById(R.id.excuse_save_button).getVisibility());
         form.findViewById(android.R.id.closeButton).performClick();
 
-        switchPupil(main, PEKKA);
+        switchUser(main, PEKKA);
         AttendanceTabsFragment tabs = (AttendanceTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(() -> page(tabs, "") != null && page(tabs, "").adapter.getItemCount() > 0);
         RecyclerView all = (RecyclerView) page(tabs, "").getView().findViewById(android.R.id.list);
@@ -241,7 +241,7 @@ public class AttendanceTest {
         assertTrue(clear.selected.contains(((MarkItem) clear.adapter.getItem(2)).mark));
 
         click(main, R.id.fragment_clear_attendance_button_save);
-        tap(clear.recyclerView, 2);
+        tapRow(clear.recyclerView, 2);
         assertEquals("0", clear.selectedCountView.getText().toString());
         type(main, R.id.fragment_clear_attendance_edit_note, "Hammaslääkäri");
         click(main, R.id.fragment_clear_attendance_button_save);

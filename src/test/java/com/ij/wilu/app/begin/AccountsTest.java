@@ -5,12 +5,14 @@ import static com.ij.wilu.AppTestSupport.PIN;
 import static com.ij.wilu.AppTestSupport.USERNAME;
 import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.click;
+import static com.ij.wilu.AppTestSupport.clickDrawerRow;
 import static com.ij.wilu.AppTestSupport.drawerList;
 import static com.ij.wilu.AppTestSupport.enterPin;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
+import static com.ij.wilu.AppTestSupport.findText;
 import static com.ij.wilu.AppTestSupport.next;
-import static com.ij.wilu.AppTestSupport.startServer;
+import static com.ij.wilu.AppTestSupport.openDrawer;
 import static com.ij.wilu.AppTestSupport.screenText;
+import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.type;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static com.ij.wilu.app.drawer.DrawerTest.badge;
@@ -28,11 +30,6 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,7 +40,9 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.cyralix.app.MainActivity;
 import com.cyralix.app.WiluUser;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
+import com.ij.wilu.WilmaApp;
 import com.ij.wilu.app.database.UsersDatabase;
 
 import java.io.File;
@@ -53,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,30 +63,16 @@ import org.robolectric.shadows.ShadowToast;
 import wilmastub.WilmaServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
+public class AccountsTest extends AppTest {
 
-    private WilmaServer server;
     private WilmaServer other;
 
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
     @After
-    public void stop() throws Exception {
+    public void closeAll() throws Exception {
         closeApp();
-        server.stop();
         if (other != null) {
             other.stop();
         }
-        // answers still under way arrive now, while no screen listens, and not in the next test
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            idle();
-        }
-        forgetSingletons();
     }
 
     @Test
@@ -136,8 +120,8 @@ public class AccountsTest {
         closeApp();
         MainBeginActivity begin = launch();
         openDrawer(begin);
-        assertNotNull(findText(begin, USERNAME));
-        assertNotNull(findText(begin, server.getUrl().replace("https://", "")));
+        assertNotNull(findText(begin.getWindow().getDecorView(), USERNAME));
+        assertNotNull(findText(begin.getWindow().getDecorView(), server.getUrl().replace("https://", "")));
 
         enterPin(begin, "9999");
         click(begin, R.id.pin_pad_digit_backspace);
@@ -208,7 +192,7 @@ public class AccountsTest {
         enterPin(begin, PIN);
         waitFor(() -> begin.findViewById(R.id.intro_button) != null);
         click(begin, R.id.intro_button);
-        assertNull(findText(begin, "Update login details"));
+        assertNull(findText(begin.getWindow().getDecorView(), "Update login details"));
         assertEquals(USERNAME, ((TextView) begin.findViewById(R.id.fragment_login_txt_username)).getText().toString());
         assertEquals(server.getUrl(), ((TextView) begin.findViewById(R.id.fragment_login_txt_school)).getText().toString());
 
@@ -227,8 +211,7 @@ public class AccountsTest {
     @Test
     public void changePinFromSettings() throws Exception {
         MainActivity main = loaded(addAccount(server));
-        openDrawer(main);
-        tapRow(main, "Settings");
+        clickDrawerRow(main, "Settings");
         waitFor(() -> main.findViewById(R.id.createPinButton) != null);
         click(main, R.id.createPinButton);
         MainBeginActivity begin = next(main, MainBeginActivity.class);
@@ -258,8 +241,8 @@ public class AccountsTest {
         type(begin, R.id.editText_login_passwd, PASSWORD);
         click(begin, R.id.btn_login_change);
         MainActivity main = openMain(begin);
-        waitFor(() -> findText(main, "Start") != null);
-        findText(main, "Start").performClick();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Start") != null);
+        findText(main.getWindow().getDecorView(), "Start").performClick();
         MainBeginActivity pin = next(main, MainBeginActivity.class);
         enterPin(pin, "2468");
         click(pin, R.id.pin_pad_digit_backspace);
@@ -297,17 +280,22 @@ public class AccountsTest {
         MainActivity main = openMain(begin);
         assertEquals(2, storedAccounts().size());
 
-        openDrawer(main);
-        tapRow(main, "Settings");
+        clickDrawerRow(main, "Settings");
         waitFor(() -> main.findViewById(R.id.logout_button) != null);
+        click(main, R.id.logout_button);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, storedAccounts().size());
+        WiluUser removed = WilmaApp.getInstance().getSelectedSession().getWiluUser();
         click(main, R.id.logout_button);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MainBeginActivity list = next(main, MainBeginActivity.class);
         idle();
         openDrawer(list);
-        assertNotNull(findText(list, server.getUrl().replace("https://", "")));
-        assertNull(findText(list, other.getUrl().replace("https://", "")));
+        assertNotNull(findText(list.getWindow().getDecorView(), server.getUrl().replace("https://", "")));
+        assertNull(findText(list.getWindow().getDecorView(), other.getUrl().replace("https://", "")));
         assertEquals(1, storedAccounts().size());
+        assertEquals("", WiluUser.getPin(list, removed));
+        assertTrue(WiluUser.getPreferences(list, removed).getAll().isEmpty());
     }
 
     /** The screen on top: the login form covers the account list's own PIN pad. */
@@ -328,7 +316,7 @@ public class AccountsTest {
 
     private static MainActivity loaded(MainActivity main) throws Exception {
         settle();
-        waitFor(() -> findText(main, "Hanna Huoltaja") != null);
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Hanna Huoltaja") != null);
         return main;
     }
 
@@ -365,72 +353,5 @@ public class AccountsTest {
             }
         }
         settle();
-    }
-
-    private static void openDrawer(Activity activity) {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        idle();
-    }
-
-    private static View findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls the open drawer's list to the row with the text and taps it. */
-    private static void tapRow(Activity activity, String text) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        waitFor(() -> {
-            if (findText(root, text) != null) {
-                return true;
-            }
-            RecyclerView list = findList(root);
-            if (list != null) {
-                list.scrollBy(0, 100);
-            }
-            return false;
-        });
-        View row = findText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 }

@@ -1,9 +1,9 @@
 package com.ij.wilu.app.exams;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.tapSection;
-import static com.ij.wilu.AppTestSupport.switchPupil;
-import static com.ij.wilu.AppTestSupport.tap;
+import static com.ij.wilu.AppTestSupport.openSection;
+import static com.ij.wilu.AppTestSupport.switchUser;
+import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +42,8 @@ public class ExamsTest extends AppTest {
     @Test
     public void upcomingAndPastExamsOpenTheirDetail() throws Exception {
         MainActivity main = addAccount(server);
-        switchPupil(main, 1);
-        tapSection(main, 5);
+        switchUser(main, 1);
+        openSection(main, 5);
         waitFor(() -> tab(main, 1) != null && tab(main, 0).adapter.getItemCount() > 0 && tab(main, 1).adapter.getItemCount() > 0);
         RecyclerView upcoming = (RecyclerView) tab(main, 0).getView().findViewById(android.R.id.list);
         RecyclerView past = (RecyclerView) tab(main, 1).getView().findViewById(android.R.id.list);
@@ -52,7 +52,7 @@ public class ExamsTest extends AppTest {
         assertTrue(soon, soon.contains("Kertotaulukoe") && soon.contains("Kasvit") && !soon.contains("Yhteenlasku"));
         assertTrue(texts(past).contains("Yhteenlasku"));
 
-        tap(past, 0);
+        tapRow(past, 0);
         ExamDetailFragment detail = (ExamDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         String shown = texts(detail.getView());
         assertTrue(shown, shown.startsWith("MA3\n") && shown.contains("\n9\nYhteenlasku\nSanna Salo\n"));

@@ -1,8 +1,10 @@
 package com.ij.wilu.app.message;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
-import static com.ij.wilu.AppTestSupport.startServer;
+import static com.ij.wilu.AppTestSupport.findText;
+import static com.ij.wilu.AppTestSupport.openSection;
+import static com.ij.wilu.AppTestSupport.switchUser;
+import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,21 +18,17 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.Gravity;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.app.database.UsersDatabase;
 import com.ij.wilu.app.drafts.DraftDatabase;
 import com.ij.wilu.app.views.RecordCompleteTextView;
@@ -42,36 +40,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import wilmastub.WilmaServer;
-
 /** Drawer item 2: message folders, threads, replies, archive/delete/unread, compose and drafts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MessagesTest {
+public class MessagesTest extends AppTest {
 
-    private WilmaServer server;
     private MainActivity main;
 
     /** Texts of the snackbars shown: one may come and go within one idle of the looper. */
     private final List<String> snackbars = new ArrayList<>();
     private Snackbar snackbar;
 
-    @Before
-    public void start() throws Exception {
-        server = startServer();
-    }
-
+    /** The app's database helpers are singletons that would outlive the test's application. */
     @After
-    public void stop() throws Exception {
-        server.stop();
-        // the app's database helpers are singletons that would outlive the test's application
+    public void closeDatabases() throws Exception {
         for (Class<?> type : new Class<?>[] {UsersDatabase.class, DraftDatabase.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -80,15 +68,13 @@ public class MessagesTest {
             }
             instance.set(null, null);
         }
-        // and the broadcasts of a test's screens would reach the next test's screens
-        forgetSingletons();
     }
 
     @Test
     public void foldersListTheirMessagesAndSearchFiltersThem() throws Exception {
         openMessages();
         for (String tab : new String[] {"Unread", "Inbox", "Sent", "Archive", "Drafts"}) {
-            assertNotNull(tab, find(main.findViewById(R.id.tabs), tab, false, false));
+            assertNotNull(tab, findText(main.findViewById(R.id.tabs), tab));
         }
         tab("Inbox", "Vanhempainilta");
         assertNotNull(row("Tervetuloa Wilmaan"));
@@ -158,7 +144,7 @@ public class MessagesTest {
         shadowOf(main).clickMenuItem(R.id.menu_mark_unread);
         awaitText("Message marked as unread");
         main.onBackPressed();
-        drawer("Overview");
+        openSection(main, 0);
         openMessages();
         tab("Unread", "Tervetuloa Wilmaan");
     }
@@ -200,7 +186,7 @@ public class MessagesTest {
     public void draftsAreKeptListedReopenedAndDeleted() throws Exception {
         openMessages();
         // the server's draft opens into compose
-        switchUser("Pekka Oppilas");
+        switchUser(main, 2);
         openMessages();
         tab("Drafts", "Luonnos");
         tap("Luonnos");
@@ -213,7 +199,7 @@ public class MessagesTest {
         awaitText("Draft saved");
 
         // kept in the draft database: listed after coming back, reopened, updated
-        drawer("Overview");
+        openSection(main, 0);
         openMessages();
         tab("Drafts", "Kokeesta");
         tap("Kokeesta");
@@ -221,7 +207,7 @@ public class MessagesTest {
         ((TextView) main.findViewById(R.id.compose_subject)).setText("Kokeesta vielä");
         main.onBackPressed();
         awaitText("Draft updated");
-        drawer("Overview");
+        openSection(main, 0);
         openMessages();
         tab("Drafts", "Kokeesta vielä");
         assertNull(row("Kokeesta"));
@@ -231,7 +217,7 @@ public class MessagesTest {
         idle();
         click(R.id.menu_item_delete);
         waitFor(() -> row("Kokeesta vielä") == null);
-        drawer("Overview");
+        openSection(main, 0);
         openMessages();
         tab("Drafts", "Luonnos");
         assertNull(row("Kokeesta vielä"));
@@ -332,38 +318,13 @@ public class MessagesTest {
                 }
             });
         }
-        drawer("Messages");
+        openSection(main, 2);
         waitFor(() -> main.findViewById(R.id.pager) != null);
-    }
-
-    /** Opens the drawer, taps its row with the given text and closes it. */
-    private void drawer(String item) throws Exception {
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        // the drawer's own first-start opening and closing may still be under way
-        waitFor(() -> {
-            drawer.openDrawer(Gravity.START, false);
-            return find(drawer.getChildAt(1), item, true, true) != null;
-        });
-        tap(drawer.getChildAt(1), item);
-        drawer.closeDrawer(Gravity.START, false);
-        idle();
-    }
-
-    /** Picks another user from the drawer's account list. */
-    private void switchUser(String name) throws Exception {
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        idle();
-        tap(drawer.getChildAt(1), "Hanna Huoltaja");
-        tap(drawer.getChildAt(1), name);
-        drawer.closeDrawer(Gravity.START, false);
-        idle();
-        idle();
     }
 
     /** Shows a folder tab and waits until it lists the given text. */
     private void tab(String title, String shows) throws Exception {
-        find(main.findViewById(R.id.tabs), title, false, false).performClick();
+        findText(main.findViewById(R.id.tabs), title).performClick();
         try {
             waitFor(() -> frame() && text(shows) != null);
         } catch (AssertionError e) {
@@ -405,24 +366,11 @@ public class MessagesTest {
         return message;
     }
 
+    /** Taps the list row on screen that shows the given text. */
     private void tap(String text) throws Exception {
-        tap(main.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the list row under root that shows the given text, as a finger would. */
-    private void tap(View root, String text) throws Exception {
-        try {
-            waitFor(() -> find(root, text, true, true) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no row " + text + " on screen:\n" + screen(), e);
-        }
-        View row = rowOf(find(root, text, true, true));
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        awaitRow(text);
+        RecyclerView list = (RecyclerView) row(text).getParent();
+        tapRow(list, list.getChildAdapterPosition(row(text)));
     }
 
     private static int top(View view) {
@@ -464,7 +412,7 @@ public class MessagesTest {
 
     /** The row of a list on screen that shows the given text, or null. */
     private View row(String text) {
-        return rowOf(find(main.getWindow().getDecorView(), text, true, true));
+        return rowOf(findText(main.getWindow().getDecorView(), text));
     }
 
     private static View rowOf(View view) {
@@ -474,25 +422,8 @@ public class MessagesTest {
         return view;
     }
 
-    /** The text view on screen (not hidden, not scrolled away) that shows the given text, or null. */
+    /** The text view on screen that shows the given text, or null. */
     private TextView text(String text) {
-        return find(main.getWindow().getDecorView(), text, true, false);
-    }
-
-    private static TextView find(View view, String text, boolean onScreen, boolean inList) {
-        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && (!inList || rowOf(view) != null)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text, onScreen, inList);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (TextView) findText(main.getWindow().getDecorView(), text);
     }
 }

@@ -2,24 +2,26 @@ package com.ij.wilu.app.schedule;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
 import static com.ij.wilu.AppTestSupport.click;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
-import static com.ij.wilu.AppTestSupport.startServer;
+import static com.ij.wilu.AppTestSupport.findText;
+import static com.ij.wilu.AppTestSupport.openSection;
+import static com.ij.wilu.AppTestSupport.switchUser;
+import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -32,94 +34,29 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wilmastub.WilmaServer;
-
 /** Week schedule (A8) of the pupil Pekka, whose stand-in timetable has lessons Monday to Friday. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleTest {
+public class ScheduleTest extends AppTest {
 
     private static final DateTimeFormatter DAY_MONTH = DateTimeFormatter.ofPattern("dd.MM.");
 
-    private WilmaServer server;
     private MainActivity main;
     private RecyclerView list;
     private final LocalDate today = LocalDate.now();
     private final LocalDate monday = today.with(DayOfWeek.MONDAY);
-
-    /** The accounts database is a process-wide singleton: each test starts without the other tests' accounts. */
-    @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
-    }
-
-    /** Taps the row as a finger would (rows listen to touches, not to clicks). */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** Whether the list is shown (not the loading, empty or retry view). */
     private boolean shown() {
         return main.findViewById(R.id.sliding_layout).findViewById(R.id.swipe_refresh1).getVisibility() == View.VISIBLE;
     }
 
-    private RecyclerView drawer() {
-        return (RecyclerView) main.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
-    }
-
-    /** Picks the user in the drawer's account list (opened and closed by tapping the header). */
-    private void switchUser(String name) throws Exception {
-        RecyclerView drawer = drawer();
-        waitFor(() -> rowWithText(drawer, "Schedule") != null);
-        tap(drawer, drawer.getChildAt(0));
-        waitFor(() -> rowWithText(drawer, name) != null);
-        tap(drawer, rowWithText(drawer, name));
-        waitFor(() -> ((TextView) main.findViewById(R.id.name)).getText().toString().equals(name));
-        tap(drawer, drawer.getChildAt(0));
-    }
-
     /** Opens Schedule from the drawer. */
     private void openSchedule() throws Exception {
-        RecyclerView drawer = drawer();
-        waitFor(() -> rowWithText(drawer, "Schedule") != null);
-        tap(drawer, rowWithText(drawer, "Schedule"));
+        openSection(main, 1);
         waitFor(() -> main.findViewById(R.id.sliding_layout) != null);
         list = (RecyclerView) main.findViewById(R.id.sliding_layout).findViewById(android.R.id.list);
     }
@@ -127,7 +64,7 @@ public class ScheduleTest {
     /** Logs in, switches to Pekka and opens his schedule. */
     private void openPekkasSchedule() throws Exception {
         main = addAccount(server);
-        switchUser("Pekka Oppilas");
+        switchUser(main, 2);
         openSchedule();
         waitFor(() -> !sections().isEmpty());
     }
@@ -269,17 +206,19 @@ public class ScheduleTest {
         openPekkasSchedule();
         LocalDate wednesday = monday.plusDays(2);
         pickDay(wednesday);
-        tap(list, lesson(wednesday, "09:15"));
+        tapRow(list, list.getChildAdapterPosition(lesson(wednesday, "09:15")));
         waitFor(() -> detail() != null);
         View card = main.findViewById(R.id.id_7f0900e5);
         assertEquals("Matematiikka", ((TextView) main.findViewById(R.id.group)).getText().toString());
         String date = DateTimeFormatter.ofPattern("EEEE d.M.yyyy", Locale.getDefault()).format(wednesday);
-        assertTrue(hasText(card, date + "\n09:15 - 10:00"));
-        assertTrue(hasText(card, "A12") && hasText(card, "7A") && hasText(card, "Olli Opettaja"));
+        assertNotNull(findText(card, date + "\n09:15 - 10:00"));
+        for (String shown : new String[] {"A12", "7A", "Olli Opettaja"}) {
+            assertNotNull(shown, findText(card, shown));
+        }
         click(main, R.id.close);
         waitFor(() -> detail() == null);
 
-        tap(list, lesson(wednesday, "08:15"));
+        tapRow(list, list.getChildAdapterPosition(lesson(wednesday, "08:15")));
         waitFor(() -> detail() != null);
         assertEquals("Englanti", ((TextView) main.findViewById(R.id.group)).getText().toString());
         ((View) detail().getParent().getParent().getParent()).performClick();
@@ -316,10 +255,12 @@ public class ScheduleTest {
         }
         View row = lesson(day, start);
         assertEquals(View.VISIBLE, row.findViewById(R.id.exams).getVisibility());
-        tap(list, row);
+        tapRow(list, list.getChildAdapterPosition(row));
         waitFor(() -> detail() != null);
         View card = main.findViewById(R.id.id_7f0900e5);
-        assertTrue(hasText(card, "Exams") && hasText(card, weekend ? "MA7" : "AI7") && hasText(card, weekend ? "Kappaleet 1-4" : "Kirjoitelma"));
+        for (String shown : new String[] {"Exams", weekend ? "MA7" : "AI7", weekend ? "Kappaleet 1-4" : "Kirjoitelma"}) {
+            assertNotNull(shown, findText(card, shown));
+        }
     }
 
     @Test
@@ -328,7 +269,7 @@ public class ScheduleTest {
         openSchedule();
         waitFor(() -> main.findViewById(R.id.swipe_refresh_empty).getVisibility() == View.VISIBLE);
         assertTrue(sections().isEmpty());
-        switchUser("Pekka Oppilas");
+        switchUser(main, 2);
         waitFor(() -> !sections().isEmpty() && shown());
     }
 }

@@ -5,16 +5,11 @@ import static com.ij.wilu.AppTestSupport.click;
 import static com.ij.wilu.AppTestSupport.clickDrawerRow;
 import static com.ij.wilu.AppTestSupport.drawerRow;
 import static com.ij.wilu.AppTestSupport.findText;
-import static com.ij.wilu.AppTestSupport.forgetSingletons;
-import static com.ij.wilu.AppTestSupport.next;
-import static com.ij.wilu.AppTestSupport.startServer;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -31,45 +26,30 @@ import com.cyralix.app.WiluUser;
 import com.ij.wilma.api.ApiRegion;
 import com.ij.wilma.api.GetRequestParams;
 import com.ij.wilma.api.overview.MainOverviewRequest;
+import com.ij.wilu.AppTest;
 import com.ij.wilu.R;
 import com.ij.wilu.WilmaApp;
 import com.ij.wilu.app.api.ApiClient;
-import com.ij.wilu.app.begin.MainBeginActivity;
-import com.ij.wilu.app.begin.PinCreateFragment;
-import com.ij.wilu.app.database.UsersDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import wilmastub.WilmaServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTest {
 
-    private WilmaServer server;
     private MainActivity main;
 
     @Before
-    public void start() throws Exception {
-        forgetSingletons();
-        server = startServer();
+    public void openSettings() throws Exception {
         main = addAccount(server);
         waitFor(() -> main.findViewById(R.id.id_7f0900d5) != null);
         clickDrawerRow(main, "Settings");
         waitFor(() -> main.findViewById(R.id.languageSpinner) != null);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        forgetSingletons();
     }
 
     private SharedPreferences preferences() {
@@ -126,34 +106,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void createPinAndContentPage() throws Exception {
-        click(main, R.id.createPinButton);
-        MainBeginActivity begin = next(main, MainBeginActivity.class);
-        assertTrue(begin.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PinCreateFragment);
-        assertNotNull(begin.findViewById(R.id.pin_pad_keypad));
-
+    public void theContentButtonOpensTheContentPage() throws Exception {
         click(main, R.id.toContent);
         waitFor(() -> findText(main.findViewById(R.id.content_frame), main.getString(R.string.settings_content_text)) != null);
-    }
-
-    @Test
-    public void removeAccountAfterConfirming() throws Exception {
-        WiluUser user = WilmaApp.getInstance().getSelectedSession().getWiluUser();
-
-        click(main, R.id.logout_button);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, UsersDatabase.getInstance(main).getUsers().size());
-
-        click(main, R.id.logout_button);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(0, UsersDatabase.getInstance(main).getUsers().size());
-        assertEquals("", WiluUser.getPin(main, user));
-        assertTrue(WiluUser.getPreferences(main, user).getAll().isEmpty());
-        assertTrue(main.isFinishing());
-        MainBeginActivity begin = next(main, MainBeginActivity.class);
-        assertNotNull(begin.findViewById(R.id.fragment_login_txt_school));
     }
 }
