@@ -130,7 +130,7 @@ public final class AppTestSupport {
     /** Opens the navigation drawer and scrolls it until the row showing the given text is in sight. */
     public static View drawerRow(MainActivity main, String text) {
         openDrawer(main);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
+        RecyclerView list = drawerList(main);
         View row = null;
         for (int position = 0; row == null && position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
