@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,17 +28,13 @@ import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
 import com.ij.wilu.AppTest;
-import com.ij.wilu.app.database.UsersDatabase;
-import com.ij.wilu.app.drafts.DraftDatabase;
 import com.ij.wilu.app.views.RecordCompleteTextView;
 import com.nispok.snackbar.Snackbar;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,19 +51,6 @@ public class MessagesTest extends AppTest {
     /** Texts of the snackbars shown: one may come and go within one idle of the looper. */
     private final List<String> snackbars = new ArrayList<>();
     private Snackbar snackbar;
-
-    /** The app's database helpers are singletons that would outlive the test's application. */
-    @After
-    public void closeDatabases() throws Exception {
-        for (Class<?> type : new Class<?>[] {UsersDatabase.class, DraftDatabase.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            if (instance.get(null) != null) {
-                ((SQLiteOpenHelper) instance.get(null)).close();
-            }
-            instance.set(null, null);
-        }
-    }
 
     @Test
     public void foldersListTheirMessagesAndSearchFiltersThem() throws Exception {
