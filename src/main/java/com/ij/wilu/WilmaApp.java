@@ -117,9 +117,11 @@ public class WilmaApp
   public final CacheResponse requestWithCache(ApiClient session, WilmaRequest request, String event)
   {
     CacheResponse cacheResponse = session.fetch(request, new EventCallback(session, event));
-    if (cacheResponse.getCacheInfo().isCacheOnly())
+    WilmaObject cached = cacheResponse.getWilmaObject();
+    User cachedUser = cached instanceof OverviewObject ? ((OverviewObject)cached).getUser() : request.getRequestParams().getUser();
+    if (cacheResponse.getCacheInfo().isCacheOnly() && (cachedUser != null) && !session.hasUserState(cachedUser))
     {
-      updateUserState(session, new WilmaResponse(request.getRequestParams(), cacheResponse.getWilmaObject()));
+      updateUserState(session, new WilmaResponse(request.getRequestParams(), cached));
     }
     if (cacheResponse.getCacheInfo().isRefresh())
     {

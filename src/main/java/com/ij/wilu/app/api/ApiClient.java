@@ -160,6 +160,11 @@ public final class ApiClient
     return this.wiluUser;
   }
 
+  public final boolean hasUserState(User user)
+  {
+    return this.userStates.containsKey(Long.valueOf(user.getPrimusId()));
+  }
+
   public final UserState getUserState(User user)
   {
     UserState userState = (UserState)this.userStates.get(Long.valueOf(user.getPrimusId()));

@@ -1,11 +1,14 @@
 package com.ij.wilu.app.message;
 
 import static com.ij.wilu.AppTestSupport.addAccount;
+import static com.ij.wilu.AppTestSupport.drawerList;
 import static com.ij.wilu.AppTestSupport.findText;
 import static com.ij.wilu.AppTestSupport.openSection;
+import static com.ij.wilu.AppTestSupport.screenText;
 import static com.ij.wilu.AppTestSupport.switchUser;
 import static com.ij.wilu.AppTestSupport.tapRow;
 import static com.ij.wilu.AppTestSupport.waitFor;
+import static com.ij.wilu.app.drawer.DrawerTest.badge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -123,10 +126,18 @@ public class MessagesTest extends AppTest {
         tab("Unread", "Tervetuloa Wilmaan");
         tap("Tervetuloa Wilmaan");
         awaitText("Tervetuloa käyttämään Wilmaa.");
+        main.onBackPressed();
+        openSection(main, 0);
+        waitFor(() -> screenText(main).contains("No unread messages") && "".equals(badge(drawerList(main), 3)));
+        openMessages();
+        tab("Inbox", "Tervetuloa Wilmaan");
+        tap("Tervetuloa Wilmaan");
+        awaitText("Tervetuloa käyttämään Wilmaa.");
         shadowOf(main).clickMenuItem(R.id.menu_mark_unread);
         awaitText("Message marked as unread");
         main.onBackPressed();
         openSection(main, 0);
+        waitFor(() -> screenText(main).contains("Tervetuloa Wilmaan") && "1".equals(badge(drawerList(main), 3)));
         openMessages();
         tab("Unread", "Tervetuloa Wilmaan");
     }
