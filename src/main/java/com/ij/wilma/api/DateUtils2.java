@@ -6,7 +6,9 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.FieldPosition;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,14 +26,32 @@ import org.json.JSONObject;
 public final class DateUtils2 {
 
     /** Date of a schedule week request, "d.M.yyyy". */
-    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("d.M.yyyy");
+    public static final SimpleDateFormat DATE_FORMAT = new SharedDateFormat("d.M.yyyy");
     /** Time of a lesson, "HH:mm". */
-    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
+    public static final SimpleDateFormat TIME_FORMAT = new SharedDateFormat("HH:mm");
 
-    private static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    private static final SimpleDateFormat TIMESTAMP_FORMAT = new SharedDateFormat("yyyy-MM-dd HH:mm");
+    private static final SimpleDateFormat DAY_FORMAT = new SharedDateFormat("yyyy-MM-dd");
 
     private DateUtils2() {
+    }
+
+    /** A format that parses or formats one date at a time: responses are parsed on several network threads. */
+    private static final class SharedDateFormat extends SimpleDateFormat {
+
+        SharedDateFormat(String pattern) {
+            super(pattern);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition position) {
+            return super.parse(text, position);
+        }
+
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer buffer, FieldPosition position) {
+            return super.format(date, buffer, position);
+        }
     }
 
     /**

@@ -72,7 +72,7 @@ public final class SessionState {
             if (cookies != null) {
                 String[] splitCookies = cookies.split(";");
                 for (String cookie : splitCookies) {
-                    String[] parts = cookie.split("=");
+                    String[] parts = cookie.split("=", -1);
                     if (parts[0].equals("Wilma2SID") && parts[1].equals("0")) {
                         return true;
                     }

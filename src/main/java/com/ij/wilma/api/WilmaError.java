@@ -1,5 +1,6 @@
 package com.ij.wilma.api;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -67,7 +68,7 @@ public class WilmaError extends VolleyError {
                 }
             }
 
-            if (error instanceof ServerError) {
+            if (error instanceof AuthFailureError) {
                 authError = true;
             }
 

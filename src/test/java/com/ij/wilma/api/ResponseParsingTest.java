@@ -1,11 +1,16 @@
 package com.ij.wilma.api;
 
+import static com.ij.wilma.api.ApiTestSupport.json;
 import static com.ij.wilma.api.ApiTestSupport.ok;
 import static com.ij.wilma.api.ApiTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.android.volley.Response;
 import com.ij.wilma.api.announcements.AnnouncementHeader;
@@ -54,6 +59,8 @@ import com.ij.wilma.api.user.User;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -137,6 +144,35 @@ public class ResponseParsingTest {
     }
 
     @Test
+    public void datesAreReadOnSeveralNetworkThreadsAtOnce() throws Exception {
+        final List<String> wrong = Collections.synchronizedList(new ArrayList<String>());
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 1; t <= 4; t++) {
+            final int day = t;
+            threads.add(new Thread(() -> {
+                Date expected = new GregorianCalendar(2015, day, day, 10 + day, 30 + day).getTime();
+                for (int i = 0; i < 500; i++) {
+                    try {
+                        Date date = DateUtils2.parseDate(json("{'D':'2015-" + (day + 1) + "-0" + day + " 1" + day + ":3" + day + "'}"), "D");
+                        if (!expected.equals(date)) {
+                            wrong.add(String.valueOf(date));
+                        }
+                    } catch (RuntimeException e) {
+                        wrong.add(e.toString());
+                    }
+                }
+            }));
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertTrue(wrong.size() + " wrong, the first " + (wrong.isEmpty() ? null : wrong.get(0)), wrong.isEmpty());
+    }
+
+    @Test
     public void groupsCarryTeachersHomeworkAndNotes() {
         GroupsObject groups = (GroupsObject) result(new GroupsRequest(session, new GetRequestParams(pupil)).parseNetworkResponse(ok(
                 "{'Groups':[{'Id':'g1','Name':'MA7','Caption':'Matematiikka','Teachers':[{'TeacherName':'Opettaja O'}],"
@@ -147,6 +183,21 @@ public class ResponseParsingTest {
         assertEquals(1, group.getHomework().size());
         assertEquals(1, group.getDiary().size());
         assertEquals(1, group.getExams().size());
+
+        // a group without lists or dates is compared, sorted and sent between screens as well
+        Group bare = new Group(json("{'Id':'g2','Name':'KU7','Caption':'Kuvataide'}"));
+        Group other = new Group(json("{'Id':'g3','Name':'MU7','Caption':'Musiikki'}"));
+        assertEquals(bare, new Group(json("{'Id':'g2','Name':'KU7','Caption':'Kuvataide'}")));
+        assertEquals(0, bare.compareTo(other) + other.compareTo(bare));
+        assertEquals(bare.hashCode(), parcelled(bare, Group.CREATOR).hashCode());
+        assertNull(parcelled(bare, Group.CREATOR).getStartDate());
+    }
+
+    private static <T extends Parcelable> T parcelled(T object, Parcelable.Creator creator) {
+        Parcel parcel = Parcel.obtain();
+        object.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return (T) creator.createFromParcel(parcel);
     }
 
     @Test
@@ -154,6 +205,8 @@ public class ResponseParsingTest {
         AnnouncementHeadersObject headers = (AnnouncementHeadersObject) result(new AnnouncementsRequest(session,
                 new GetRequestParams(pupil)).parseNetworkResponse(ok("{'News':[{'Id':'n1','Topic':'Syysloma','Created':'2015-09-01 10:00'}]}")));
         assertEquals("Syysloma", ((AnnouncementHeader) headers.getHeaders().get(0)).getTopic());
+        AnnouncementHeader undated = new AnnouncementHeader(json("{'Id':'n2','Topic':'Kevätjuhla'}"));
+        assertEquals(undated, parcelled(undated, AnnouncementHeader.CREATOR));
         AnnouncementObject one = (AnnouncementObject) result(new AnnouncementRequest(session, new GetRequestParams(pupil), "n1")
                 .parseNetworkResponse(ok("{'News':[{'Id':'n1','Topic':'Syysloma','Created':'2015-09-01 10:00','ContentHtml':'<p>Loma</p>'}]}")));
         assertEquals("<p>Loma</p>", one.getAnnouncement().getContent());
@@ -168,10 +221,12 @@ public class ResponseParsingTest {
 
         ChatObject chat = (ChatObject) result(new ChatRequest(session, new GetRequestParams(pupil), "9").parseNetworkResponse(ok(
                 "{'messages':[{'Id':'9','Subject':'Kysymys','ContentHtml':'<div><p>Hei</p></div>','TimeStamp':'2015-09-02 12:34',"
-                        + "'ReplyList':[{'Id':'10','ContentHtml':'<p>Vastaus</p>','TimeStamp':'2015-09-02 13:00','SenderId':55}]}]}")));
+                        + "'ReplyList':[{'Id':'10','ContentHtml':'<p>Vastaus</p>','TimeStamp':'2015-09-02 13:00','SenderId':55},"
+                        + "{'Id':'11','ContentHtml':'Kiitos','TimeStamp':'2015-09-02 14:00','SenderId':56}]}]}")));
         Chat thread = chat.getChat();
         assertEquals("Hei", thread.getContent());
         assertEquals(55, ((ChatReply) thread.getReplies().get(0)).getSenderId());
+        assertEquals("Kiitos", ((ChatReply) thread.getReplies().get(1)).getContent());
     }
 
     @Test
@@ -185,6 +240,10 @@ public class ResponseParsingTest {
             types.add(((Record) record).getRecordType() + ":" + ((Record) record).getKey());
         }
         assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("r_class:c7", "r_teacher:t1", "r_guardian:g5_2", "r_teacher:t9")));
+        // a pupil's answer has no guardians
+        Response pupils = new RecipientsRequest(session, new GetRequestParams(pupil)).parseNetworkResponse(ok(
+                "{'MyTeacherId':'t9','MyTeacherTitle':'Luokanvalvoja','IndexRecords':[],'GuardianRecords':null}"));
+        assertEquals(1, ((RecipientsObject) result(pupils)).getRecipients().getAllRecipients().size());
     }
 
     @Test

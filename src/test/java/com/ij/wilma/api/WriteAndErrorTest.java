@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
@@ -128,6 +129,10 @@ public class WriteAndErrorTest {
         WilmaError forbidden = new WilmaError(new ServerError(response(403, "{}")));
         assertTrue(forbidden.isForbidden());
         assertFalse(forbidden.isSessionExpired());
+        assertTrue(new WilmaError(new AuthFailureError(response(401, "{}"))).isAuthError());
+        assertFalse(new WilmaError(new ServerError(response(500, ""))).isAuthError());
+        Response emptied = request.parseNetworkResponse(response(200, "{}", "Set-Cookie", "Wilma2SID=; path=/"));
+        assertFalse(emptied.error instanceof WilmaError && ((WilmaError) emptied.error).isSessionExpired());
         assertTrue(((WilmaError) request.parseNetworkResponse(ok("[1, 2]")).error).getError() instanceof ParseError);
     }
 

@@ -133,7 +133,7 @@ public class AnnouncementHeader implements Parcelable, Identifiable, Comparable 
         dest.writeString(topic);
         dest.writeString(description);
         dest.writeString(creator);
-        dest.writeLong(created.getTime());
+        dest.writeLong(created != null ? created.getTime() : 0);
     }
 
     public AnnouncementHeader(Parcel parcel) {
@@ -144,6 +144,10 @@ public class AnnouncementHeader implements Parcelable, Identifiable, Comparable 
         description = parcel.readString();
         creator = parcel.readString();
         created = new Date(parcel.readLong());
+        // a missing date is written as 0
+        startDate = startDate.getTime() != 0 ? startDate : null;
+        endDate = endDate.getTime() != 0 ? endDate : null;
+        created = created.getTime() != 0 ? created : null;
     }
 
     public int compareTo(Object t) {

@@ -45,6 +45,8 @@ public class Group implements Parcelable, Identifiable, Comparable {
             this.teachers = new ArrayList(teachers.length());
             for (i = 0; i < teachers.length(); this.teachers.add(new Teacher(teachers.optJSONObject(i++))));
             
+        } else {
+            this.teachers = new ArrayList();
         }
         JSONArray exams = object.optJSONArray("Exams");
         if (exams != null) {
@@ -52,6 +54,8 @@ public class Group implements Parcelable, Identifiable, Comparable {
             for (i = 0; i < exams.length(); this.exams.add(new SimpleExam(exams
                     .optJSONObject(i++))));
             
+        } else {
+            this.exams = new ArrayList();
         }
           
         JSONArray homework = object.optJSONArray("Homework");
@@ -60,6 +64,8 @@ public class Group implements Parcelable, Identifiable, Comparable {
             for (i = 0; i < homework.length();i++)
                  this.homework.add(new Homework(this, homework.optJSONObject(i)));  
             
+        } else {
+            this.homework = new ArrayList();
         }
         JSONArray diary = object.optJSONArray("Diary");
         if (diary != null) {
@@ -67,6 +73,8 @@ public class Group implements Parcelable, Identifiable, Comparable {
             for (i = 0; i < diary.length(); this.diary.add(new LessonNote(diary
                     .optJSONObject(i++))));
             
+        } else {
+            this.diary = new ArrayList();
         }
     }
 
@@ -77,6 +85,9 @@ public class Group implements Parcelable, Identifiable, Comparable {
         caption = parcel.readString();
         startDate = new Date(parcel.readLong());
         endDate = new Date(parcel.readLong());
+        // a missing date is written as 0
+        startDate = startDate.getTime() != 0L ? startDate : null;
+        endDate = endDate.getTime() != 0L ? endDate : null;
         committed = parcel.readByte() == 1;
         teachers = new ArrayList();
         parcel.readList(teachers, getClass().getClassLoader());
@@ -216,6 +227,8 @@ public class Group implements Parcelable, Identifiable, Comparable {
     public int compareTo(Object obj) {
         Group group = (Group)obj;
         if (group.id.equals(id))
+            return 0;
+        if (startDate == null && group.startDate == null)
             return 0;
         return startDate == null ? -1 : (group.startDate == null ? 1 : startDate.compareTo(group.startDate));
         

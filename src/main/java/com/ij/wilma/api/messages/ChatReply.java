@@ -34,8 +34,14 @@ public class ChatReply
         {
             id = jsonobject.optString("Id");
             content = jsonobject.optString("ContentHtml").replaceAll("[<](/)?div[^>]*[>]", "");
-            content = content.substring(content.indexOf("<p>") + 3, content.lastIndexOf("</p>"));
+            if(content.contains("<p>") && content.contains("</p>"))
+            {
+                content = content.substring(content.indexOf("<p>") + 3, content.lastIndexOf("</p>"));
+            }
             date = DateUtils2.parseDate(jsonobject, "TimeStamp");
+            senderId = jsonobject.optLong("SenderId", -1L);
+            senderType = jsonobject.optInt("SenderType", -1);
+            sender = jsonobject.optString("Sender");
             if(id.contains("s"))
             {
                 // the part of the id after "s" carries the hour and minute of the reply
@@ -49,9 +55,6 @@ public class ChatReply
                 calendar.set(12, calendar1.get(12));
                 date = calendar.getTime();
             }
-            senderId = jsonobject.optLong("SenderId", -1L);
-            senderType = jsonobject.optInt("SenderType", -1);
-            sender = jsonobject.optString("Sender");
         }
         catch(ParseException parseexception)
         {

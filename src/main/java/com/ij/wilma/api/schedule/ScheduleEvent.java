@@ -137,6 +137,9 @@ public class ScheduleEvent implements Parcelable, Identifiable, Comparable {
 			List sgRooms = scheduleGroup.getRooms();
 			for (Iterator roomsIt = sgRooms.iterator(); roomsIt.hasNext();) {
 				Room r = (Room) roomsIt.next();
+				if (roomNames.length() > 0 && sgRooms.indexOf(r) == 0) {
+					roomNames.append(", ");
+				}
 				if (!r.getCaption().isEmpty()) {
 					roomNames.append(r.getCaption());
 				} else {

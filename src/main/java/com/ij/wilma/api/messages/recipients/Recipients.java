@@ -58,7 +58,7 @@ public class Recipients implements Parcelable {
         }
 
         final JSONArray guardianArray = jsonObject.optJSONArray("GuardianRecords");
-        if (jsonObject.has("GuardianRecords")) {
+        if (guardianArray != null) {
             guardianRecords = new ArrayList(guardianArray.length());
             for (int i = 0; i < guardianArray.length(); i++) {
                 guardianRecords.add(new GuardianRecord(guardianArray.optJSONObject(i)));
