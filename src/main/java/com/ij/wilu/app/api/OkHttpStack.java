@@ -94,6 +94,8 @@ public final class OkHttpStack implements HttpStack {
         if(postBody != null) {
           RequestBody body = RequestBody.create(MediaType.parse(request.getBodyContentType()), postBody);
           builder.method("PATCH", body);
+        } else {
+          builder.method("PATCH", RequestBody.create(null, new byte[0]));
         }
         break;
       default:
@@ -109,8 +111,10 @@ public final class OkHttpStack implements HttpStack {
     BasicHttpEntity body = new BasicHttpEntity();
     body.setContent(response.body().byteStream());
     body.setContentLength(response.body().contentLength());
-    body.setContentEncoding(response.body().contentType().toString());
-    body.setContentType(response.body().contentType().type());
+    if (response.body().contentType() != null) {
+      body.setContentEncoding(response.body().contentType().toString());
+      body.setContentType(response.body().contentType().type());
+    }
     resp.setEntity(body);
     Headers responseHeaders = response.headers();
     int i = 0;
@@ -129,6 +133,8 @@ public final class OkHttpStack implements HttpStack {
     if(postBody != null) {
       RequestBody body = RequestBody.create(MediaType.parse(request.getBodyContentType()), postBody);
       builder.method(method, body);
+    } else {
+      builder.method(method, RequestBody.create(null, new byte[0]));
     }
   }
 }

@@ -142,7 +142,7 @@ public class LoginFragment extends ActionBarFragment {
             school = school.replace("http://", "");
         }
 
-        if (!school.contains("https://")) {
+        if (!TextUtils.isEmpty(school) && !school.contains("https://")) {
             school = "https://" + school;
         }
 

@@ -48,8 +48,8 @@ public class MainBeginActivity extends ThemedActivity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onStart() {
+		super.onStart();
 		getSupportFragmentManager().addOnBackStackChangedListener(this.backStackListener);
 	}
 

@@ -25,6 +25,7 @@ import java.security.InvalidParameterException;
 public final class PinConfirmFragment2 extends PinPadFragment {
     private static boolean animationPlayed = false;
     private String pin2;
+    private ValueAnimator colorAnimator;
 
     public static PinConfirmFragment2 newInstance(String pin2) {
         PinConfirmFragment2 fragment = new PinConfirmFragment2();
@@ -135,8 +136,12 @@ public final class PinConfirmFragment2 extends PinPadFragment {
             colorAnimation.setRepeatMode(
                     2);
             colorAnimation.start();
+            colorAnimator = colorAnimation;
         } else {
             getDeleteButton().setAnimation(null);
+            if (colorAnimator != null) {
+                colorAnimator.cancel();
+            }
         }
     }
 }

@@ -11,6 +11,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  * A fragment where user can insert a numeric password (pin).
  */
 public final class PinEntryFragment extends PinPadFragment {
+    private ValueAnimator colorAnimator;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,9 @@ public final class PinEntryFragment extends PinPadFragment {
         // If the pin isn't 4 chars long, then reset the background animation
         if (pin.length() != 4) {
             getDeleteButton().setAnimation(null);
+            if (colorAnimator != null) {
+                colorAnimator.cancel();
+            }
         } else {
             // Set background color by animation
             ValueAnimator colorAnimation = ObjectAnimator
@@ -61,6 +65,7 @@ public final class PinEntryFragment extends PinPadFragment {
             colorAnimation.setRepeatMode(
                     2);
             colorAnimation.start();
+            colorAnimator = colorAnimation;
         }
     }
 }

@@ -207,6 +207,8 @@ public final class UserListFragment extends ActionBarFragment  implements
             // If user doesn't have password, hide the unlock method item.
             if (!hasPassword && removeAccountItem != null) {
                 removeAccountItem.setVisible(false);
+            } else if (removeAccountItem != null) {
+                removeAccountItem.setVisible(true);
             }
             // Select unlock method specifically for each account.
             final ActionBarFragment newFragment;

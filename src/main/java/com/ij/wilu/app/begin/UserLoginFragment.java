@@ -70,8 +70,8 @@ public final class UserLoginFragment extends ActionBarFragment {
         user = (WiluUser) getArguments().getParcelable("user");
 
         if (user == null) {
-            new Intent(getActivity(), MainBeginActivity.class)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(new Intent(getActivity(), MainBeginActivity.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             getActivity().finish();
         } else {
             final WilmaApp app = WilmaApp.getInstance();

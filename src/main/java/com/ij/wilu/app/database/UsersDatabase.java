@@ -139,7 +139,7 @@ public final class UsersDatabase extends SQLiteOpenHelper
     Cursor cursor = db.rawQuery(selectQuery, null);
     WiluUser user = null;
 
-    if (cursor == null || cursor.moveToFirst())
+    if (cursor.moveToFirst())
     {
       String key = cursor.getString(cursor.getColumnIndex("key"));
       user = new WiluUser();
@@ -147,8 +147,8 @@ public final class UsersDatabase extends SQLiteOpenHelper
       user.getAuthUser().setUsername(decrypt(key, cursor.getString(cursor.getColumnIndex("username"))));
       user.getAuthUser().setPassword(decrypt(key, cursor.getString(cursor.getColumnIndex("password"))));
       user.getAuthUser().setServerUrl(decrypt(key, cursor.getString(cursor.getColumnIndex("wilma_url"))));
-      cursor.close();
     }
+    cursor.close();
 
     return user;
   }
