@@ -52,7 +52,7 @@ public class ResponseFragmentActivity extends ReceiverSupportFragment {
     protected void onLogoutResponse(final WilmaResponse response) {
     }
 
-    protected static void onSessionEnd() {
+    protected void onSessionEnd() {
     }
 
     protected void onUserSelected() {

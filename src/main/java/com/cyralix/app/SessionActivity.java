@@ -30,19 +30,19 @@ public class SessionActivity extends ReceiverFragment {
                 new IntentFilter("event:user:selected:changed"));
     }
 
-    protected static void onLoggedIn() {
+    protected void onLoggedIn() {
     }
 
-    protected static void onLoggedInWithAuth() {
+    protected void onLoggedInWithAuth() {
     }
 
-    protected static void onSessionEnded() {
+    protected void onSessionEnded() {
     }
 
-    protected static void onSessionInvalidatedEvent() {
+    protected void onSessionInvalidatedEvent() {
     }
 
-    protected static void onUserSelectedEvent() {
+    protected void onUserSelectedEvent() {
     }
 
     /**

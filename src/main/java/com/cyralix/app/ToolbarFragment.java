@@ -14,6 +14,11 @@ public class ToolbarFragment extends MainActivityFragment {
 	@Override
 	public void onCreate(Bundle savedinstancestate) {
 		super.onCreate(savedinstancestate);
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
 		getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 	}
 	
