@@ -493,7 +493,7 @@ public class WilmaServer {
         for (JSONObject r : list(u.getJSONArray("Reports"))) if (r.getString("ReportDate").equals(day(0))) text = r.getString("Text");
         return new JSONObject().put("ReportDate", day(0)).put("ReportHeading", "Poissaoloilmoitus " + today.format(DMY))
                 .put("CurrentReportText", text).put("DateMessage", "Ilmoitus koskee päivää " + today.format(DMY))
-                .put("Reportable", u != main).put("Excuses", data.get("Excuses")).put("Reports", u.get("Reports"));
+                .put("Reportable", u != main).put("Excuses", u != main ? data.get("Excuses") : new JSONArray()).put("Reports", u.get("Reports"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -35,6 +35,7 @@ public class ToolbarFragment extends MainActivityFragment {
 	
 	void applyToolbarState(TextOption state){
 		if (state == DEFAULT_STATE) return;
+		if (state == null) return;
 		if (getToolbar() == null) return;
 		
 		if (!isTwoPane() || state.selected)

@@ -18,7 +18,7 @@ public final class AttendanceListAdapter extends AttendanceAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        if (position == getItemCount()) {
+        if (position == getItemCount() - 1) {
             fragment.animating = false;
         }
     }

@@ -152,7 +152,7 @@ public final class AttendanceListFragment extends RefreshableFragment
             adapter.setItems(items);
 
             // Empty layout?
-            if (marks.isEmpty())
+            if (items.isEmpty())
             {
                 state = 0;
             }

@@ -110,7 +110,7 @@ public final class AttendanceReportDialog extends SessionActivity
         }
         excuseAdapter.notifyDataSetChanged();
 
-        if (reportBuilder.getExcuse() == null)
+        if (reportBuilder.getExcuse() == null && !excuseAdapter.isEmpty())
         {
             selectExcuse(excuseAdapter.getItem(0));
         }

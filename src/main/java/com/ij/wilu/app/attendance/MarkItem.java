@@ -28,7 +28,7 @@ public final class MarkItem extends AttendanceItem
         int g = Color.green(mark.getBackgroundColor());
         int b = Color.blue(mark.getBackgroundColor());
         double weighed = 0.2126 * r + 0.7152 * g + 0.0722 * b;
-        textColor = (int) weighed < 128 ? Color.BLACK : Color.WHITE;
+        textColor = (int) weighed < 128 ? Color.WHITE : Color.BLACK;
 
         // Initial
         if (!TextUtils.isEmpty(mark.getTypeName()))

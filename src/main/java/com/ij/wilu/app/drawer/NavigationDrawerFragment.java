@@ -144,7 +144,7 @@ public class NavigationDrawerFragment extends DataFragment {
     public final void setBadgeCount(int position, int count) {
         List items = this.items;
 
-        if(position > 0 && position < items.size()) {
+        if(position >= 0 && position < items.size()) {
             DrawerRow row = (DrawerRow) items.get(position);
             if(row instanceof DrawerItem) {
                 ((DrawerItem) row).setBadgeCount(count);

@@ -62,6 +62,10 @@ public final class LessonNotesFragment extends ViewSwitcherFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (group == null) {
+            // popped in onCreate
+            return;
+        }
         adapter.setItems(group.getDiary());
 
         if (adapter.isEmpty2()) {

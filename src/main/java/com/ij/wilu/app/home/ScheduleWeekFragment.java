@@ -70,6 +70,9 @@ public final class ScheduleWeekFragment extends ContentListFragment
                 day = (ScheduleDayData) iterator.next();
             } while (day.getDate().getTime() != this.selectedDate.getTime());
 
+            if (day.getEvents().isEmpty())
+                return;
+
             View dayView = this.layoutInflater.inflate(2130903139, this.contentLayout, false);
             TextView dateView = (TextView) dayView.findViewById(2131296501);
             TextView rangeView = (TextView) dayView.findViewById(2131296502);

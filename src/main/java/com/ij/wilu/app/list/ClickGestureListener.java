@@ -17,7 +17,8 @@ final class ClickGestureListener extends GestureDetector.SimpleOnGestureListener
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
-		return true;
+		// a tap goes on to the item's own views
+		return false;
 	}
 
 	@Override

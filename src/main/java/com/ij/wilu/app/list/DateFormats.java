@@ -77,6 +77,9 @@ public final class DateFormats {
 				return ApiTextUtils.capitalize(DateFormats.monthDay.format(modified));
 			} if (days <= 31 && days != 0) {
 				return ApiTextUtils.capitalize(DateFormats.monthDay.format(modified));
+			} else if (diffMillis < 0 || modified.getTime() == startOfDay(new Date(modified.getTime())).getTime()) {
+				// a later time, or a day's date without a time
+				return ApiTextUtils.capitalize(DateFormats.monthDay.format(modified));
 			} else if (hours <= 24 && hours != 0) {
 				return timeFormat.format(modified);
 			} else if (minutes <= 60) {

@@ -113,8 +113,10 @@ public abstract class FilterableListAdapter extends RecyclerView.Adapter impleme
 		
 		// Tätä ei tehdä jos asetetaan uusia itemejä filtteröiden suhteen
 		if (!fromFilter && originalItems != null) {
-			originalItems.clear();
-			originalItems.addAll(list);
+			synchronized (lock) {
+				originalItems.clear();
+				originalItems.addAll(list);
+			}
 		}
 	}
 	

@@ -32,7 +32,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 	public final void setWrappedAdapter(RecyclerView.Adapter wrapped) {
 		notifyItemRangeRemoved(hasHeader(), this.wrappedAdapter.getItemCount());
 
+		this.wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
 		this.wrappedAdapter = wrapped;
+		this.wrappedAdapter.registerAdapterDataObserver(dataObserver);
 
 		notifyItemRangeInserted(hasHeader(), this.wrappedAdapter.getItemCount());
 	}
@@ -57,7 +59,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 	public final void setFooterView(View footerView) {
 		this.footerView = footerView;
 
-		notifyItemInserted(getItemCount());
+		notifyItemInserted(getItemCount() - 1);
 	}
 
 	private boolean isHeader(int position) {

@@ -54,6 +54,9 @@ public class DraftBuilder implements Parcelable
 		in.readList(recipients, getClass().getClassLoader());
 		flagged = in.readByte() != 0;
 		urgent = in.readByte() != 0;
+		draftId = in.readLong();
+		title = in.readString();
+		lastModified = new Date(in.readLong());
 	}
 
 	@Override
@@ -63,6 +66,9 @@ public class DraftBuilder implements Parcelable
 		dest.writeList(recipients);
 		dest.writeByte((byte) (flagged ? 1 : 0));
 		dest.writeByte((byte) (urgent ? 1 : 0));
+		dest.writeLong(draftId);
+		dest.writeString(title);
+		dest.writeLong(lastModified.getTime());
 	}
 
 	@Override

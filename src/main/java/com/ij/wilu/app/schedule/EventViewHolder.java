@@ -11,7 +11,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder {
 		super(view);
 		ViewGroup.MarginLayoutParams layoutParams;
 		(layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams()).leftMargin = view.getResources().getDimensionPixelOffset(2131230790);
-		layoutParams.rightMargin = layoutParams.topMargin;
+		layoutParams.rightMargin = layoutParams.leftMargin;
 		view.setLayoutParams(layoutParams);
 		this.eventView = (ScheduleItemView)view;
 	}

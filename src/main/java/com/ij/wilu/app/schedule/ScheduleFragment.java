@@ -155,6 +155,7 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 		boolean result = true;
 		switch(item.getItemId()) {
 			case R.id.menu_item_today:
+				selectedDate = DateFormats.startOfDayCalendar(new Date());
 				setDate(selectedDate);
 				break;
 			default:

@@ -98,6 +98,7 @@ public class ScheduleItemParser implements Parcelable {
 					ScheduleGroup group = (ScheduleGroup) groupIter.next();
 					if(group.getCourseId().equals(exam.getCourseId())) {
 						this.exams.add(exam);
+						break;
 					}
 				}
 			}

@@ -49,6 +49,13 @@ public class CircleView extends FrameLayout {
     }
 
     @Override
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // measure the circle again at the next draw
+        sized = false;
+    }
+
+    @Override
     public void onDraw(final Canvas canvas) {
         if (getWidth() != 0) {
             if (!sized) {

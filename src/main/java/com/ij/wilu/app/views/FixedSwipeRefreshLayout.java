@@ -37,7 +37,7 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
 
                 if(c instanceof RecyclerView) {
                     LinearLayoutManager llm = (LinearLayoutManager) ((RecyclerView) c).getLayoutManager();
-                    return llm.findFirstCompletelyVisibleItemPosition() != 0;
+                    return llm.findFirstCompletelyVisibleItemPosition() > 0;
                 } else if(c instanceof AbsListView) {
                     AbsListView absListView = (AbsListView) c;
                     // Scrolled if the first item is not at the top.

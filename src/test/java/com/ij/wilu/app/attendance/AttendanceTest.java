@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -131,6 +132,11 @@ public class AttendanceTest {
         for (Object item : all.getItems()) {
             assertTrue(((AttendanceItem) item).date.getTime() < previous);
             previous = ((AttendanceItem) item).date.getTime();
+            if (item instanceof MarkItem) {
+                // white initials on the dark purple of the late arrival 603, black on the lighter colours
+                MarkItem mark = (MarkItem) item;
+                assertEquals(mark.mark.getId(), mark.mark.getId().equals("603") ? Color.WHITE : Color.BLACK, mark.textColor);
+            }
         }
 
         ((SlidingTabLayout) tabs.getView().findViewById(R.id.sliding_tabs)).getTabStrip().getChildAt(3).performClick();
@@ -221,6 +227,7 @@ public class AttendanceTest {
     public void onlyMarksNeedingClearanceAreClearedAndOnlyWithANote() throws Exception {
         AttendanceTabsFragment guardian = openAttendance(0);
         assertFalse(toolbar(guardian).getMenu().findItem(R.id.action_attendance_add_clear).isVisible());
+        // the guardian's own report can't be made and lists no excuses
         toolbar(guardian).getMenu().performIdentifierAction(R.id.action_attendance_report_generation, 0);
         waitFor(() -> guardian.getChildFragmentManager().findFragmentByTag("fragment_report") != null);
         View form = guardian.getChildFragmentManager().findFragmentByTag("fragment_report").getView();

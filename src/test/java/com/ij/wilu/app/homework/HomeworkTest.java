@@ -7,6 +7,7 @@ import static com.ij.wilu.AppTestSupport.texts;
 import static com.ij.wilu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
@@ -45,6 +46,10 @@ public class HomeworkTest extends AppTest {
                 "Matematiikka\nKertaa luku 2\n", ""},
                 new String[]{rows[1], rows[2], rows[4], rows[5], rows[6], rows[8], rows[9]});
         assertNotEquals(rows[3], rows[7]);
+        // tomorrow's, today's and last week's headers are dates, not the midnight's clock time
+        for (int i : new int[] {0, 3, 7}) {
+            assertFalse(rows[i], rows[i].matches("(?s).*\\d:\\d\\d.*"));
+        }
         PinnedSectionListAdapter adapter = (PinnedSectionListAdapter) list.getAdapter();
         for (int i = 0; i < rows.length; i++) {
             assertEquals(i == 0 || i == 3 || i == 7, adapter.isItemViewTypePinned(adapter.getItemViewType(i)));

@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import com.cyralix.app.MainActivity;
 import com.ij.wilu.AppTest;
+import com.ij.wilu.app.views.FixedSwipeRefreshLayout;
 import com.ij.wilu.app.views.RecordCompleteTextView;
 import com.nispok.snackbar.Snackbar;
 
@@ -63,6 +65,9 @@ public class MessagesTest extends AppTest {
         }
         tab("Inbox", "Vanhempainilta");
         assertNotNull(row("Tervetuloa Wilmaan"));
+        // the unread message's subject in bold, a read one's not
+        assertTrue(bold(text("Tervetuloa Wilmaan")));
+        assertFalse(bold(text("Vanhempainilta")));
         tab("Sent", "Kiitos");
         tab("Archive", "Kevätjuhla");
         tab("Drafts", "No messages");
@@ -80,6 +85,12 @@ public class MessagesTest extends AppTest {
         search.setQuery("", false);
         awaitRow("Tervetuloa Wilmaan");
         assertTrue(top(row("Tervetuloa Wilmaan")) < top(row("Vanhempainilta")));
+
+        // a search that empties the list leaves it to be pulled for a refresh
+        FixedSwipeRefreshLayout pull = (FixedSwipeRefreshLayout) row("Tervetuloa Wilmaan").getParent().getParent();
+        search.setQuery("zzz", false);
+        waitFor(() -> row("Tervetuloa Wilmaan") == null && row("Vanhempainilta") == null);
+        assertFalse(pull.canChildScrollUp());
     }
 
     @Test
@@ -197,6 +208,13 @@ public class MessagesTest extends AppTest {
         tab("Drafts", "Kokeesta");
         tap("Kokeesta");
         awaitText("Kysyisin kokeesta...");
+        // the reopened draft keeps its id, title and date through a parcel, as the screen's arguments are kept
+        DraftBuilder reopened = ((ComposeFragment) main.getSupportFragmentManager().findFragmentById(R.id.content))
+                .getArguments().getParcelable("draft_builder");
+        Parcel parcel = Parcel.obtain();
+        reopened.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(reopened, DraftBuilder.CREATOR.createFromParcel(parcel));
         ((TextView) main.findViewById(R.id.compose_subject)).setText("Kokeesta vielä");
         main.onBackPressed();
         awaitText("Draft updated");
@@ -404,6 +422,10 @@ public class MessagesTest extends AppTest {
     }
 
     /** The row of a list on screen that shows the given text, or null. */
+    private static boolean bold(TextView view) {
+        return view.getTypeface() != null && view.getTypeface().isBold();
+    }
+
     private View row(String text) {
         return rowOf(findText(main.getWindow().getDecorView(), text));
     }

@@ -36,7 +36,7 @@ public class ObservableScrollView extends ScrollView {
 	}
 
 	public final void setScrollListener(ToolbarScrollListener listener) {
-		this.scrollListener = null;
+		this.scrollListener = listener;
 	}
 
 	public final void addScrollListener(ToolbarScrollListener listener) {
