@@ -271,6 +271,8 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
                 (c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)) &&
                         // Year
                         (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR))
+                        // Less than a week apart: the last days of December may be in week 1
+                        && (Math.abs(c1.getTimeInMillis() - c2.getTimeInMillis()) < 7L * 24 * 60 * 60 * 1000)
         );
     }
 
