@@ -1,6 +1,5 @@
 package com.cyralix.app;
 
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.ij.wilu.app.list.TextOption;
@@ -10,11 +9,6 @@ public class ToolbarFragment extends MainActivityFragment {
 	private static final TextOption DEFAULT_STATE = new TextOption();
 	
 	private Toolbar toolbar;
-	
-	@Override
-	public void onCreate(Bundle savedinstancestate) {
-		super.onCreate(savedinstancestate);
-	}
 	
 	@Override
 	public void onStart() {
