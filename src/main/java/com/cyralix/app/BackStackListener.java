@@ -1,6 +1,8 @@
 package com.cyralix.app;
 
-final class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
+import android.support.v4.app.FragmentManager;
+
+final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 	private ToolbarFragment	f;
 	
 	BackStackListener(ToolbarFragment f){

@@ -112,9 +112,9 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
         final Fragment current = fragmentManager.findFragmentById(R.id.content_frame);
         if (current == null || !current.getClass().equals(fragment.getClass())) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            final FragmentTransaction t = fragmentManager.beginTransaction();
-            t.replace(R.id.content_frame, fragment);
-            t.commit();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content_frame, fragment);
+            transaction.commit();
         }
     }
 
@@ -131,11 +131,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
             for (Fragment fragment : supportFragmentManager.getFragments()) {
                 if (fragment != null && fragment.getChildFragmentManager().getBackStackEntryCount() != 0) {
                     fragment.getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    if (fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
-                    }
                 }
-            }
-            if (supportFragmentManager.getBackStackEntryCount() > 0) {
             }
             supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
@@ -168,7 +164,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
             actionMode.finish();
         } else if (toolbar != null && toolbar.hasExpandedActionView()) {
             toolbar.collapseActionView();
-        } else if (!hasFragmentBackStack(getSupportFragmentManager())) {
+        } else if (!popFragmentBackStack(getSupportFragmentManager())) {
             super.onBackPressed();
         }
     }
@@ -198,7 +194,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
         actionMode = null;
     }
 
-    public final boolean hasFragmentBackStack(FragmentManager supportFragmentManager) {
+    public final boolean popFragmentBackStack(FragmentManager supportFragmentManager) {
         if (supportFragmentManager.getFragments() == null) {
             return false;
         }
@@ -211,7 +207,7 @@ public class MainActivity extends ResponseActivity implements DrawerCallback {
             if (fragment == null) {
                 continue;
             }
-            if (hasFragmentBackStack(fragment.getChildFragmentManager())) {
+            if (popFragmentBackStack(fragment.getChildFragmentManager())) {
                 return true;
             }
         }

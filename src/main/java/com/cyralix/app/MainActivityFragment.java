@@ -47,7 +47,7 @@ public class MainActivityFragment extends ResponseFragmentActivity {
 
     public final int dpToPx(int dp) {
         return (getActivity() == null) ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                (float) dp, getResources().getDisplayMetrics());
+                dp, getResources().getDisplayMetrics());
     }
 
     public final void removeFragment() {

@@ -1,6 +1,8 @@
 package com.cyralix.app;
 
-final class MainBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
+import android.support.v4.app.FragmentManager;
+
+final class MainBackStackListener implements FragmentManager.OnBackStackChangedListener {
 
     private MainActivity mainActivity;
 

@@ -2,11 +2,12 @@ package com.cyralix.app;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
-public class ReceiverFragment extends android.support.v4.app.DialogFragment {
+public class ReceiverFragment extends DialogFragment {
 	private ArrayList<BroadcastReceiver>	receivers = new ArrayList<BroadcastReceiver>();
 	
 	protected final void registerReceiver(BroadcastReceiver receiver, IntentFilter filter){

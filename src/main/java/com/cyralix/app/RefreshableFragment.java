@@ -75,9 +75,9 @@ public abstract class RefreshableFragment extends DataFragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedinstancestate) {
-		super.onActivityCreated(savedinstancestate);
-		if (getArguments() != null && savedinstancestate == null
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (getArguments() != null && savedInstanceState == null
 				&& getArguments().getBoolean("args:refresh:force")
 				&& !refreshLayout.isRefreshing())
 			refresh();

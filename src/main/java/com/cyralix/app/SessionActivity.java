@@ -33,7 +33,7 @@ public class SessionActivity extends ReceiverFragment {
     protected void onLoggedIn() {
     }
 
-    protected void onLoggedInWithAuth() {
+    protected void onLoginError() {
     }
 
     protected void onSessionEnded() {

@@ -18,14 +18,10 @@ final class SessionLoginReceiver extends ActivityResultHandler {
     @Override
     protected final void onEvent(final Intent intent) {
         final WilmaResponse response = intent.getParcelableExtra("event:response");
-        if (response.hasError()) {
-            response.getError();
-        }
         if (!response.hasError()) {
             activity.onLoggedIn();
         } else {
-            response.getError();
-            activity.onLoggedInWithAuth();
+            activity.onLoginError();
         }
     }
 }

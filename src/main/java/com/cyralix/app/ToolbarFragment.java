@@ -1,11 +1,12 @@
 package com.cyralix.app;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 import com.ij.wilu.app.list.TextOption;
 
 public class ToolbarFragment extends MainActivityFragment {
-	private android.support.v4.app.FragmentManager.OnBackStackChangedListener	backStackListener	= new BackStackListener(this);
+	private FragmentManager.OnBackStackChangedListener backStackListener = new BackStackListener(this);
 	private static final TextOption DEFAULT_STATE = new TextOption();
 	
 	private Toolbar toolbar;
