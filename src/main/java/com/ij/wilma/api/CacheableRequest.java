@@ -1,6 +1,7 @@
 package com.ij.wilma.api;
 
 import android.graphics.Bitmap;
+import android.text.format.DateUtils;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
@@ -49,9 +50,7 @@ public final class CacheableRequest extends ImageRequest {
 
 		if (orig.cacheEntry != null) {
 			Cache.Entry entry = orig.cacheEntry;
-			long seven_days = 7 * 24 * 3600 * 1000;
-
-			entry.softTtl = (entry.serverDate + seven_days);
+			entry.softTtl = (entry.serverDate + DateUtils.WEEK_IN_MILLIS);
 			entry.ttl = Long.MAX_VALUE;
 		}
 		return orig;

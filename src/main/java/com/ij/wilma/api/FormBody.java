@@ -2,6 +2,7 @@ package com.ij.wilma.api;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class FormBody extends LinkedHashMap<String, Object> {
         try {
             for (Map.Entry<String, Object> field : entrySet()) {
                 Object value = field.getValue();
-                for (Object item : value instanceof List ? (List) value : java.util.Collections.singletonList(value)) {
+                for (Object item : value instanceof List ? (List) value : Collections.singletonList(value)) {
                     if (builder.length() > 0) {
                         builder.append('&');
                     }

@@ -26,8 +26,7 @@ public class ObjectRequest extends WilmaRequest {
      */
     @Override
     protected final void deliverObject(WilmaObject obj) {
-        Response.ErrorListener errorListener = getErrorListener();
-        errorListener.onErrorResponse(new AuthFailureError());
+        getErrorListener().onErrorResponse(new AuthFailureError());
     }
 
     /**
@@ -40,8 +39,7 @@ public class ObjectRequest extends WilmaRequest {
     public final void deliverError(VolleyError error) {
         WilmaObject object = parseErrorObject(error);
         if (object != null) {
-            Response.Listener listener = getListener();
-            listener.onResponse(object);
+            getListener().onResponse(object);
         } else {
             super.deliverError(error);
         }

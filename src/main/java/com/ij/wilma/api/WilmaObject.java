@@ -20,7 +20,7 @@ public abstract class WilmaObject implements Parcelable {
     }
 
     public WilmaObject(Parcel parcel) {
-        this.cacheEntry = (ResponseData) parcel.readParcelable(ResponseData.class.getClassLoader());
+        this.cacheEntry = parcel.readParcelable(ResponseData.class.getClassLoader());
     }
 
     @Override

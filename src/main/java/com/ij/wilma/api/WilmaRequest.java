@@ -164,7 +164,7 @@ public abstract class WilmaRequest extends Request {
         long ttl = 0;
 
         String serverDate;
-        if ((serverDate = (String) response.headers.get("Date")) != null) {
+        if ((serverDate = response.headers.get("Date")) != null) {
             now = HttpHeaderParser.parseDateAsEpoch(serverDate);
             ttl = now + getCacheTtl();
             softExpire = ttl;
@@ -172,7 +172,7 @@ public abstract class WilmaRequest extends Request {
 
         Cache.Entry cacheEntry = new Cache.Entry();
         cacheEntry.data = response.data;
-        cacheEntry.etag = (String) response.headers.get("ETag");
+        cacheEntry.etag = response.headers.get("ETag");
         cacheEntry.softTtl = ttl;
         cacheEntry.ttl = softExpire;
         cacheEntry.serverDate = serverDate == null ? 0 : now;

@@ -19,7 +19,7 @@ public class AnnouncementObject extends WilmaObject {
 
     public AnnouncementObject(Parcel parcel) {
         super(parcel);
-        announcement = (Announcement) parcel.readParcelable(Announcement.class.getClassLoader());
+        announcement = parcel.readParcelable(Announcement.class.getClassLoader());
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class AttendanceIndexRequest extends WilmaRequest {
     @Override
     public final Response parseResponse(ApiResponse response) {
         JSONObject json = response.json;
-        Attendances webJson = new Attendances(json);
+        Attendances attendances = new Attendances(json);
         Cache.Entry cacheEntry = this.parseCacheEntry(response.networkResponse);
-        return Response.success((Object) new AttendancesObject(new ResponseData(cacheEntry), webJson), cacheEntry);
+        return Response.success(new AttendancesObject(new ResponseData(cacheEntry), attendances), cacheEntry);
     }
 }

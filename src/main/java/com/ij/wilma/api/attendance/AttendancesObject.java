@@ -19,7 +19,7 @@ public class AttendancesObject extends WilmaObject {
 
     public AttendancesObject(Parcel parcel) {
         super(parcel);
-        attendances = (Attendances) parcel.readParcelable(Attendances.class.getClassLoader());
+        attendances = parcel.readParcelable(Attendances.class.getClassLoader());
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.Cache;
 import com.android.volley.ParseError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.ij.wilma.api.ApiResponse;
 import com.ij.wilma.api.SessionState;
 import com.ij.wilma.api.WilmaRequest;
@@ -29,7 +30,7 @@ public final class SessionIdRequest extends WilmaRequest {
         String responseString;
 
         try {
-            responseString = new String(networkResponse.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(networkResponse.headers));
+            responseString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
         } catch (UnsupportedEncodingException e) {
             responseString = new String(networkResponse.data);
         }
@@ -38,7 +39,7 @@ public final class SessionIdRequest extends WilmaRequest {
 
         try {
             final JSONObject json = new JSONObject(responseString);
-            final Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse);
+            final Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
             final SessionIdObject sessionObject = new SessionIdObject(null, json.getString("SessionID"));
 
             returnValue = Response.success(sessionObject, cacheEntry);

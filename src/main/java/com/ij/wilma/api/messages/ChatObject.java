@@ -19,7 +19,7 @@ public class ChatObject extends WilmaObject {
 
     public ChatObject(Parcel parcel) {
         super(parcel);
-        chat = (Chat) parcel.readParcelable(Chat.class.getClassLoader());
+        chat = parcel.readParcelable(Chat.class.getClassLoader());
     }
 
     @Override

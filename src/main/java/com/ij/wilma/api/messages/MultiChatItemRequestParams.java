@@ -23,10 +23,10 @@ public class MultiChatItemRequestParams
         parcel.writeParcelable(chatTitle, 0);
     }
 
-    public MultiChatItemRequestParams(User user, int municipalityId, ChatTitle chatTitle1)
+    public MultiChatItemRequestParams(User user, int method, ChatTitle chatTitle)
     {
-        super(user, municipalityId);
-        chatTitle = chatTitle1;
+        super(user, method);
+        this.chatTitle = chatTitle;
         setShouldCache(false);
         setExpectJson(false);
         setShouldRetryServerErrors(false);

@@ -21,7 +21,7 @@ public class RecipientsObject extends WilmaObject {
 
     public RecipientsObject(Parcel parcel) {
         super(parcel);
-        recipients = (Recipients) parcel.readParcelable(Recipients.class.getClassLoader());
+        recipients = parcel.readParcelable(Recipients.class.getClassLoader());
     }
 
     @Override

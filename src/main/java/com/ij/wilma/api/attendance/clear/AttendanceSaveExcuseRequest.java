@@ -19,10 +19,10 @@ public final class AttendanceSaveExcuseRequest extends ObjectRequest {
     private FormBody form;
 
     @Override
-    protected final WilmaObject parseErrorObject(VolleyError cftwwError) {
-        NetworkResponse networkResponse = cftwwError.networkResponse;
-        if (cftwwError instanceof WilmaError) {
-            networkResponse = ((WilmaError) cftwwError).getError().networkResponse;
+    protected final WilmaObject parseErrorObject(VolleyError error) {
+        NetworkResponse networkResponse = error.networkResponse;
+        if (error instanceof WilmaError) {
+            networkResponse = ((WilmaError) error).getError().networkResponse;
         }
 
         // The save answers with a redirect; its Location header decides the result

@@ -19,7 +19,7 @@ public class AttendanceReportObject extends WilmaObject {
 
     public AttendanceReportObject(Parcel parcel) {
         super(parcel);
-        report = (AttendanceReport) parcel.readParcelable(AttendanceReport.class.getClassLoader());
+        report = parcel.readParcelable(AttendanceReport.class.getClassLoader());
     }
 
     @Override
