@@ -26,8 +26,7 @@ final class ErrorResponseListener
     WilmaError wilmaError;
     if (!(response instanceof WilmaError))
     {
-      WilmaError wilmaError1 = new WilmaError(response);
-      wilmaError = wilmaError1;
+      wilmaError = new WilmaError(response);
     } else {
       wilmaError = (WilmaError)response;
     }

@@ -69,7 +69,7 @@ public final class OkHttpStack implements HttpStack {
     byte[] postBody;
     switch(request.getMethod()) {
       case 0:
-        builder.method("GET", (RequestBody) null);
+        builder.method("GET", null);
         break;
       case 1:
         attachBody("POST", builder, request);
@@ -78,16 +78,16 @@ public final class OkHttpStack implements HttpStack {
         attachBody("PUT", builder, request);
         break;
       case 3:
-        builder.method("DELETE", (RequestBody) null);
+        builder.method("DELETE", null);
         break;
       case 4:
-        builder.method("HEAD", (RequestBody) null);
+        builder.method("HEAD", null);
         break;
       case 5:
-        builder.method("OPTIONS", (RequestBody) null);
+        builder.method("OPTIONS", null);
         break;
       case 6:
-        builder.method("TRACE", (RequestBody) null);
+        builder.method("TRACE", null);
         break;
       case 7:
         postBody = request.getBody();

@@ -1,13 +1,15 @@
 package com.ij.wilu.app.begin;
 
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.cyralix.app.ResponseFragmentActivity;
 
 public class ActionBarFragment extends ResponseFragmentActivity {
-	public final android.support.v7.app.ActionBar getActionBarCompat() {
-		return ((android.support.v7.app.ActionBarActivity) getActivity()).getSupportActionBar();
+	public final ActionBar getActionBarCompat() {
+		return ((ActionBarActivity) getActivity()).getSupportActionBar();
 	}
 
 	@Override
@@ -20,8 +22,8 @@ public class ActionBarFragment extends ResponseFragmentActivity {
 			return rv;
 		}
 		if (enter) {
-			return AnimationUtils.loadAnimation(getActivity(), 17432576);
+			return AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
 		}
-		return AnimationUtils.loadAnimation(getActivity(), 17432577);
+		return AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
 	}
 }

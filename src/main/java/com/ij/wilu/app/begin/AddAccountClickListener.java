@@ -17,7 +17,7 @@ final class AddAccountClickListener implements View.OnClickListener {
                 .getFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fragment_container,
-                        new LoginFragment()).addToBackStack((String) null)
+                        new LoginFragment()).addToBackStack(null)
                 .commit();
     }
 }

@@ -267,7 +267,7 @@ public class LoginFragment extends ActionBarFragment {
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                         android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(R.id.fragment_container, new PinEntryFragment())
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 
     /**

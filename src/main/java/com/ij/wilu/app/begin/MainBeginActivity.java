@@ -28,9 +28,8 @@ public class MainBeginActivity extends ThemedActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		this.toolbar.setNavigationOnClickListener(new MainBeginClickListener(this));
 		setSupportActionBar(this.toolbar);
-		getSupportActionBar().setTitle((CharSequence) null);
+		getSupportActionBar().setTitle(null);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar();
 		updateNavigationIcon();
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();

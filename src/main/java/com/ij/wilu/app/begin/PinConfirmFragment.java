@@ -42,7 +42,7 @@ public final class PinConfirmFragment extends PinPadFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 		setTitle(getString(R.string.confirm_pin));
-		Animation animation = AnimationUtils.loadAnimation(getActivity(), 17432576);
+		Animation animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
 		animation.setStartOffset(1000);
 		if (!pinShown) {
 			getIndicators().startAnimation(animation);
@@ -60,7 +60,7 @@ public final class PinConfirmFragment extends PinPadFragment {
 			WiluUser user = ud.getUser(getArguments().getLong("user_id"));
 			ud.close();
 			WiluUser.setPin(getActivity(), user, getPin());
-			Toast.makeText(getActivity(), R.string.pin_set, 0).show();
+			Toast.makeText(getActivity(), R.string.pin_set, Toast.LENGTH_SHORT).show();
 			getActivity().finish();
 		}
 	}

@@ -88,7 +88,7 @@ public final class PinConfirmFragment2 extends PinPadFragment {
                     .beginTransaction()
                     .replace(R.id.fragment_container,
                             UserLoginFragment.newInstance(user))
-                    .addToBackStack((String) null).commit();
+                    .addToBackStack(null).commit();
         }
     }
 
@@ -132,9 +132,9 @@ public final class PinConfirmFragment2 extends PinPadFragment {
                                     getResources().getColor(2131165269) });
             colorAnimation.setDuration(2000L);
             colorAnimation.setEvaluator(new ArgbEvaluator());
-            colorAnimation.setRepeatCount(-1);
+            colorAnimation.setRepeatCount(ValueAnimator.INFINITE);
             colorAnimation.setRepeatMode(
-                    2);
+                    ValueAnimator.REVERSE);
             colorAnimation.start();
             colorAnimator = colorAnimation;
         } else {

@@ -21,7 +21,7 @@ public class PinCreateFragment extends PinPadFragment {
 	protected final void onPinComplete() {
 		super.onPinComplete();
 		if (getPin().length() == 4) {
-			getFragmentManager().beginTransaction().replace(R.id.container, PinConfirmFragment.newInstance(getPin(), getArguments())).addToBackStack((String) null).commit();
+			getFragmentManager().beginTransaction().replace(R.id.container, PinConfirmFragment.newInstance(getPin(), getArguments())).addToBackStack(null).commit();
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class PinEntryFragment extends PinPadFragment {
                     .beginTransaction()
                     .replace(R.id.fragment_container,
                             PinConfirmFragment2.newInstance(getPin()))
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }
@@ -61,9 +61,9 @@ public final class PinEntryFragment extends PinPadFragment {
                                     getResources().getColor(2131165269) });
             colorAnimation.setDuration(2000L);
             colorAnimation.setEvaluator(new ArgbEvaluator());
-            colorAnimation.setRepeatCount(-1);
+            colorAnimation.setRepeatCount(ValueAnimator.INFINITE);
             colorAnimation.setRepeatMode(
-                    2);
+                    ValueAnimator.REVERSE);
             colorAnimation.start();
             colorAnimator = colorAnimation;
         }

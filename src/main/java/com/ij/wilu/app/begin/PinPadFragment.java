@@ -34,11 +34,11 @@ public class PinPadFragment extends ActionBarFragment {
 		this.keypad.findViewById(R.id.pin_pad_clear).setOnClickListener(new ClearClickListener(this));
 		this.deleteButton = this.keypad.findViewById(R.id.pin_pad_digit_backspace);
 		this.deleteButton.setOnClickListener(new BackspaceClickListener(this));
-		this.deleteButton.setVisibility(4);
+		this.deleteButton.setVisibility(View.INVISIBLE);
 		this.pinIndicators = (LinearLayout) vw.findViewById(R.id.pin_progress_indicators);
 		updateIndicators("");
-		this.showAnimation = AnimationUtils.loadAnimation(getActivity(), 17432576);
-		this.hideAnimation = AnimationUtils.loadAnimation(getActivity(), 17432577);
+		this.showAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
+		this.hideAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
 		return vw;
 	}
 
@@ -66,11 +66,11 @@ public class PinPadFragment extends ActionBarFragment {
 		if (value.length() == 4) {
 			this.showAnimation.setStartTime(-1);
 			this.deleteButton.setAnimation(this.showAnimation);
-			this.deleteButton.setVisibility(0);
-		} else if (this.deleteButton.getVisibility() == 0) {
+			this.deleteButton.setVisibility(View.VISIBLE);
+		} else if (this.deleteButton.getVisibility() == View.VISIBLE) {
 			this.hideAnimation.setStartTime(-1);
 			this.deleteButton.setAnimation(this.hideAnimation);
-			this.deleteButton.setVisibility(4);
+			this.deleteButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -70,7 +70,7 @@ public final class UserListFragment extends ActionBarFragment  implements
     public final void onStop() {
         super.onStop();
 
-        getActionBarCompat().setTitle((CharSequence) null);
+        getActionBarCompat().setTitle(null);
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class UserListFragment extends ActionBarFragment  implements
         removeAccountItem = menu.findItem(R.id.action_remove_account);
 
         if (currentUser != null && removeAccountItem != null) {
-            final String passwordHash = WiluUser.getPin(getActivity(), currentUser);
-            if (TextUtils.isEmpty(passwordHash)) {
+            final String pin = WiluUser.getPin(getActivity(), currentUser);
+            if (TextUtils.isEmpty(pin)) {
                 removeAccountItem.setVisible(false);
             }
 
@@ -112,7 +112,7 @@ public final class UserListFragment extends ActionBarFragment  implements
                         .beginTransaction()
                         .replace(R.id.fragment_container,
                                 new LoginFragment())
-                        .addToBackStack((String) null).commit();
+                        .addToBackStack(null).commit();
                 break;
             case R.id.action_remove_account:
                 if (currentUser != null && getChildFragmentManager().findFragmentById(R.id.container) != null) {
@@ -240,7 +240,7 @@ public final class UserListFragment extends ActionBarFragment  implements
                     .beginTransaction()
                     .replace(R.id.fragment_container,
                             UserLoginFragment.newInstance(currentUser))
-                    .addToBackStack((String) null).commit();
+                    .addToBackStack(null).commit();
         }
     }
 }

@@ -67,7 +67,7 @@ public final class UserLoginFragment extends ActionBarFragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        user = (WiluUser) getArguments().getParcelable("user");
+        user = getArguments().getParcelable("user");
 
         if (user == null) {
             startActivity(new Intent(getActivity(), MainBeginActivity.class)

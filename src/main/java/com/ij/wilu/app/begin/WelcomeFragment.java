@@ -37,7 +37,7 @@ public final class WelcomeFragment extends LoginFragment {
 	protected final void showPinEntry() {
 		UsersDatabase.getInstance(getActivity()).updateUser(WilmaApp.getInstance().getSelectedSession().getWiluUser());
 		Intent intent = new Intent(getActivity(), MainActivity.class);
-		intent.addFlags(335544320);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		if (!(getActivity().getIntent() == null || getActivity().getIntent().getExtras() == null)) {
 			intent.putExtras(getActivity().getIntent().getExtras());
 		}
@@ -57,7 +57,7 @@ public final class WelcomeFragment extends LoginFragment {
 	}
 
 	@Override
-	protected final boolean isAccountStored(String server, String username) {
+	protected final boolean isAccountStored(String userName, String server) {
 		return false;
 	}
 

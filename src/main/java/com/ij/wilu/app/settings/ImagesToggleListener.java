@@ -26,7 +26,7 @@ final class ImagesToggleListener implements CompoundButton.OnCheckedChangeListen
 		// Asetukset
 		SharedPreferences preferences = WiluUser.getPreferences(settingsFragment.getActivity(), session.getWiluUser());
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("prefs_show_images", (checked == true ? "1" : "0")).apply();
+		editor.putString("prefs_show_images", (checked ? "1" : "0")).apply();
 
 		settingsFragment.getMainActivity().setDrawerEnabled(checked);
 	}

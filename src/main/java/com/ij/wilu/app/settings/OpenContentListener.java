@@ -1,5 +1,6 @@
 package com.ij.wilu.app.settings;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.ij.wilu.R;
@@ -18,9 +19,9 @@ final class OpenContentListener implements View.OnClickListener
   {
     // Avataan ContentFragment
     settingsFragment.getMainActivity().getSupportFragmentManager().beginTransaction()
-        .setTransition(4099)
+        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         .replace(R.id.content_frame, new ContentFragment())
-        .addToBackStack((String) null)
+        .addToBackStack(null)
         .commit();
 
   }

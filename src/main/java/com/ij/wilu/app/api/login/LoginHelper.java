@@ -70,7 +70,7 @@ public class LoginHelper
 
   public boolean needsOverflowMenu()
   {
-    return (Build.VERSION.SDK_INT >= 19) || (!ViewConfigurationCompat.hasPermanentMenuKey(ViewConfiguration.get(context)));
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) || (!ViewConfigurationCompat.hasPermanentMenuKey(ViewConfiguration.get(context)));
   }
 
   public boolean isLegacyTarget()

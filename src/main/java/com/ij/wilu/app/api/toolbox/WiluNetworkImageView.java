@@ -48,7 +48,7 @@ public class WiluNetworkImageView extends NetworkImageView {
         }
     }
 
-    public final void loadProfilePhoto(User user, ImageLoader listener, int drawableResId, int typeSevenResId) {
+    public final void loadProfilePhoto(User user, ImageLoader imageLoader, int drawableResId, int typeSevenResId) {
         if (user != null && user.isTypeSeven()) {
             setDefaultImageResId(typeSevenResId);
             setErrorImageResId(typeSevenResId);
@@ -56,12 +56,12 @@ public class WiluNetworkImageView extends NetworkImageView {
             setDefaultImageResId(drawableResId);
             setErrorImageResId(drawableResId);
         }
-        super.setImageUrl(user != null && !user.isTypeSeven() ? user.getUrlPath() + "/profiles/photo" : null, listener);
+        super.setImageUrl(user != null && !user.isTypeSeven() ? user.getUrlPath() + "/profiles/photo" : null, imageLoader);
     }
 
     @Override
-    public final void setImageUrl(String photoPath, ImageLoader listener) {
-        super.setImageUrl(photoPath, listener);
+    public final void setImageUrl(String photoPath, ImageLoader imageLoader) {
+        super.setImageUrl(photoPath, imageLoader);
     }
 
     @Override
