@@ -34,7 +34,7 @@ public final class AnnouncementFragment extends RefreshableFragment {
 		super.onCreate(savedinstancestate);
 		setHasOptionsMenu(true);
 		
-		header = (AnnouncementHeader) getArguments().getParcelable("newsletter_header");
+		header = getArguments().getParcelable("newsletter_header");
 		
 		registerEventReceiver("event:announcement");
 		toolbarState = new TextOption("", 7);

@@ -64,7 +64,7 @@ public class AnnouncementsHostFragment extends
 						: R.id.fragment_container,
 						announcementFragment);
 		if (!isTwoPane()){
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 		}
 		transaction.commit();
 	}

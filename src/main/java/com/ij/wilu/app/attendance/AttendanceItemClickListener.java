@@ -44,7 +44,7 @@ final class AttendanceItemClickListener implements OnItemClickListener
                 fragment.getMainActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_frame,
                         ClearAttendanceFragment.newInstance(unclearedMarks, selected.getId()))
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .setTransition(4097)
                     .commit();
             }

@@ -112,7 +112,7 @@ public class AttendanceTabsFragment extends DataFragment {
                     bundle.putParcelableArrayList("marks:uncleared", list);
                     fragment.setArguments(bundle);
 
-                    f.replace(R.id.content_frame, fragment).addToBackStack((String) null).commit();
+                    f.replace(R.id.content_frame, fragment).addToBackStack(null).commit();
 
                     return true;
                 }

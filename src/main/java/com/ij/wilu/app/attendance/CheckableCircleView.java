@@ -77,7 +77,7 @@ public class CheckableCircleView extends CircleView implements Checkable {
                     checkedView.setVisibility(VISIBLE);
                 }
             }
-            currentColor = checked ? checkedColor : super.getColor2();
+            currentColor = checked ? checkedColor : super.getColor();
             invalidate();
         } else {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.circle_anim);
@@ -97,12 +97,12 @@ public class CheckableCircleView extends CircleView implements Checkable {
     }
 
     @Override
-    public final int getColor2() {
+    public final int getColor() {
         return currentColor;
     }
 
     final int getUncheckedColor() {
-        return super.getColor2();
+        return super.getColor();
     }
 
 }

@@ -19,7 +19,7 @@ class ExamClickListener implements ItemClickListener {
         Exam exam = (Exam) listFragment.adapter.getItem(position);
 
         listFragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.content_frame,
-                ExamDetailFragment.newInstance(exam)).addToBackStack((String) null).commit();
+                ExamDetailFragment.newInstance(exam)).addToBackStack(null).commit();
     }
 
 }

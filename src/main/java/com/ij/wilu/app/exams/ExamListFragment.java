@@ -138,7 +138,7 @@ public final class ExamListFragment extends RefreshableFragment {
 
             adapter.setItems(data1);
 
-            return adapter.isEmpty2() ? 0 : 1;
+            return adapter.isEmpty() ? 0 : 1;
         }
 
         return -1;

@@ -30,7 +30,7 @@ final class ExamsClickListener implements View.OnClickListener {
                         R.id.content_frame,
                         ExamTabsFragment.newInstance(owner.group)
                 )
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -272,7 +273,7 @@ public final class GroupDetailFragment extends ViewSwitcherFragment {
                         // Year
                         (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR))
                         // Less than a week apart: the last days of December may be in week 1
-                        && (Math.abs(c1.getTimeInMillis() - c2.getTimeInMillis()) < 7L * 24 * 60 * 60 * 1000)
+                        && (Math.abs(c1.getTimeInMillis() - c2.getTimeInMillis()) < DateUtils.WEEK_IN_MILLIS)
         );
     }
 

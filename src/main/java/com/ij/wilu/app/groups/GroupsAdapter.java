@@ -57,10 +57,8 @@ final class GroupsAdapter extends FilterableListAdapter {
         vh.teachersView.setText(group.getCaption());
 
         // Print dates to view
-        fragment.getActivity();
         String dates = DateFormats.formatShortDate(group.getStartDate());
         if (group.getEndDate() != null) {
-            fragment.getActivity();
             dates = dates + " - " + DateFormats.formatShortDate(group.getEndDate());
         }
 

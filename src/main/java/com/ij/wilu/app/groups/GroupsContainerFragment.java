@@ -79,7 +79,7 @@ public class GroupsContainerFragment extends ToolbarFragment implements GroupSel
                             R.id.content_frame,
                             groupDetailFragment
                     )
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }

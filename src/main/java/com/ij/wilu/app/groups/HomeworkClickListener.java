@@ -30,7 +30,7 @@ final class HomeworkClickListener implements View.OnClickListener {
                         R.id.content_frame,
                         HomeworkFragment.newInstance(owner.group)
                 )
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 }

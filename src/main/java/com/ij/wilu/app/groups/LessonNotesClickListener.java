@@ -29,7 +29,7 @@ final class LessonNotesClickListener implements View.OnClickListener {
                         R.id.content_frame,
                         LessonNotesFragment.newInstance(owner.group)
                 )
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 }

@@ -68,7 +68,7 @@ public final class LessonNotesFragment extends ViewSwitcherFragment {
         }
         adapter.setItems(group.getDiary());
 
-        if (adapter.isEmpty2()) {
+        if (adapter.isEmpty()) {
             showTertiaryView(true, false);
         } else {
             showPrimaryView(true, false);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ij.wilma.api.messages.ChatTitle;
 import com.ij.wilma.api.messages.Folder;
+import com.ij.wilu.R;
 import com.ij.wilu.app.message.MessageFoldersFragment;
 
 final class ChatTitleClickListener implements View.OnClickListener
@@ -24,6 +25,6 @@ final class ChatTitleClickListener implements View.OnClickListener
         Bundle args = new Bundle();
         args.putInt("args_tab_position", 0);
         args.putParcelable("args_chat_title", this.title);
-        this.fragment.getMainActivity().getSupportFragmentManager().beginTransaction().replace(2131296328, MessageFoldersFragment.newInstance(Folder.UNREAD, this.title)).addToBackStack((String) null).commit();
+        this.fragment.getMainActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MessageFoldersFragment.newInstance(Folder.UNREAD, this.title)).addToBackStack(null).commit();
     }
 }

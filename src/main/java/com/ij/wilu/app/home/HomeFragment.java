@@ -13,6 +13,7 @@ import com.ij.wilma.api.overview.OverviewRequest;
 import com.ij.wilma.api.user.MainUser;
 import com.ij.wilma.api.user.Slug;
 import com.ij.wilma.api.user.User;
+import com.ij.wilu.R;
 import com.cyralix.app.DataFragment;
 import com.ij.wilu.app.list.TextOption;
 
@@ -73,7 +74,7 @@ public class HomeFragment extends DataFragment
                     this.getMainActivity().onUserChanged(mainUser);
 
                 if (mainUser.getSlugs().size() > 1)
-                    this.getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(2131296328, new SlugListFragment()).commit();
+                    this.getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(R.id.content_frame, new SlugListFragment()).commit();
                 else
                 {
                     if (mainUser.getSlugs().size() == 1)
@@ -99,7 +100,7 @@ public class HomeFragment extends DataFragment
 
     private void showOverview()
     {
-        this.getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(2131296328, new OverviewFragment()).commit();
+        this.getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(R.id.content_frame, new OverviewFragment()).commit();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.ij.wilma.api.overview.OverviewObject;
 import com.ij.wilma.api.overview.OverviewRequest;
 import com.ij.wilma.api.user.MainUser;
 import com.ij.wilma.api.user.User;
+import com.ij.wilu.R;
 import com.ij.wilu.WilmaApp;
 import com.cyralix.app.RefreshableFragment;
 import com.cyralix.app.WiluUser;
@@ -131,7 +132,7 @@ public final class OverviewFragment extends RefreshableFragment implements Toolb
     protected final void onUserSelected()
     {
         if ((this.getUser() instanceof MainUser) && ((MainUser) this.getUser()).getSlugs().size() > 0)
-            this.getMainActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(2131296328, new SlugListFragment()).commit();
+            this.getMainActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).replace(R.id.content_frame, new SlugListFragment()).commit();
         else
             super.onUserSelected();
     }

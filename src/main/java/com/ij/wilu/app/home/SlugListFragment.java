@@ -1,6 +1,7 @@
 package com.ij.wilu.app.home;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import com.ij.wilma.api.RefreshRequestParams;
 import com.ij.wilma.api.WilmaObject;
 import com.ij.wilma.api.overview.MainOverviewRequest;
 import com.ij.wilma.api.user.Slug;
-import com.ij.wilma.api.user.User;
+import com.ij.wilu.R;
 import com.cyralix.app.RefreshableFragment;
 import com.ij.wilu.app.list.ClickItemTouchListener;
 import com.ij.wilu.app.list.TextOption;
@@ -47,7 +48,7 @@ public final class SlugListFragment extends RefreshableFragment
     protected final void onRefresh()
     {
         super.onRefresh();
-        this.requestCached(new MainOverviewRequest(this.getApiClient(), new RefreshRequestParams((User) null)), "event:overview");
+        this.requestCached(new MainOverviewRequest(this.getApiClient(), new RefreshRequestParams(null)), "event:overview");
     }
 
     @Override
@@ -60,7 +61,7 @@ public final class SlugListFragment extends RefreshableFragment
     protected final void refreshData()
     {
         super.refreshData();
-        this.requestCached(new MainOverviewRequest(this.getApiClient(), new GetRequestParams((User) null)), "event:overview");
+        this.requestCached(new MainOverviewRequest(this.getApiClient(), new GetRequestParams(null)), "event:overview");
     }
 
     @Override
@@ -88,7 +89,7 @@ public final class SlugListFragment extends RefreshableFragment
         super.onUserSelected();
 
         if (this.getUser() instanceof Slug)
-            this.getMainActivity().getSupportFragmentManager().beginTransaction().setTransition(4097).replace(2131296328, new OverviewFragment()).commit();
+            this.getMainActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(R.id.content_frame, new OverviewFragment()).commit();
     }
 
     @Override

@@ -72,9 +72,9 @@ public class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle
 			arrowMode = arrow;
 			ValueAnimator animator;
 			if (arrow) {
-				animator = ValueAnimator.ofObject(new FloatEvaluator(), new Object[]{offset, 1});
+				animator = ValueAnimator.ofObject(new FloatEvaluator(), offset, 1);
 			} else {
-				animator = ValueAnimator.ofObject(new FloatEvaluator(), new Object[]{offset, 0});
+				animator = ValueAnimator.ofObject(new FloatEvaluator(), offset, 0);
 			}
 			animator.setInterpolator(new AccelerateDecelerateInterpolator());
 			animator.setDuration(300);

@@ -58,7 +58,7 @@ public abstract class FilterableListAdapter extends RecyclerView.Adapter impleme
 		return items.size();
 	}
 	
-	public final boolean isEmpty2() {
+	public final boolean isEmpty() {
 		return items.isEmpty();
 	}
 

@@ -67,7 +67,7 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
 				for(MessageItem messageItem : items) {
 					fragment.adapter2.removeItem(messageItem);
 				}
-				if(fragment.adapter2.isEmpty2()) {
+				if(fragment.adapter2.isEmpty()) {
 					fragment.showTertiaryView(true, false);
 				}
 				DraftDatabase draftDatabase = DraftDatabase.getInstance(fragment.getActivity());

@@ -61,7 +61,7 @@ public final class ChatFragment extends RefreshableFragment
         super.onCreate(bundle);
         adapter = new ChatReplyAdapter(this, getActivity());
         headerAdapter = new HeaderFooterAdapter(adapter);
-        chatTitle = (ChatTitle)getArguments().getParcelable("chat_title");
+        chatTitle = getArguments().getParcelable("chat_title");
         registerEventReceiver("event:chat");
         registerEventReceiver("event:chat:reply");
         searchState = new TextOption("", 2);
@@ -216,11 +216,11 @@ public final class ChatFragment extends RefreshableFragment
         }
         if(replyShowing)
         {
-            setRefreshing(false);
+            showReplyBar(false);
         }
     }
 
-    final void setRefreshing(boolean flag)
+    final void showReplyBar(boolean flag)
     {
         if(replyBar.getVisibility() != 0)
         {
@@ -349,7 +349,7 @@ public final class ChatFragment extends RefreshableFragment
                 }
 
                 adapter.setItems(items);
-                if(!adapter.isEmpty2())
+                if(!adapter.isEmpty())
                     state = 1;
                 else
                     state = 0;

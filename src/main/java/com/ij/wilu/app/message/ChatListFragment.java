@@ -155,7 +155,7 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 						.commit();
 			} else {
 				// otherwise replace the content and add to backstack
-				getMainActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, ChatFragment.newInstance(chatTitle)).addToBackStack((String) null).commit();
+				getMainActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, ChatFragment.newInstance(chatTitle)).addToBackStack(null).commit();
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class ChatListFragment extends RefreshableFragment implements ItemClickLi
 				// get correct order in the list
 				Collections.sort(adapter.getItems());
 
-				return adapter.isEmpty2() ? 0 : 1;
+				return adapter.isEmpty() ? 0 : 1;
 			}
 		}
 		return -1;

@@ -114,7 +114,7 @@ public final class ChatThreadFragment extends DataFragment {
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.content, ComposeFragment.newInstance(dd))
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
 
             return true;

@@ -116,13 +116,13 @@ public final class DraftsFragment extends ChatListFragment implements View.OnLon
 
 				transaction
 						.replace(R.id.content, fragment)
-						.addToBackStack((String) null)
+						.addToBackStack(null)
 						.commit();
 			}
 			if(messageItem instanceof DraftItem) {
 				DraftBuilder builder = ((DraftItem) messageItem).draft;
 
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, ComposeFragment.newInstance(builder)).addToBackStack((String) null).commit();
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, ComposeFragment.newInstance(builder)).addToBackStack(null).commit();
 			}
 		}
 	}
@@ -141,7 +141,7 @@ public final class DraftsFragment extends ChatListFragment implements View.OnLon
 				}
 				adapter2.setItems(loadedItems);
 				Collections.sort(adapter2.getItems());
-				return adapter2.isEmpty2() ? 0 : 1;
+				return adapter2.isEmpty() ? 0 : 1;
 			}
 		}
 		return -1;

@@ -20,7 +20,7 @@ final class FabClickListener implements View.OnClickListener
 					.setCustomAnimations(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_top, R.anim
 							.abc_slide_in_bottom, R.anim.abc_slide_out_top)
 					.replace(R.id.container, composeFragment)
-					.addToBackStack((String) null)
+					.addToBackStack(null)
 					.commit();
 		}
 	}

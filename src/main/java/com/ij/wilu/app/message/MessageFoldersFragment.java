@@ -63,12 +63,11 @@ public class MessageFoldersFragment extends MainActivityFragment {
 
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        getResources().getBoolean(2131099655);
         int i = 1;
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragment_1_container);
         if (getArguments() != null && bundle == null && fragment == null) {
             i = getArguments().getInt("args_tab_position", -1);
-            ChatTitle chattitle = (ChatTitle) getArguments().getParcelable("args_chat_title");
+            ChatTitle chattitle = getArguments().getParcelable("args_chat_title");
             if (chattitle != null) {
                 if (isTwoPane()) {
                     getMainActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_2_container)
@@ -80,7 +79,7 @@ public class MessageFoldersFragment extends MainActivityFragment {
                     getMainActivity().getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.fragment_2_container, ChatFragment.newInstance(chattitle))
-                            .addToBackStack((String) null)
+                            .addToBackStack(null)
                             .commit();
                 }
             }

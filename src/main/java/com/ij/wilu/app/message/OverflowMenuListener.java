@@ -18,12 +18,12 @@ final class OverflowMenuListener
             break;
 
         case R.id.go_to_group:
-            fragment.setRefreshing(flag);
+            fragment.showReplyBar(flag);
             fragment.recyclerView.smoothScrollToPosition(fragment.recyclerView.getAdapter().getItemCount());
             break;
 
         case R.id.view_sender:
-            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_2_container, RecipientDetailFragment.newInstance(fragment.chatTitle.getSender())).addToBackStack((String) null).commit();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_2_container, RecipientDetailFragment.newInstance(fragment.chatTitle.getSender())).addToBackStack(null).commit();
             break;
         }
         return flag;

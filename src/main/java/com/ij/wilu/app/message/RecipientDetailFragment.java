@@ -69,7 +69,7 @@ public final class RecipientDetailFragment extends DataFragment
                 }
             }
             getActivity().getSupportFragmentManager().popBackStack();
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_2_container, ComposeFragment.newInstance(draftbuilder)).addToBackStack((String) null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_2_container, ComposeFragment.newInstance(draftbuilder)).addToBackStack(null).commit();
             return 1;
         }
         return -1;

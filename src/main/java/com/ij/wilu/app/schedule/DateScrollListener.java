@@ -13,7 +13,7 @@ final class DateScrollListener extends RecyclerView.OnScrollListener {
 
 	public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		if(recyclerView.getScrollState() == 0) {
+		if(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 			int position = this.fragment.layoutManager.findFirstVisibleItemPosition();
 			if(position != -1) {
 				Calendar itemDate = ((BaseItem)this.fragment.adapter.getItem(position)).date;

@@ -3,6 +3,7 @@ package com.ij.wilu.app.schedule;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public final class ScheduleDetailFragment extends DataFragment {
 		detailsText.append('\n');
 		int from = detailsText.length();
 		detailsText.append(item.dateString);
-		detailsText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.secondary_text)), from, detailsText.length(), 0x21);
+		detailsText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.secondary_text)), from, detailsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		addDetailRow(R.drawable.material_ic_access_time, detailsText);
 		addDetailRow(R.drawable.material_ic_location, item.classRooms);
 		addDetailRow(R.drawable.material_ic_bookmark, item.course);

@@ -111,7 +111,7 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 		weekLimit.add(Calendar.DAY_OF_YEAR, 6);
 		Date lastDate = weekLimit.getTime();
 
-		String formatted = getString(R.string.week_number_label_date_range, new Object[]{weekOfYear + " (" + DateFormats.dayMonthPadded.format(firstDate) + " - " + DateFormats.dayMonthPadded.format(lastDate) + ")"});
+		String formatted = getString(R.string.week_number_label_date_range, weekOfYear + " (" + DateFormats.dayMonthPadded.format(firstDate) + " - " + DateFormats.dayMonthPadded.format(lastDate) + ")");
 		weekLabel.setText(formatted);
 	}
 
@@ -207,7 +207,7 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 			Calendar limit = Calendar.getInstance();
 			limit.setTimeInMillis(calendar.getTimeInMillis());
 			DateFormats.clearTimeOfDay(limit);
-			showProgressMessage(getString(R.string.fetching_week_information, new Object[]{Integer.valueOf(dateSelector.getDate().get(3))}));
+			showProgressMessage(getString(R.string.fetching_week_information, dateSelector.getDate().get(Calendar.WEEK_OF_YEAR)));
 			GetRequestParams requestParams = new GetRequestParams(getUser());
 			ScheduleWeekRequest apiRequest = new ScheduleWeekRequest(getApiClient(), requestParams, limit.getTime());
 			requestCached(apiRequest, "event:schedule:week");
@@ -273,11 +273,11 @@ public class ScheduleFragment extends RefreshableFragment implements OnDateChang
 				if(!apirequest1.getRequestParams().isRefresh()) {
 					layoutManager.scrollToPosition(Math.max(0, indexOfDate(dateSelector.getDate())));
 				}
-				if(!adapter.isEmpty2()) {
+				if(!adapter.isEmpty()) {
 					ExamsRequest examsRequest = new ExamsRequest(getApiClient(), new GetRequestParams(getUser()));
 					requestCached(examsRequest, "event:exams");
 				}
-				result = adapter.isEmpty2() ? 0 : 1;
+				result = adapter.isEmpty() ? 0 : 1;
 			} else {
 				return -1;
 			}

@@ -38,7 +38,7 @@ public class CircleView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    public int getColor2() {
+    public int getColor() {
         return color;
     }
 
@@ -64,7 +64,7 @@ public class CircleView extends FrameLayout {
                 radius = Math.min(centerX, centerY);
                 sized = true;
             }
-            paint.setColor(getColor2());
+            paint.setColor(getColor());
             canvas.drawCircle(centerX, centerY, radius, paint);
             super.onDraw(canvas);
         }

@@ -38,7 +38,7 @@ public class ObservableRecyclerView extends RecyclerView implements ScrollVector
 		this.setUpScrollListener();
 	}
 
-	public final View a() {
+	public final View asView() {
 		return this;
 	}
 

@@ -31,7 +31,7 @@ public class ObservableScrollView extends ScrollView {
 		super(context, attributeSet, defStyleAttr, defStyleRes);
 	}
 
-	public final View a() {
+	public final View asView() {
 		return this;
 	}
 
